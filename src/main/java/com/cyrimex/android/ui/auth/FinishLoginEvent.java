@@ -1,0 +1,8 @@
+package com.cyrimex.android.ui.auth;
+
+/**
+ * Function: 登录事件
+ */
+
+public class FinishLoginEvent {
+}

@@ -1,0 +1,4 @@
+package com.cyrimex.android.ui.my.event;
+
+public class RefreshProfileEvent {
+}

@@ -1,0 +1,16 @@
+package com.cyrimex.android.ui.post.event;
+
+import com.cyrimex.android.json.post.PostJson;
+
+/**
+ * Carries a list position together with the post it refers to.
+ */
+public class DeletePostEvent {
+    public int position;
+    public PostJson postJson;
+
+    public DeletePostEvent(int position, PostJson  postJson){
+        this.position = position;
+        this.postJson = postJson;
+    }
+}

@@ -1,0 +1,14 @@
+package com.cyrimex.android.ui.post.event;
+
+import com.cyrimex.android.json.post.PostJson;
+
+/**
+ * Carries one post; a null post is not rejected here.
+ */
+public class InsertTagDetailEvent {
+    public PostJson postJson;
+
+    public InsertTagDetailEvent(PostJson postJson) {
+        this.postJson = postJson;
+    }
+}

@@ -1,0 +1,6 @@
+package com.cyrimex.android.webview;
+
+import android.webkit.WebChromeClient;
+
+public class BHChromeClient extends WebChromeClient {
+}

@@ -1,0 +1,5 @@
+package com.cyrimex.android.webview;
+
+public interface OnRecaptchaListener {
+    void onRecaptcha(String data);
+}
