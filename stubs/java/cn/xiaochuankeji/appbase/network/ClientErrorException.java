@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the maker's unpublished network library (cn.xiaochuankeji.appbase.network):
+ * the error a call ends with when the server answers with a ret other than 1.
+ */
+package cn.xiaochuankeji.appbase.network;
+
+import java.io.IOException;
+
+public class ClientErrorException extends IOException {
+    public final int errCode;
+
+    public ClientErrorException(int errCode, String msg) {
+        super(msg);
+        this.errCode = errCode;
+    }
+}
