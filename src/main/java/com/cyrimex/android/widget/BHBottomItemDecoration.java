@@ -1,0 +1,30 @@
+package com.cyrimex.android.widget;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.cyrimex.android.R;
+
+/**
+ * Full-width hairline under every item of a vertical list.
+ */
+public class BHBottomItemDecoration extends RecyclerView.ItemDecoration {
+    private final Paint paint = new Paint();
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.set(0, 0, 0, 1);
+    }
+
+    @Override
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        paint.setColor(parent.getResources().getColor(R.color.bh_divider));
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            c.drawRect(0, child.getBottom(), parent.getWidth(), child.getBottom() + 1, paint);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.cyrimex.android.widget;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.cyrimex.android.R;
+
+/**
+ * 8dp grey gap under every card of a post feed.
+ */
+public class BHSecondBottomItemDecoration extends RecyclerView.ItemDecoration {
+    private final Paint paint = new Paint();
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.set(0, 0, 0, gap(parent));
+    }
+
+    @Override
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        paint.setColor(parent.getResources().getColor(R.color.bh_gap));
+        int gap = gap(parent);
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            c.drawRect(0, child.getBottom(), parent.getWidth(), child.getBottom() + gap, paint);
+        }
+    }
+
+    private static int gap(RecyclerView parent) {
+        return Math.round(8 * parent.getResources().getDisplayMetrics().density);
+    }
+}
