@@ -18,6 +18,12 @@ for a in aar/*.aar; do
   # from the support library's table
   [[ $pkg != androidx.* ]] && [ -n "$(ls "$d"/res 2>/dev/null)" ] && res+=(-S "$d/res")
 done
+# AARs that only the tests use (Robolectric's androidx.test): classes only, on the test class path
+mkdir -p test-classes
+for a in test-aar/*.aar; do
+  [ -f "aar/${a#test-aar/}" ] && continue
+  unzip -p "$a" classes.jar > test-aar/classes.jar && { unzip -qo test-aar/classes.jar -d test-classes -x 'META-INF/*' >/dev/null 2>&1 || [ $? -eq 11 ]; }
+done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -J generated-sources/r -M ../src/main/AndroidManifest.xml \
   -S ../src/main/res "${res[@]}" --extra-packages "$extra" \
