@@ -1,0 +1,9 @@
+package com.cyrimex.android.event;
+
+public class TabIconRefreshEvent {
+    public boolean isNeedRefresh;
+
+    public TabIconRefreshEvent(boolean isNeedRefresh) {
+        this.isNeedRefresh = isNeedRefresh;
+    }
+}

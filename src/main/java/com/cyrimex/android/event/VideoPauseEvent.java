@@ -1,0 +1,7 @@
+package com.cyrimex.android.event;
+
+/**
+ * Asks inline players to pause.
+ */
+public class VideoPauseEvent {
+}

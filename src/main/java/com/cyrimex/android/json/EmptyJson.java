@@ -1,0 +1,7 @@
+package com.cyrimex.android.json;
+
+/**
+ * The "data" of an answer that carries nothing.
+ */
+public class EmptyJson {
+}

@@ -1,0 +1,4 @@
+package com.cyrimex.android.json.readmini;
+
+public class PdoWalletJson {
+}

@@ -1,0 +1,4 @@
+package com.cyrimex.android.json.tag.feature;
+
+public class FeatureDataJson {
+}

@@ -1,0 +1,4 @@
+package com.cyrimex.android.json.tagdetail;
+
+public class ShowJson {
+}
