@@ -232,7 +232,6 @@ final class Posts {
     }
 
     private Object vote(Store.Member me, JSONObject q) {
-        Store.login(me);
         Store.Post p = s.findPost(q.getString("pid"));
         Store.Option op = p.options.stream().filter(o -> o.opid.equals(q.getString("opid"))).findFirst().orElseThrow(() -> fail("Option not found"));
         if (q.getIntValue("action") != 1) {
