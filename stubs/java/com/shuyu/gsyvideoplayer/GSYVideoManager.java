@@ -1,0 +1,82 @@
+// Stand-in for the GSYVideoPlayer library (not served): the single playback slot; decodes nothing, so it keeps only the played time.
+package com.shuyu.gsyvideoplayer;
+
+import android.os.SystemClock;
+
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+
+public class GSYVideoManager {
+    private static final GSYVideoManager INSTANCE = new GSYVideoManager();
+    private StandardGSYVideoPlayer listener;
+    private boolean needMute;
+    private String playTag = "";
+    private int playPosition = -1;
+    private long played, startedAt = -1;
+
+    public static GSYVideoManager instance() {
+        return INSTANCE;
+    }
+
+    /** Stops the player that holds the slot (it goes back to its normal state). */
+    public static void releaseAllVideos() {
+        StandardGSYVideoPlayer player = INSTANCE.listener;
+        INSTANCE.listener = null;
+        INSTANCE.pause();
+        if (player != null) {
+            player.onCompletion();
+        }
+    }
+
+    public static void onPause() {
+        if (INSTANCE.listener != null) {
+            INSTANCE.listener.onVideoPause();
+        }
+    }
+
+    public void setNeedMute(boolean needMute) {
+        this.needMute = needMute;
+    }
+
+    public void setListener(StandardGSYVideoPlayer player) {
+        listener = player;
+    }
+
+    public StandardGSYVideoPlayer listener() {
+        return listener;
+    }
+
+    /** The tag and list position given to the player now in the slot. */
+    public String getPlayTag() {
+        return playTag;
+    }
+
+    public int getPlayPosition() {
+        return playPosition;
+    }
+
+    public void prepare(String playTag, int playPosition) {
+        this.playTag = playTag;
+        this.playPosition = playPosition;
+        played = 0;
+        startedAt = -1;
+    }
+
+    public void start() {
+        startedAt = SystemClock.elapsedRealtime();
+    }
+
+    public void pause() {
+        played = getCurrentPosition();
+        startedAt = -1;
+    }
+
+    /** Milliseconds played. */
+    public long getCurrentPosition() {
+        return played + (startedAt < 0 ? 0 : SystemClock.elapsedRealtime() - startedAt);
+    }
+
+    /** 0: unknown, as nothing is decoded. */
+    public long getDuration() {
+        return 0;
+    }
+}
