@@ -26,5 +26,5 @@ for a in test-aar/*.aar; do
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -J generated-sources/r -M ../src/main/AndroidManifest.xml \
-  -S ../src/main/res "${res[@]}" --extra-packages "$extra" \
+  -S ../src/main/res "${res[@]}" -A ../src/main/assets --extra-packages "$extra" \
   -I /usr/share/android-framework-res/framework-res.apk -F resources.ap_
