@@ -1,0 +1,23 @@
+package com.cyrimex.android;
+
+import com.google.firebase.provider.FirebaseInitProvider;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+
+/**
+ * The device's part that Robolectric leaves out, done before the app's own onCreate as the
+ * platform does it: a native library folder (SoLoader reads it) and the manifest's Firebase
+ * init provider.
+ */
+public class TestAppController extends AppController {
+    @Override
+    public void onCreate() {
+        File libs = new File(getFilesDir(), "lib");
+        libs.mkdirs();
+        getApplicationInfo().nativeLibraryDir = libs.getAbsolutePath();
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.cyrimex.android.firebaseinitprovider");
+        super.onCreate();
+    }
+}
