@@ -1,5 +1,7 @@
 package com.cyrimex.android;
 
+import android.provider.Settings;
+
 import com.google.firebase.provider.FirebaseInitProvider;
 
 import org.robolectric.Robolectric;
@@ -8,12 +10,13 @@ import java.io.File;
 
 /**
  * The device's part that Robolectric leaves out, done before the app's own onCreate as the
- * platform does it: a native library folder (SoLoader reads it) and the manifest's Firebase
- * init provider.
+ * platform does it: a device id, a native library folder (SoLoader reads it) and the manifest's
+ * Firebase init provider.
  */
 public class TestAppController extends AppController {
     @Override
     public void onCreate() {
+        Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c2e7b1d4e60");
         File libs = new File(getFilesDir(), "lib");
         libs.mkdirs();
         getApplicationInfo().nativeLibraryDir = libs.getAbsolutePath();

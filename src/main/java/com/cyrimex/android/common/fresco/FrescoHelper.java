@@ -9,7 +9,6 @@ import com.facebook.common.memory.MemoryTrimmableRegistry;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.soloader.SoLoader;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -36,14 +35,9 @@ public class FrescoHelper {
 
     /**
      * Native code is off: encoded images are kept in Java heap buffers and resized in Java, so
-     * the pipeline needs none of Fresco's .so libraries. Fresco.initialize still starts SoLoader,
-     * which reads the app's native library folder; a process that has none (the app run on a
-     * plain JVM) gets SoLoader's no-op mode instead.
+     * the pipeline needs none of Fresco's .so libraries.
      */
     public static void initFresco(Context context, OkHttpClient client) {
-        if (context.getApplicationInfo().nativeLibraryDir == null) {
-            SoLoader.setInTestMode();
-        }
         ImagePipelineConfig config = OkHttpImagePipelineConfigFactory.newBuilder(context, client)
                 .setMemoryTrimmableRegistry(sTrimmableRegistry)
                 .experiment().setNativeCodeDisabled(true)
