@@ -149,7 +149,7 @@ public class FollowTagsFragment extends BaseFragment {
 
                     @Override
                     public void onNext(FollowMyTagListJson followMyTagListJson) {
-
+                        adapter.setData(followMyTagListJson.list);
                         // An empty list switches to the empty view. Any other list hides it.
                         if (followMyTagListJson.list.size() == 0) {
                             empty_view.setVisibility(View.VISIBLE);
