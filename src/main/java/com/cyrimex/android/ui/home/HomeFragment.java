@@ -67,7 +67,10 @@ public class HomeFragment extends BaseFragment {
                 return titles[position];
             }
         });
-        tabLayout = view.findViewById(R.id.tablayout);
+        // All pages stay resumed: a feed loads when its visibility hint turns on while resumed,
+        // which a page created by a jump from the tab strip would miss.
+        viewPager.setOffscreenPageLimit(titles.length - 1);
+        tabLayout = view.findViewById(R.id.tl_home);
         tabLayout.setupWithViewPager(viewPager);
         updateBadge();
         view.findViewById(R.id.iv_search).setOnClickListener(new View.OnClickListener() {

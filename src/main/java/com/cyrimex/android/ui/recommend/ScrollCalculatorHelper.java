@@ -18,28 +18,29 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * List autoplay. Once the list settles, the first player (view id playId) that is wholly on screen
- * with its centre between rangeTop and rangeBottom starts, if AutoPlayManager allows autoplay on
- * the current network. A playing video that leaves the screen is released. YouTube players load
- * only on a tap, so they are never started here.
+ * List autoplay. Once the list settles, the first player (view id playId) whose middle is on
+ * screen between rangeTop and rangeBottom starts, if AutoPlayManager allows autoplay on the current
+ * network. A playing video that leaves the screen is released. YouTube players load only on a tap,
+ * so they are never started here.
  */
 public class ScrollCalculatorHelper {
-    /** Lets a fling settle, so not every player it passes starts. */
+    /**
+     * Lets a fling or a pager page settle, so not every player passing by starts.
+     */
     private static final int PLAY_DELAY = 400;
     private final int playId;
     private final int rangeTop;
     private final int rangeBottom;
     private int firstVisible = -1;
-    private View target;
+    private RecyclerView list;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable playRunnable = new Runnable() {
         @Override
         public void run() {
-            // Checked again, since the list may have moved during the delay.
-            if (target != null && inRange(target)) {
-                start(target);
+            View player = find(list);
+            if (player != null) {
+                start(player);
             }
-            target = null;
         }
     };
 
@@ -64,32 +65,26 @@ public class ScrollCalculatorHelper {
         }
         firstVisible = firstVisibleItem;
         StandardGSYVideoPlayer playing = GSYVideoManager.instance().listener();
-        if (playing != null && !visible(playing, false)) {
+        if (playing != null && !playing.getLocalVisibleRect(new Rect())) {
             GSYVideoManager.releaseAllVideos();
         }
     }
 
     /**
-     * Looks for the player to start among the laid-out rows. now starts it at once instead of after
-     * the settle delay.
+     * now starts a player in range at once; with none (say the list is a page still sliding in) or
+     * without now, the list is checked again once settled.
      */
     public void playVideo(RecyclerView view, boolean now) {
         handler.removeCallbacks(playRunnable);
-        target = null;
+        list = view;
         if (view == null || !autoPlay(view.getContext())) {
             return;
         }
-        for (int i = 0; i < view.getChildCount(); i++) {
-            View player = view.getChildAt(i).findViewById(playId);
-            if (player != null && inRange(player)) {
-                target = player;
-                if (now) {
-                    playRunnable.run();
-                } else {
-                    handler.postDelayed(playRunnable, PLAY_DELAY);
-                }
-                return;
-            }
+        View player = now ? find(view) : null;
+        if (player != null) {
+            start(player);
+        } else {
+            handler.postDelayed(playRunnable, PLAY_DELAY);
         }
     }
 
@@ -98,15 +93,23 @@ public class ScrollCalculatorHelper {
      */
     public void pause() {
         handler.removeCallbacks(playRunnable);
-        target = null;
         GSYVideoManager.onPause();
         EventBus.getDefault().post(new VideoPauseEvent());
     }
 
     public void release() {
         handler.removeCallbacks(playRunnable);
-        target = null;
         GSYVideoManager.releaseAllVideos();
+    }
+
+    private View find(RecyclerView view) {
+        for (int i = 0; i < view.getChildCount(); i++) {
+            View player = view.getChildAt(i).findViewById(playId);
+            if (player != null && inRange(player)) {
+                return player;
+            }
+        }
+        return null;
     }
 
     private void start(View player) {
@@ -124,22 +127,18 @@ public class ScrollCalculatorHelper {
         }
     }
 
+    /**
+     * The player's middle is on screen and inside the band.
+     */
     private boolean inRange(View player) {
-        if (!visible(player, true)) {
+        Rect rect = new Rect();
+        int half = player.getHeight() / 2;
+        if (!player.isShown() || !player.getLocalVisibleRect(rect) || rect.top > half || rect.bottom < half) {
             return false;
         }
         int[] location = new int[2];
         player.getLocationOnScreen(location);
-        int centre = location[1] + player.getHeight() / 2;
-        return centre >= rangeTop && centre <= rangeBottom;
-    }
-
-    /**
-     * whole: the full height is on screen; otherwise any part of it.
-     */
-    private static boolean visible(View view, boolean whole) {
-        Rect rect = new Rect();
-        return view.isShown() && view.getLocalVisibleRect(rect) && (!whole || rect.height() == view.getHeight());
+        return location[1] + half >= rangeTop && location[1] + half <= rangeBottom;
     }
 
     private static boolean autoPlay(Context context) {

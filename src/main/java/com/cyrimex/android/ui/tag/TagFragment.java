@@ -89,7 +89,7 @@ public class TagFragment extends BaseFragment {
             }
         };
         viewPager.setAdapter(pagerAdapter);
-        ((TabLayout) view.findViewById(R.id.tablayout)).setupWithViewPager(viewPager);
+        ((TabLayout) view.findViewById(R.id.tl_tag)).setupWithViewPager(viewPager);
 
         loadBanner();
         loadHotTags(hotAdapter);
