@@ -25,8 +25,9 @@ import org.greenrobot.eventbus.ThreadMode;
  * The likes and replies screens, paged as MyAlertNotifyActivity pages notices: with a non-zero
  * "count" extra only that many new messages load, ending in a "See all" row; tapping it goes on
  * with the whole history from the cursor reached. With 0 the whole history pages by cursor.
+ * Public: EventBus calls getMore by reflection.
  */
-abstract class MsgListActivity<T> extends BaseActivity {
+public abstract class MsgListActivity<T> extends BaseActivity {
 
     @BindView(R.id.refreshlayout)
     BHRefreshLayout refreshLayout;
