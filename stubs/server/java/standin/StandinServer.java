@@ -133,6 +133,8 @@ public final class StandinServer {
             } else {
                 send(ex, 404, "text/plain", ("unknown host " + host).getBytes(StandardCharsets.UTF_8));
             }
+        } catch (IOException e) {
+            // the client went away (e.g. an image load that was cancelled)
         } catch (Exception e) {
             e.printStackTrace();
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));

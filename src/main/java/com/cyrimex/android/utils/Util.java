@@ -9,7 +9,6 @@ import android.view.View;
 
 import com.cyrimex.android.AppController;
 
-import java.util.Locale;
 
 public class Util {
 
@@ -26,7 +25,7 @@ public class Util {
     }
 
     /**
-     * The active network's type in lower case ("wifi", "mobile", ...), or "none" when offline.
+     * The active network's type: "wifi", "mobile" or "other", or "none" when offline.
      */
     public static String getNetworkType(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -34,7 +33,14 @@ public class Util {
         if (info == null || !info.isConnected()) {
             return "none";
         }
-        return info.getTypeName().toLowerCase(Locale.US);
+        switch (info.getType()) {
+            case ConnectivityManager.TYPE_WIFI:
+                return "wifi";
+            case ConnectivityManager.TYPE_MOBILE:
+                return "mobile";
+            default:
+                return "other";
+        }
     }
 
     public static String getPackageChannel(Context context) {

@@ -1,0 +1,64 @@
+package com.cyrimex.android;
+
+import android.Manifest;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+
+import com.cyrimex.android.ui.MainActivity;
+import com.cyrimex.android.ui.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's start, as the launcher and a user would do it: the stand-in backend runs, the
+ * launcher starts SplashActivity, the user grants what it asks, and the app goes on to
+ * MainActivity. Each tab and each home page is opened, photographed under target/screens and its
+ * texts printed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        AppHost.startServer();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        SplashActivity splash = AppHost.launch(SplashActivity.class, launcher);
+        AppHost.screenshot(splash, "0-splash");
+        AppHost.runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 30_000);
+        MainActivity main = AppHost.next(splash, MainActivity.class);
+
+        TabLayout tabs = main.findViewById(R.id.tablayout);
+        TabLayout homePages = null;
+        for (int tab : new int[]{0, 1, 3, 4}) {
+            ((View) tabs.getTabAt(tab).getCustomView().getParent()).performClick();
+            AppHost.settle(3000);
+            if (tab == 0) {
+                homePages = main.findViewById(R.id.tl_home);
+                for (int page = 0; page < homePages.getTabCount(); page++) {
+                    homePages.getTabAt(page).select();
+                    AppHost.settle(3000);
+                    show(main, "1-home-" + page + "-" + homePages.getTabAt(page).getText());
+                }
+                homePages.getTabAt(0).select();
+            } else {
+                show(main, "2-tab-" + tab);
+            }
+        }
+    }
+
+    private static void show(MainActivity main, String name) throws Exception {
+        AppHost.screenshot(main, name);
+        System.out.println("== " + name + ": " + AppHost.texts(main.getWindow().getDecorView()));
+    }
+}
