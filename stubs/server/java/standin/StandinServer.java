@@ -62,7 +62,7 @@ public final class StandinServer {
 
     public static void main(String[] args) {
         startOnce();
-        System.out.println("Stand-in backend on https://127.0.0.1:443 (api/www.newsapp.example, S3, Cognito)");
+        System.out.println("Stand-in backend on https://" + System.getProperty("standin.bind", "127.0.0.1") + ":443 (api/www.newsapp.example, S3, Cognito)");
     }
 
     /** Starts the server in this JVM once (background threads); later calls return the same one. */
@@ -91,7 +91,7 @@ public final class StandinServer {
         kmf.init(ks, "standin".toCharArray());
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(kmf.getKeyManagers(), null, null);
-        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(System.getProperty("standin.bind", "127.0.0.1"), 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.setExecutor(Executors.newFixedThreadPool(8, r -> {
             Thread t = new Thread(r, "standin");
