@@ -495,7 +495,7 @@ final class Store {
         j.put("rt", p.rt);
         j.put("status", 1);
         j.put("share", WEB + "/h5/post/" + p.pid);
-        j.put("text", p.text);
+        j.put("text", p.text == null ? "" : p.text);
         j.put("title", p.title);
         j.put("imgs", p.imgs);
         j.put("videos", p.videos);
@@ -519,7 +519,7 @@ final class Store {
         j.put("crt_liked_users", render(likers.subList(0, Math.min(5, likers.size())), uid -> member(members.get(uid), v)));
         Comment fine = fine(p);
         j.put("fine_comments", render(fine == null ? List.of() : List.of(fine), c -> comment(c, v, false)));
-        j.put("feed_comments", new JSONArray());
+        j.put("feed_comments", p.orgPid == null || p.text == null ? new JSONArray() : render(List.of(p), r -> obj("user", member(members.get(r.uid), v), "text", r.text)));
         if (!p.options.isEmpty()) {
             j.put("options", render(p.options, o -> {
                 JSONObject op = new JSONObject();

@@ -7,10 +7,11 @@ import android.view.ViewGroup;
 import com.cyrimex.android.json.post.PostJson;
 
 /**
- * Row for article posts (type 1, and 3 with a link card). The layout holds only the shared post
- * views, so an article without text of its own shows its title as the content.
+ * Row for article and link posts (types 1 and 3): the link card (title, description, images) as
+ * PostFromWebHolder draws it. An article without a card or text of its own shows its title as the
+ * content.
  */
-public class PostArticleHolder extends PostBaseHolder {
+public class PostArticleHolder extends PostFromWebHolder {
 
     public PostArticleHolder(ViewGroup parent, int layout, int type) {
         super(parent, layout, type);
@@ -19,11 +20,10 @@ public class PostArticleHolder extends PostBaseHolder {
     @Override
     public void bind(PostJson item, int position) {
         super.bind(item, position);
-        // Type 3 keeps its title on the card, as ShareUtil reads it.
-        String title = item.type == 3 && item.card != null ? item.card.title : item.title;
-        if (TextUtils.isEmpty(item.text) && !TextUtils.isEmpty(title)) {
+        ll_text.setVisibility(item.card != null ? View.VISIBLE : View.GONE);
+        if (item.card == null && TextUtils.isEmpty(item.text) && !TextUtils.isEmpty(item.title)) {
             postContent.setVisibility(View.VISIBLE);
-            postContent.setPostText(title.trim());
+            postContent.setPostText(item.title.trim());
         }
     }
 }
