@@ -190,7 +190,7 @@ final class Posts {
         }
         p.card = q.getJSONObject("card");
         if (p.card == null && q.getString("url") != null) p.card = Store.card(p.title, p.text, q.getString("url"), new JSONArray());
-        if (p.card != null && p.card.get("img_infos") == null) p.card.put("img_infos", new JSONArray());
+        if (p.card != null) p.card.put("img_infos", images(p.card.getJSONArray("img_infos")));
         JSONArray options = q.getJSONArray("options");
         if (options != null) {
             for (Object o : options) {

@@ -5,6 +5,7 @@ import android.net.NetworkInfo;
 import android.provider.Settings;
 
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.squareup.leakcanary.internal.LeakCanaryInternals;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -16,7 +17,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The device's part that Robolectric leaves out, done before the app's own onCreate as the
  * platform does it: a device id, a Wi-Fi connection, a native library folder (SoLoader reads it)
- * and the manifest's Firebase init provider.
+ * and the manifest's Firebase init provider. Each test starts the app anew in the same JVM, as a new
+ * process would: no leak watcher installed yet.
  */
 public class TestAppController extends AppController {
     @Override
@@ -29,6 +31,7 @@ public class TestAppController extends AppController {
         libs.mkdirs();
         getApplicationInfo().nativeLibraryDir = libs.getAbsolutePath();
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.cyrimex.android.firebaseinitprovider");
+        LeakCanaryInternals.installedRefWatcher = null;
         super.onCreate();
     }
 }
