@@ -4,11 +4,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
 
+import com.cyrimex.android.accont.AccountManager;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.squareup.leakcanary.internal.LeakCanaryInternals;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -18,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The device's part that Robolectric leaves out, done before the app's own onCreate as the
  * platform does it: a device id, a Wi-Fi connection, a native library folder (SoLoader reads it)
  * and the manifest's Firebase init provider. Each test starts the app anew in the same JVM, as a new
- * process would: no leak watcher installed yet.
+ * process would: no leak watcher installed yet, no account read and no subscribers on the event bus.
  */
 public class TestAppController extends AppController {
     @Override
@@ -32,6 +35,8 @@ public class TestAppController extends AppController {
         getApplicationInfo().nativeLibraryDir = libs.getAbsolutePath();
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.cyrimex.android.firebaseinitprovider");
         LeakCanaryInternals.installedRefWatcher = null;
+        ReflectionHelpers.setStaticField(AccountManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         super.onCreate();
     }
 }
