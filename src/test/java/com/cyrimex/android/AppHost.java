@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,6 +68,18 @@ public class AppHost {
             throw new AssertionError("no " + type.getSimpleName() + " started");
         }
         return launch(type, intent);
+    }
+
+    /**
+     * The user answers the system's permission dialog (the activity's last start) with Allow: the
+     * permissions are granted and the asking activity gets the answer.
+     */
+    public static void allowPermissions(Activity asking) {
+        shadowOf(asking).getNextStartedActivity();
+        ShadowActivity.PermissionsRequest request = shadowOf(asking).getLastRequestedPermission();
+        shadowOf(asking.getApplication()).grantPermissions(request.requestedPermissions);
+        asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]);
     }
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {

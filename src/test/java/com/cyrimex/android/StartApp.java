@@ -1,9 +1,10 @@
 package com.cyrimex.android;
 
-import android.Manifest;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
+
+import cn.xiaochuankeji.aop.permission.PermissionActivity;
 
 import com.cyrimex.android.ui.MainActivity;
 import com.cyrimex.android.ui.SplashActivity;
@@ -29,11 +30,10 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         AppHost.startServer();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
         SplashActivity splash = AppHost.launch(SplashActivity.class, launcher);
+        AppHost.allowPermissions(AppHost.next(splash, PermissionActivity.class));
         AppHost.screenshot(splash, "0-splash");
         AppHost.runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 30_000);
         MainActivity main = AppHost.next(splash, MainActivity.class);

@@ -1,6 +1,5 @@
 package com.cyrimex.android.ui;
 
-import android.Manifest;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -9,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.xiaochuankeji.aop.permission.PermissionActivity;
 import cn.xiaochuankeji.appbase.network.HttpEngine;
 
 import com.alibaba.fastjson.JSON;
@@ -69,8 +69,6 @@ public class StartJobsTest {
     @Before
     public void backend() {
         AppHost.startServer();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     private static Intent launcher() {
@@ -78,9 +76,13 @@ public class StartJobsTest {
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
     }
 
-    /** Starts the app from the launcher; the main screen, once the popular feed shows posts. */
+    /**
+     * Starts the app from the launcher, the user allowing what it asks; the
+     * main screen, once the popular feed shows posts.
+     */
     private static MainActivity start() {
         SplashActivity splash = AppHost.launch(SplashActivity.class, launcher());
+        AppHost.allowPermissions(AppHost.next(splash, PermissionActivity.class));
         AppHost.runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 30_000);
         MainActivity main = AppHost.next(splash, MainActivity.class);
         AppHost.runUntil(() -> pids(feed(main, 0)).size() >= 10, 20_000);
