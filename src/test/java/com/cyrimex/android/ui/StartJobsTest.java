@@ -172,6 +172,17 @@ public class StartJobsTest {
         MainActivity main = start();
         RecyclerView list = feed(main, 0);
         List<String> first = pids(list);
+        int at = first.indexOf("p_harbour") + ((PostAdapter) list.getAdapter()).getHeadViewCount();
+        list.scrollToPosition(at);
+        AppHost.settle(500);
+        ResizeMultiDraweeView grid = list.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.postImages);
+        assertEquals(3, grid.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            WebImageView image = (WebImageView) grid.getChildAt(i);
+            assertTrue(image.getWidth() > 100 && image.getWidth() == image.getHeight());
+            AppHost.runUntil(() -> image.getHierarchy().hasImage(), 10_000);
+        }
+
         List<String> texts = new ArrayList<>();
         assertTrue(scroll(list, texts).containsAll(Arrays.asList("PostCommonHolder", "PostVoteHolder", "RecListHolder",
                 "PostVideoHolder", "PostYTBVideoHolder", "PostRetweetHolder", "PostArticleHolder", "PostOneGifHolder")));
@@ -183,23 +194,6 @@ public class StartJobsTest {
         List<String> all = pids(list);
         assertEquals(all.size(), new HashSet<>(all).size());
         assertTrue(all.containsAll(Arrays.asList("p_launch", "p_welcome")));
-    }
-
-    @Test
-    public void imagesOfTheGridLoadFromTheBucket() {
-        MainActivity main = start();
-        RecyclerView list = feed(main, 0);
-        int at = pids(list).indexOf("p_harbour") + ((PostAdapter) list.getAdapter()).getHeadViewCount();
-        list.scrollToPosition(at);
-        AppHost.settle(1000);
-        View card = list.findViewHolderForAdapterPosition(at).itemView;
-        ResizeMultiDraweeView grid = card.findViewById(R.id.postImages);
-        assertEquals(3, grid.getChildCount());
-        for (int i = 0; i < 3; i++) {
-            WebImageView image = (WebImageView) grid.getChildAt(i);
-            assertTrue(image.getWidth() > 100 && image.getWidth() == image.getHeight());
-            AppHost.runUntil(() -> image.getHierarchy().hasImage(), 10_000);
-        }
     }
 
     @Test
