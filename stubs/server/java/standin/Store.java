@@ -519,7 +519,8 @@ final class Store {
         j.put("crt_liked_users", render(likers.subList(0, Math.min(5, likers.size())), uid -> member(members.get(uid), v)));
         Comment fine = fine(p);
         j.put("fine_comments", render(fine == null ? List.of() : List.of(fine), c -> comment(c, v, false)));
-        j.put("feed_comments", new JSONArray());
+        // A repost's own words head its comment chain (RetweetTextView).
+        j.put("feed_comments", p.orgPid == null || p.text == null ? List.of() : List.of(obj("user", member(members.get(p.uid), v), "text", p.text)));
         if (!p.options.isEmpty()) {
             j.put("options", render(p.options, o -> {
                 JSONObject op = new JSONObject();
