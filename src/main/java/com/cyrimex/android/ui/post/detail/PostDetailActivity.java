@@ -269,7 +269,14 @@ public class PostDetailActivity extends BaseActivity implements RefreshListener,
      */
     private void bindPost(PostJson post) {
         mPost = post;
-        if (controller == null) {
+        List<CommentJson> rows = new ArrayList<>();
+        // The controller has no YouTube holder: a YouTube post is the list's first row instead.
+        if (post.videos != null && !post.videos.isEmpty() && !TextUtils.isEmpty(post.videos.get(0).youtube_id)) {
+            CommentJson row = new CommentJson();
+            row.type = Comment.COMMENT_POST_YTB_VIDEO;
+            row.postJson = post;
+            rows.add(row);
+        } else if (controller == null) {
             controller = new PostDetailController(fl_post, post);
             if (post.is_web && post.type != 1 && post.type != 3 && post.card != null && !TextUtils.isEmpty(post.card.url)) {
                 linkContentView = new LinkCacheContentView(this);
@@ -279,7 +286,6 @@ public class PostDetailActivity extends BaseActivity implements RefreshListener,
         } else {
             controller.refresh(post);
         }
-        List<CommentJson> rows = new ArrayList<>();
         if (post.article_items != null) {
             // The atlas images browse as one list, each knowing its index in it.
             ArrayList<ImageJson> images = new ArrayList<>();
