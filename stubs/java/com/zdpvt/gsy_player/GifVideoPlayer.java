@@ -1,4 +1,4 @@
-// Stand-in for the app's unpublished GSY-based GIF player: a StandardGSYVideoPlayer that reports playing / back to normal.
+// Stand-in for the app's unpublished GSY-based GIF player: a StandardGSYVideoPlayer that reports frames showing / back to normal.
 package com.zdpvt.gsy_player;
 
 import android.content.Context;
@@ -10,7 +10,7 @@ public class GifVideoPlayer extends StandardGSYVideoPlayer {
     private VideoCallBack callBack;
 
     public interface VideoCallBack {
-        /** Entered the playing state. */
+        /** Frames show (the cover may go): never called here, as nothing is decoded. */
         void play();
 
         /** Back to the normal (stopped) state. */
@@ -32,9 +32,7 @@ public class GifVideoPlayer extends StandardGSYVideoPlayer {
     @Override
     protected void setStateAndUi(int state) {
         super.setStateAndUi(state);
-        if (callBack != null && state == CURRENT_STATE_PLAYING) {
-            callBack.play();
-        } else if (callBack != null && state == CURRENT_STATE_NORMAL) {
+        if (callBack != null && state == CURRENT_STATE_NORMAL) {
             callBack.changeNormal();
         }
     }

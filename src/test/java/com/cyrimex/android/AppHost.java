@@ -77,6 +77,10 @@ public class AppHost {
     public static void screenshot(Activity activity, String name) throws Exception {
         View v = activity.getWindow().getDecorView();
         Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        // A screen draws frame after frame: images fade in (Fresco) from the first frame that shows them.
+        v.draw(new Canvas(b));
+        settle(500);
+        b.eraseColor(0);
         v.draw(new Canvas(b));
         File dir = new File("target/screens");
         dir.mkdirs();
