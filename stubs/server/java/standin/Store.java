@@ -519,7 +519,8 @@ final class Store {
         j.put("crt_liked_users", render(likers.subList(0, Math.min(5, likers.size())), uid -> member(members.get(uid), v)));
         Comment fine = fine(p);
         j.put("fine_comments", render(fine == null ? List.of() : List.of(fine), c -> comment(c, v, false)));
-        j.put("feed_comments", new JSONArray());
+        // A repost's own words head the chain that the app shows above the original.
+        j.put("feed_comments", p.orgPid == null ? new JSONArray() : render(List.of(p), r -> obj("text", r.text, "user", member(members.get(r.uid), v))));
         if (!p.options.isEmpty()) {
             j.put("options", render(p.options, o -> {
                 JSONObject op = new JSONObject();

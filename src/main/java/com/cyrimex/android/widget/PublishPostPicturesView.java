@@ -64,6 +64,8 @@ public class PublishPostPicturesView extends FlowLayout {
         removeAllViews();
         for (final ResultItem item : items) {
             FrameLayout cell = new FrameLayout(getContext());
+            // Shows the cell while its thumbnail loads.
+            cell.setBackgroundResource(R.color.bh_divider);
             WebImageView thumb = new WebImageView(getContext());
             String path = TextUtils.isEmpty(item.thumbnailPath) ? item.path : item.thumbnailPath;
             FrescoLoader.with().resize(260, 260).localThumbnailPreviewsEnabled(true)
@@ -72,6 +74,9 @@ public class PublishPostPicturesView extends FlowLayout {
             cell.addView(thumb, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             ImageView delete = new ImageView(getContext());
             delete.setImageResource(R.drawable.ic_tag_delete);
+            // A dark backing keeps the button visible on any picture, and the padding makes it easy to hit.
+            delete.setBackgroundResource(R.color.bh_hud_bg);
+            delete.setPadding(gap, gap, gap, gap);
             delete.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
