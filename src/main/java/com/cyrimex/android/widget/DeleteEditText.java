@@ -1,6 +1,7 @@
 package com.cyrimex.android.widget;
 
 import android.content.Context;
+import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatEditText;
@@ -19,7 +20,9 @@ public class DeleteEditText extends AppCompatEditText {
 
     public DeleteEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        clear = ContextCompat.getDrawable(context, R.drawable.ic_tag_delete);
+        clear = ContextCompat.getDrawable(context, R.drawable.ic_tag_delete).mutate();
+        // In the hint's colour, so it shows on the field's light background.
+        clear.setColorFilter(getCurrentHintTextColor(), PorterDuff.Mode.SRC_IN);
         clear.setBounds(0, 0, clear.getIntrinsicWidth(), clear.getIntrinsicHeight());
         addTextChangedListener(new TextWatcher() {
             @Override
