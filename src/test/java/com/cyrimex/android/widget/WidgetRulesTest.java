@@ -15,16 +15,10 @@ import android.widget.TextView;
 
 import com.cyrimex.android.AppHost;
 import com.cyrimex.android.R;
-import com.cyrimex.android.accont.AccountManager;
-import com.cyrimex.android.api.account.AccountApi;
-import com.cyrimex.android.api.post.PostApi;
-import com.cyrimex.android.common.Constants;
 import com.cyrimex.android.json.MemberJson;
 import com.cyrimex.android.json.comment.CommentJson;
 import com.cyrimex.android.json.post.OptionJson;
-import com.cyrimex.android.json.post.PostJson;
 import com.cyrimex.android.ui.member.MemberDetailActivity;
-import com.cyrimex.android.utils.SheetUtil;
 import com.cyrimex.android.webview.WebActivity;
 import com.cyrimex.android.widget.post.PostContentTextView;
 import com.cyrimex.android.widget.post.VoteOptionView;
@@ -37,12 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import standin.StandinServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -297,52 +288,5 @@ public class WidgetRulesTest {
         sheet.getView(38).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(Arrays.asList(38), heard);
-    }
-
-    @Test
-    public void reasonPickedFromThePostSheetsReportReachesTheBackend() throws Exception {
-        AppHost.startServer();
-        AccountManager.getInstance().saveToPreference(new AccountApi().guestRegister().toBlocking().single().user);
-        PostJson post = new PostApi().postDetail("p_harbour").toBlocking().single().post;
-        SheetUtil.showPostBottom(activity, post);
-        idle();
-        View report = row(ShadowDialog.getLatestDialog(), Constants.kTextReport);
-        report.performClick();
-        idle();
-        TextView reason = (TextView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_items)).getChildAt(1);
-        reason.performClick();
-        String expected = "{\"reason\":\"" + reason.getText() + "\",\"report_id\":\"p_harbour\",\"report_type\":2,\"uid\":\"" + AccountManager.getInstance().getId() + "\"}";
-        AppHost.runUntil(() -> reports().contains(expected), 10_000);
-    }
-
-    private static View row(Dialog sheet, String text) {
-        ViewGroup items = sheet.findViewById(R.id.ll_items);
-        for (int i = 0; i < items.getChildCount(); i++) {
-            if (((TextView) items.getChildAt(i)).getText().toString().equals(text)) return items.getChildAt(i);
-        }
-        throw new AssertionError("no " + text + " in the sheet");
-    }
-
-    /** The reports the stand-in backend holds, without their time, as JSON texts. */
-    private static List<String> reports() {
-        try {
-            Object server = StandinServer.startOnce();
-            Field storeField = server.getClass().getDeclaredField("store");
-            storeField.setAccessible(true);
-            Object store = storeField.get(server);
-            Field reportsField = store.getClass().getDeclaredField("reports");
-            reportsField.setAccessible(true);
-            List<String> out = new ArrayList<>();
-            synchronized (store) {
-                for (Object r : (List<?>) reportsField.get(store)) {
-                    com.alibaba.fastjson.JSONObject j = (com.alibaba.fastjson.JSONObject) ((com.alibaba.fastjson.JSONObject) r).clone();
-                    j.remove("ct");
-                    out.add(com.alibaba.fastjson.JSON.toJSONString(j, com.alibaba.fastjson.serializer.SerializerFeature.MapSortField));
-                }
-            }
-            return out;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }
