@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.cyrimex.android.AppHost;
 import com.cyrimex.android.R;
 import com.cyrimex.android.accont.AccountManager;
@@ -28,6 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 import standin.StandinServer;
 
@@ -70,6 +70,7 @@ public class PostSheetReportTest {
     }
 
     /** The reports the stand-in backend holds, without their time, as JSON texts. */
+    @SuppressWarnings("unchecked")
     private static List<String> reports() {
         try {
             Object server = StandinServer.startOnce();
@@ -81,9 +82,9 @@ public class PostSheetReportTest {
             List<String> out = new ArrayList<>();
             synchronized (store) {
                 for (Object r : (List<?>) reportsField.get(store)) {
-                    JSONObject j = (JSONObject) ((JSONObject) r).clone();
+                    Map<String, Object> j = new TreeMap<>((Map<String, Object>) r);
                     j.remove("ct");
-                    out.add(JSON.toJSONString(j, SerializerFeature.MapSortField));
+                    out.add(JSON.toJSONString(j));
                 }
             }
             return out;
