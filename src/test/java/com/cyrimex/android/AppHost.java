@@ -87,19 +87,12 @@ public class AppHost {
         return controller.get();
     }
 
-    /**
-     * A frame as the display shows it: nothing draws between frames here, so one frame is drawn
-     * first and the clock moves on, as a display's frames would let fades and animations finish.
-     */
     public static void screenshot(Activity activity, String name) throws Exception {
         View v = activity.getWindow().getDecorView();
         Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         // A screen draws frame after frame: images fade in (Fresco) from the first frame that shows them.
         v.draw(new Canvas(b));
         settle(500);
-        b.eraseColor(0);
-        v.draw(new Canvas(b));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         b.eraseColor(0);
         v.draw(new Canvas(b));
         File dir = new File("target/screens");
