@@ -9,8 +9,6 @@ public class GSYVideoManager {
     private static final GSYVideoManager INSTANCE = new GSYVideoManager();
     private StandardGSYVideoPlayer listener;
     private boolean needMute;
-    private String playTag = "";
-    private int playPosition = -1;
     private long played, startedAt = -1;
 
     public static GSYVideoManager instance() {
@@ -45,18 +43,7 @@ public class GSYVideoManager {
         return listener;
     }
 
-    /** The tag and list position given to the player now in the slot. */
-    public String getPlayTag() {
-        return playTag;
-    }
-
-    public int getPlayPosition() {
-        return playPosition;
-    }
-
-    public void prepare(String playTag, int playPosition) {
-        this.playTag = playTag;
-        this.playPosition = playPosition;
+    public void prepare() {
         played = 0;
         startedAt = -1;
     }

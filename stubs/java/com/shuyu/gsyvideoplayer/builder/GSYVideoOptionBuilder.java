@@ -5,8 +5,7 @@ import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 public class GSYVideoOptionBuilder {
-    private String url, playTag = "";
-    private int playPosition = -1;
+    private String url;
     private boolean isTouchWiget = true, cacheWithPlay, needLockFull;
     private GSYSampleCallBack callBack;
 
@@ -38,8 +37,8 @@ public class GSYVideoOptionBuilder {
         return this;
     }
 
+    /** The list item's tag and position: nothing here looks them up, so these two keep nothing. */
     public GSYVideoOptionBuilder setPlayTag(String playTag) {
-        this.playTag = playTag;
         return this;
     }
 
@@ -49,7 +48,6 @@ public class GSYVideoOptionBuilder {
     }
 
     public GSYVideoOptionBuilder setPlayPosition(int playPosition) {
-        this.playPosition = playPosition;
         return this;
     }
 
@@ -61,8 +59,6 @@ public class GSYVideoOptionBuilder {
     public void build(StandardGSYVideoPlayer player) {
         player.setIsTouchWiget(isTouchWiget);
         player.setNeedLockFull(needLockFull);
-        player.setPlayTag(playTag);
-        player.setPlayPosition(playPosition);
         player.setVideoAllCallBack(callBack);
         player.setUp(url, cacheWithPlay, null);
     }

@@ -38,8 +38,7 @@ public class StandardGSYVideoPlayer extends FrameLayout implements SeekBar.OnSee
             CURRENT_STATE_ERROR = 7;
     private static final int V = VISIBLE, I = INVISIBLE;
     protected int mCurrentState = -1;
-    protected String mOriginUrl, mTitle, mPlayTag = "";
-    protected int mPlayPosition = -1;
+    protected String mOriginUrl, mTitle;
     protected boolean mCache, mLooping, mIsTouchWiget = true, mNeedShowWifiTip = true, mNeedLockFull, mLockCurScreen,
             mIfCurrentIsFullscreen;
     protected AudioManager mAudioManager;
@@ -188,7 +187,7 @@ public class StandardGSYVideoPlayer extends FrameLayout implements SeekBar.OnSee
             manager.listener().onCompletion();
         }
         manager.setListener(this);
-        manager.prepare(mPlayTag, mPlayPosition);
+        manager.prepare();
         setStateAndUi(CURRENT_STATE_PREPAREING);
         handler.post(prepared);
     }
@@ -400,14 +399,6 @@ public class StandardGSYVideoPlayer extends FrameLayout implements SeekBar.OnSee
 
     public void setLooping(boolean looping) {
         mLooping = looping;
-    }
-
-    public void setPlayTag(String playTag) {
-        mPlayTag = playTag;
-    }
-
-    public void setPlayPosition(int playPosition) {
-        mPlayPosition = playPosition;
     }
 
     public void setVideoAllCallBack(GSYSampleCallBack callBack) {
