@@ -8,7 +8,6 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 public class GSYVideoManager {
     private static final GSYVideoManager INSTANCE = new GSYVideoManager();
     private StandardGSYVideoPlayer listener;
-    private boolean needMute;
     private long played, startedAt = -1;
 
     public static GSYVideoManager instance() {
@@ -31,8 +30,8 @@ public class GSYVideoManager {
         }
     }
 
+    /** Nothing is decoded, so there is no sound to mute. */
     public void setNeedMute(boolean needMute) {
-        this.needMute = needMute;
     }
 
     public void setListener(StandardGSYVideoPlayer player) {

@@ -6,7 +6,7 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 public class GSYVideoOptionBuilder {
     private String url;
-    private boolean isTouchWiget = true, cacheWithPlay, needLockFull;
+    private boolean cacheWithPlay, needLockFull;
     private GSYSampleCallBack callBack;
 
     public GSYVideoOptionBuilder setUrl(String url) {
@@ -14,8 +14,8 @@ public class GSYVideoOptionBuilder {
         return this;
     }
 
+    /** Touch gestures: the stand-in handles none, so this keeps nothing. */
     public GSYVideoOptionBuilder setIsTouchWiget(boolean isTouchWiget) {
-        this.isTouchWiget = isTouchWiget;
         return this;
     }
 
@@ -57,7 +57,6 @@ public class GSYVideoOptionBuilder {
     }
 
     public void build(StandardGSYVideoPlayer player) {
-        player.setIsTouchWiget(isTouchWiget);
         player.setNeedLockFull(needLockFull);
         player.setVideoAllCallBack(callBack);
         player.setUp(url, cacheWithPlay, null);

@@ -26,7 +26,7 @@ import java.io.File;
 
 /**
  * A subclass's getLayoutId() layout is looked up by id: surface_container, thumb, start, loading,
- * layout_top, layout_bottom, progress, fullscreen, bottom_progressbar, lock_screen, back, title
+ * layout_top, layout_bottom, progress, fullscreen, bottom_progressbar, lock_screen, title
  * (each optional but the first two). With no layout, a surface, an empty cover, a start button and
  * a spinner are built. startPlayLogic() prepares (state PREPAREING), and on the next main-loop turn
  * the player is "prepared": state PLAYING, then GSYSampleCallBack.onPrepared. Nothing ends on its
@@ -39,14 +39,14 @@ public class StandardGSYVideoPlayer extends FrameLayout implements SeekBar.OnSee
     private static final int V = VISIBLE, I = INVISIBLE;
     protected int mCurrentState = -1;
     protected String mOriginUrl, mTitle;
-    protected boolean mCache, mLooping, mIsTouchWiget = true, mNeedShowWifiTip = true, mNeedLockFull, mLockCurScreen,
+    protected boolean mLooping, mNeedShowWifiTip = true, mNeedLockFull, mLockCurScreen,
             mIfCurrentIsFullscreen;
     protected AudioManager mAudioManager;
     protected ViewGroup mTextureViewContainer, mTopContainer, mBottomContainer;
     protected RelativeLayout mThumbImageViewLayout;
     protected View mStartButton, mLoadingProgressBar;
     protected ProgressBar mBottomProgressBar;
-    protected ImageView mFullscreenButton, mLockScreen, mBackButton;
+    protected ImageView mFullscreenButton, mLockScreen;
     protected TextView mTitleTextView;
     protected GSYSampleCallBack mVideoAllCallBack;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -95,7 +95,6 @@ public class StandardGSYVideoPlayer extends FrameLayout implements SeekBar.OnSee
             mFullscreenButton = find("fullscreen");
             mBottomProgressBar = find("bottom_progressbar");
             mLockScreen = find("lock_screen");
-            mBackButton = find("back");
             mTitleTextView = find("title");
             SeekBar progress = find("progress");
             if (progress != null) {
@@ -165,7 +164,6 @@ public class StandardGSYVideoPlayer extends FrameLayout implements SeekBar.OnSee
             GSYVideoManager.releaseAllVideos();
         }
         mOriginUrl = url;
-        mCache = cacheWithPlay;
         mTitle = title;
         if (mTitleTextView != null) {
             mTitleTextView.setText(title);
@@ -363,12 +361,6 @@ public class StandardGSYVideoPlayer extends FrameLayout implements SeekBar.OnSee
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     }
 
-    /** Puts a cover view (e.g. an image) into the thumb layer. */
-    public void setThumbImageView(View view) {
-        mThumbImageViewLayout.removeAllViews();
-        mThumbImageViewLayout.addView(view, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-    }
-
     public int getCurrentState() {
         return mCurrentState;
     }
@@ -381,12 +373,8 @@ public class StandardGSYVideoPlayer extends FrameLayout implements SeekBar.OnSee
         return mFullscreenButton;
     }
 
-    public ImageView getBackButton() {
-        return mBackButton;
-    }
-
+    /** Touch gestures (seek, volume, brightness): the stand-in handles none, so this keeps nothing. */
     public void setIsTouchWiget(boolean isTouchWiget) {
-        mIsTouchWiget = isTouchWiget;
     }
 
     public void setNeedShowWifiTip(boolean needShowWifiTip) {
