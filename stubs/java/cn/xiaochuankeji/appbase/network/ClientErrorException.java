@@ -7,10 +7,7 @@ package cn.xiaochuankeji.appbase.network;
 import java.io.IOException;
 
 public class ClientErrorException extends IOException {
-    public final int errCode;
-
-    public ClientErrorException(int errCode, String msg) {
+    public ClientErrorException(String msg) {
         super(msg);
-        this.errCode = errCode;
     }
 }

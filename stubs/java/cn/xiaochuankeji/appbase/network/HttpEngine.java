@@ -87,7 +87,7 @@ public class HttpEngine {
                     if (handler != null) {
                         handler.onRequestError(ret, msg);
                     }
-                    throw new ClientErrorException(ret, msg);
+                    throw new ClientErrorException(msg);
                 }
                 Object data = envelope.get("data");
                 return json.convert(ResponseBody.create(JSON_TYPE, data == null ? "{}" : JSON.toJSONString(data)));
