@@ -135,9 +135,7 @@ final class Media {
 
     void s3(HttpExchange ex, byte[] raw) throws IOException {
         String key = ex.getRequestURI().getPath().substring(1);
-        Map<String, String> q = new HashMap<>();
-        String query = ex.getRequestURI().getQuery();
-        if (query != null) for (String kv : query.split("&")) q.put(kv.split("=", 2)[0], kv.contains("=") ? kv.split("=", 2)[1] : "");
+        Map<String, String> q = StandinServer.query(ex.getRequestURI().getRawQuery());
         String method = ex.getRequestMethod();
         Headers rh = ex.getResponseHeaders();
         if (method.equals("GET") || method.equals("HEAD")) {

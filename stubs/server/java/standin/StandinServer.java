@@ -160,7 +160,7 @@ public final class StandinServer {
         }
     }
 
-    private static Map<String, String> query(String raw) {
+    static Map<String, String> query(String raw) {
         Map<String, String> q = new HashMap<>();
         if (raw != null) {
             for (String kv : raw.split("&")) {
