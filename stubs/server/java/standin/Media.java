@@ -180,7 +180,7 @@ final class Media {
             TreeMap<Integer, byte[]> parts = uploads.remove(uploadId);
             for (byte[] part : parts.values()) {
                 all.write(part);
-                sums.write(hexBytes(md5(part)));
+                sums.write(HexFormat.of().parseHex(md5(part)));
             }
             files.put(key, new Blob(all.toByteArray(), type(key, null)));
             xml(ex, "CompleteMultipartUploadResult", "<Location>" + BUCKET + key + "</Location><Bucket>newsapp-media</Bucket><Key>" + key
@@ -237,11 +237,5 @@ final class Media {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-    }
-
-    private static byte[] hexBytes(String hex) {
-        byte[] out = new byte[hex.length() / 2];
-        for (int i = 0; i < out.length; i++) out[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-        return out;
     }
 }
