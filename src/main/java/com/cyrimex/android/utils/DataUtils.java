@@ -17,9 +17,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import rx.Observable;
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
@@ -85,11 +82,8 @@ public class DataUtils {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 File file = new File(PathManager.instance().dataDir() + "post_recommend_list_tale.dat");
-                JSONObject json = FileEx.loadFromFile(file, AppController.kDataCacheCharsetUTF8.name());
-                if (json == null) {
-                    return;
-                }
-                PostDataJson postDataJson = JSON.parseObject(json.toString(), PostDataJson.class);
+                String charset = AppController.kDataCacheCharsetUTF8.name();
+                PostDataJson postDataJson = JSON.parseObject(FileEx.loadFromFileStr(file, charset), PostDataJson.class);
                 if (postDataJson == null || postDataJson.posts == null) {
                     return;
                 }
@@ -98,11 +92,7 @@ public class DataUtils {
                     return;
                 }
                 postDataJson.posts.set(index, post);
-                try {
-                    FileEx.saveToFile(new JSONObject(JSON.toJSONString(postDataJson)), file, AppController.kDataCacheCharsetUTF8.name());
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+                FileEx.saveToFile(JSON.toJSONString(postDataJson), file, charset);
             }
         }).subscribeOn(Schedulers.io()).subscribe(new Subscriber<Object>() {
             @Override
