@@ -4,6 +4,8 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.cyrimex.android.utils.UIUtils;
+
 /**
  * Spacing for a horizontal card strip: 16dp before the first card and after the last, 8dp
  * between cards.
@@ -12,10 +14,8 @@ public class BHHorItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        float density = parent.getResources().getDisplayMetrics().density;
         int position = parent.getChildAdapterPosition(view);
         int last = state.getItemCount() - 1;
-        outRect.set(Math.round((position == 0 ? 16 : 8) * density), 0,
-                position == last ? Math.round(16 * density) : 0, 0);
+        outRect.set(UIUtils.dpToPx(position == 0 ? 16 : 8), 0, position == last ? UIUtils.dpToPx(16) : 0, 0);
     }
 }

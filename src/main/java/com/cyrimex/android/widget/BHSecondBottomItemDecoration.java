@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.cyrimex.android.R;
+import com.cyrimex.android.utils.UIUtils;
 
 /**
  * 8dp grey gap under every card of a post feed.
@@ -16,20 +17,16 @@ public class BHSecondBottomItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        outRect.set(0, 0, 0, gap(parent));
+        outRect.set(0, 0, 0, UIUtils.dpToPx(8));
     }
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         paint.setColor(parent.getResources().getColor(R.color.bh_gap));
-        int gap = gap(parent);
+        int gap = UIUtils.dpToPx(8);
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             c.drawRect(0, child.getBottom(), parent.getWidth(), child.getBottom() + gap, paint);
         }
-    }
-
-    private static int gap(RecyclerView parent) {
-        return Math.round(8 * parent.getResources().getDisplayMetrics().density);
     }
 }

@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import com.cyrimex.android.R;
+import com.cyrimex.android.utils.UIUtils;
 
 /**
  * Titles of a {@link CommonNavigator} strip and the ViewPager a title tap switches. Subclasses
@@ -48,7 +49,7 @@ public abstract class CommonNavigatorAdapter {
         title.setGravity(Gravity.CENTER);
         title.setSingleLine();
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp);
-        int padding = Math.round(paddingDp * context.getResources().getDisplayMetrics().density);
+        int padding = UIUtils.dpToPx(paddingDp);
         title.setPadding(padding, 0, padding, 0);
         title.setTextColor(new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}},
                 new int[]{context.getResources().getColor(R.color.bh_text_primary),

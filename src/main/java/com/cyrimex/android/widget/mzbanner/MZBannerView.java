@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.cyrimex.android.R;
+import com.cyrimex.android.utils.UIUtils;
 import com.cyrimex.android.widget.mzbanner.holder.MZHolderCreator;
 import com.cyrimex.android.widget.mzbanner.holder.MZViewHolder;
 
@@ -50,7 +51,7 @@ public class MZBannerView extends RelativeLayout {
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(ALIGN_PARENT_BOTTOM);
         params.addRule(CENTER_HORIZONTAL);
-        params.bottomMargin = dp(8);
+        params.bottomMargin = UIUtils.dpToPx(8);
         addView(indicator, params);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -73,10 +74,10 @@ public class MZBannerView extends RelativeLayout {
 
     public <T> void setPages(final List<T> pages, final MZHolderCreator<? extends MZViewHolder<T>> creator) {
         pageCount = pages.size();
-        int side = isOpenMZEffect ? dp(24) : 0;
+        int side = isOpenMZEffect ? UIUtils.dpToPx(24) : 0;
         viewPager.setPadding(side, 0, side, 0);
         viewPager.setClipToPadding(!isOpenMZEffect);
-        viewPager.setPageMargin(isOpenMZEffect ? dp(8) : 0);
+        viewPager.setPageMargin(isOpenMZEffect ? UIUtils.dpToPx(8) : 0);
         viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -110,8 +111,8 @@ public class MZBannerView extends RelativeLayout {
                 GradientDrawable shape = new GradientDrawable();
                 shape.setShape(GradientDrawable.OVAL);
                 dot.setBackground(shape);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dp(6), dp(6));
-                params.leftMargin = params.rightMargin = dp(3);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(UIUtils.dpToPx(6), UIUtils.dpToPx(6));
+                params.leftMargin = params.rightMargin = UIUtils.dpToPx(3);
                 indicator.addView(dot, params);
             }
             // The middle of the endless range, on the first page, so both directions can scroll.
@@ -162,9 +163,5 @@ public class MZBannerView extends RelativeLayout {
             ((GradientDrawable) indicator.getChildAt(i).getBackground()).setColor(getResources()
                     .getColor(i == index ? R.color.bh_white : R.color.bh_banner_dot));
         }
-    }
-
-    private int dp(int dp) {
-        return Math.round(dp * getResources().getDisplayMetrics().density);
     }
 }
