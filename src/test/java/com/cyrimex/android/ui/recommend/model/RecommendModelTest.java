@@ -62,11 +62,13 @@ public class RecommendModelTest {
         return adapter;
     }
 
-    private static String cached(Pages model, int count) {
+    /** The cache's first pid once it holds count posts headed by first (the file is saved on io). */
+    private static String cached(Pages model, int count, String first) {
         File file = new File(model.getCachePath());
         AppHost.runUntil(() -> {
             JSONObject json = FileEx.loadFromFile(file, "UTF-8");
-            return json != null && json.optJSONArray("posts").length() == count;
+            return json != null && json.optJSONArray("posts").length() == count
+                    && first.equals(json.optJSONArray("posts").optJSONObject(0).optString("pid"));
         }, 5000);
         return FileEx.loadFromFile(file, "UTF-8").optJSONArray("posts").optJSONObject(0).optString("pid");
     }
@@ -81,16 +83,16 @@ public class RecommendModelTest {
 
         model.refresh();
         AppHost.runUntil(() -> adapter.getData().size() == 30, 5000);
-        assertEquals("p0", cached(model, 30));
+        assertEquals("p0", cached(model, 30, "p0"));
 
         model.loadMore();
         AppHost.runUntil(() -> adapter.getData().size() == 40, 5000);
         assertEquals(40, adapter.getData().stream().map(post -> post.pid).distinct().count());
-        assertEquals("p0", cached(model, 40));
+        assertEquals("p0", cached(model, 40, "p0"));
 
         model.refresh();
         AppHost.runUntil(() -> adapter.getData().size() == 10, 5000);
-        assertEquals("p100", cached(model, 40));
+        assertEquals("p100", cached(model, 40, "p100"));
 
         Pages next = new Pages();
         PostAdapter shown = adapter(next);
