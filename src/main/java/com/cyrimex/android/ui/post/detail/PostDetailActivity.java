@@ -94,8 +94,6 @@ public class PostDetailActivity extends BaseActivity implements RefreshListener,
     TextView tv_send;
     @BindView(R.id.comment_add_view)
     CommentImgAddView comment_add_view;
-    @BindView(R.id.iv_add_photo)
-    ImageView iv_add_photo;
     @BindView(R.id.iv_retweet)
     ImageView iv_retweet;
     @BindView(R.id.root)

@@ -17,7 +17,7 @@ import com.cyrimex.android.widget.CommentImgAddView;
 import com.cyrimex.android.widget.EmptyView;
 
 /**
- * Binds the 13 view fields of PostDetailActivity and routes its clicks to onClick; unbind
+ * Binds the 12 view fields of PostDetailActivity and routes its clicks to onClick; unbind
  * undoes it.
  */
 public class PostDetailActivity_ViewBinding<T extends PostDetailActivity> implements Unbinder {
@@ -52,8 +52,7 @@ public class PostDetailActivity_ViewBinding<T extends PostDetailActivity> implem
       }
     });
     target.comment_add_view = Utils.findRequiredViewAsType(source, R.id.comment_add_view, "field 'comment_add_view'", CommentImgAddView.class);
-    view = Utils.findRequiredView(source, R.id.iv_add_photo, "field 'iv_add_photo' and method 'onClick'");
-    target.iv_add_photo = Utils.castView(view, R.id.iv_add_photo, "field 'iv_add_photo'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_add_photo, "method 'onClick'");
     viewIvAddPhoto = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,7 +104,6 @@ public class PostDetailActivity_ViewBinding<T extends PostDetailActivity> implem
     target.et_comment = null;
     target.tv_send = null;
     target.comment_add_view = null;
-    target.iv_add_photo = null;
     target.iv_retweet = null;
     target.root = null;
     target.tv_text_count = null;
