@@ -83,8 +83,7 @@ public class PostAdapter extends HeaderAdapter<PostJson> {
      * under the headers.
      */
     public void insertPosition(PostJson post, int position) {
-        mDataList.add(position - getHeadViewCount(), post);
-        notifyItemInserted(position);
+        insert(position - getHeadViewCount(), post);
     }
 
     @Override
