@@ -3,6 +3,7 @@ package com.cyrimex.android.ui.selectmedia;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.cyrimex.android.ui.post.create.PostCreateImageActivity;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.ResultItem;
@@ -14,10 +15,6 @@ import java.util.List;
  * Opens the media picker for the app's cases and reads its result.
  */
 public class MatisseHelper {
-    /**
-     * The most pictures a post (PostCreateImageActivity.kMaxPictureCount) or comment takes.
-     */
-    private static final int MAX_PICTURES = 9;
 
     /**
      * One still image (no GIF), e.g. for the avatar.
@@ -30,7 +27,7 @@ public class MatisseHelper {
     }
 
     public static void openForOnlyImageSelect(Activity activity, int requestCode) {
-        Matisse.from(activity).choose(MimeType.ofImage()).maxSelectable(MAX_PICTURES).forResult(requestCode);
+        Matisse.from(activity).choose(MimeType.ofImage()).maxSelectable(PostCreateImageActivity.kMaxPictureCount).forResult(requestCode);
     }
 
     /**
@@ -44,7 +41,7 @@ public class MatisseHelper {
      * Images, with the current ones already ticked; the result replaces the whole selection.
      */
     public static void openForSelectWithSelected(Activity activity, int requestCode, List<ResultItem> selected) {
-        Matisse.from(activity).choose(MimeType.ofImage()).maxSelectable(MAX_PICTURES).selected(selected).forResult(requestCode);
+        Matisse.from(activity).choose(MimeType.ofImage()).maxSelectable(PostCreateImageActivity.kMaxPictureCount).selected(selected).forResult(requestCode);
     }
 
     /**
