@@ -56,11 +56,6 @@ public class FollowTagsAdapter extends HeaderAdapter<BaseTagJson> {
         });
     }
 
-    @Override
-    public int getViewType(int position) {
-        return 0;
-    }
-
     private void showTopSheet(final BaseTagJson tag) {
         List<BHBottomSheet.OptionItem> items = new ArrayList<>();
         items.add(new BHBottomSheet.OptionItem(Constants.kTextTop, SHEET_TOP));

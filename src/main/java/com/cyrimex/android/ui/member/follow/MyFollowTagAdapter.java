@@ -29,11 +29,6 @@ public class MyFollowTagAdapter extends HeaderAdapter<MemberTagJson> {
     }
 
     @Override
-    public int getViewType(int position) {
-        return 0;
-    }
-
-    @Override
     public void onViewAttachedToWindow(BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         holder.onViewAttachedToWindow();

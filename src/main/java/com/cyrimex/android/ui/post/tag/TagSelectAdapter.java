@@ -32,11 +32,6 @@ public class TagSelectAdapter extends HeaderAdapter<BaseTagJson> {
     }
 
     @Override
-    public int getViewType(int position) {
-        return 0;
-    }
-
-    @Override
     public void onViewAttachedToWindow(BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         holder.onViewAttachedToWindow();
