@@ -1,6 +1,5 @@
 package com.cyrimex.android;
 
-import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 
@@ -12,7 +11,6 @@ import com.cyrimex.android.ui.SplashActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -30,9 +28,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         AppHost.startServer();
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
-        SplashActivity splash = AppHost.launch(SplashActivity.class, launcher);
+        SplashActivity splash = AppHost.launchFromLauncher();
         AppHost.allowPermissions(AppHost.next(splash, PermissionActivity.class));
         AppHost.screenshot(splash, "0-splash");
         AppHost.runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 30_000);
@@ -54,7 +50,7 @@ public class StartApp {
         }
 
         // The next start: the splash ad that MainActivity downloaded shows, then the main screen.
-        SplashActivity again = AppHost.launch(SplashActivity.class, launcher);
+        SplashActivity again = AppHost.launchFromLauncher();
         AppHost.screenshot(again, "3-splash-ad");
         System.out.println("== 3-splash-ad: " + AppHost.texts(again.getWindow().getDecorView()));
         AppHost.runUntil(() -> shadowOf(again).peekNextStartedActivity() != null, 10_000);

@@ -1,6 +1,5 @@
 package com.cyrimex.android.ui;
 
-import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -34,7 +33,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,17 +69,12 @@ public class StartJobsTest {
         AppHost.startServer();
     }
 
-    private static Intent launcher() {
-        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
-    }
-
     /**
      * Starts the app from the launcher, the user allowing what it asks; the
      * main screen, once the popular feed shows posts.
      */
     private static MainActivity start() {
-        SplashActivity splash = AppHost.launch(SplashActivity.class, launcher());
+        SplashActivity splash = AppHost.launchFromLauncher();
         AppHost.allowPermissions(AppHost.next(splash, PermissionActivity.class));
         AppHost.runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 30_000);
         MainActivity main = AppHost.next(splash, MainActivity.class);
@@ -162,7 +155,7 @@ public class StartJobsTest {
         start();
         AppHost.runUntil(() -> AppInstances.getCommonPreference().getLong("key_open_ad_size", 0) > 0, 10_000);
         AppHost.settle(1000);
-        SplashActivity again = AppHost.launch(SplashActivity.class, launcher());
+        SplashActivity again = AppHost.launchFromLauncher();
         assertEquals(View.VISIBLE, again.findViewById(R.id.tv_open_ad).getVisibility());
         AppHost.runUntil(() -> shadowOf(again).peekNextStartedActivity() != null, 10_000);
     }
