@@ -10,7 +10,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.support.design.widget.TabLayout;
+
+import cn.xiaochuankeji.aop.permission.PermissionActivity;
+
+import com.cyrimex.android.ui.MainActivity;
 import com.cyrimex.android.ui.SplashActivity;
+import com.cyrimex.android.ui.auth.LoginActivity;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Status;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -90,6 +101,47 @@ public class AppHost {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
         return launch(SplashActivity.class, intent);
+    }
+
+    /** The app's start: the launcher starts the splash, the user allows what it asks, the main screen shows. */
+    public static MainActivity startMain() {
+        SplashActivity splash = launchFromLauncher();
+        allowPermissions(next(splash, PermissionActivity.class));
+        runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 30_000);
+        return next(splash, MainActivity.class);
+    }
+
+    /** Taps a bottom tab of the main screen: 0 home, 1 discover, 3 messages, 4 me. */
+    public static void tapTab(MainActivity main, int tab) {
+        TabLayout tabs = main.findViewById(R.id.tablayout);
+        ((View) tabs.getTabAt(tab).getCustomView().getParent()).performClick();
+        settle(1000);
+    }
+
+    /**
+     * The user signs in with Google on the login screen that the given activity opened: the tap
+     * starts Google's sign-in screen, which answers with the account of that id and name. Returns
+     * once the login screen has closed.
+     */
+    public static LoginActivity signInWithGoogle(Activity from, String id, String name) throws Exception {
+        LoginActivity login = next(from, LoginActivity.class);
+        login.findViewById(R.id.fl_login_google).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(login).getNextStartedActivityForResult();
+        JSONObject account = new JSONObject();
+        account.put("id", id);
+        account.put("tokenId", "google-id-token-" + id);
+        account.put("email", id + "@mail.example");
+        account.put("displayName", name);
+        account.put("givenName", name);
+        account.put("expirationTime", System.currentTimeMillis() / 1000 + 3600);
+        account.put("obfuscatedIdentifier", id);
+        account.put("grantedScopes", new JSONArray());
+        Intent answer = new Intent()
+                .putExtra("googleSignInAccount", GoogleSignInAccount.zaa(account.toString()))
+                .putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
+        shadowOf(login).receiveResult(asked.intent, Activity.RESULT_OK, answer);
+        runUntil(login::isFinishing, 10_000);
+        return login;
     }
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.xiaochuankeji.aop.permission.PermissionActivity;
 import cn.xiaochuankeji.appbase.network.HttpEngine;
 
 import com.alibaba.fastjson.JSON;
@@ -74,10 +73,7 @@ public class StartJobsTest {
      * main screen, once the popular feed shows posts.
      */
     private static MainActivity start() {
-        SplashActivity splash = AppHost.launchFromLauncher();
-        AppHost.allowPermissions(AppHost.next(splash, PermissionActivity.class));
-        AppHost.runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 30_000);
-        MainActivity main = AppHost.next(splash, MainActivity.class);
+        MainActivity main = AppHost.startMain();
         AppHost.runUntil(() -> pids(feed(main, 0)).size() >= 10, 20_000);
         return main;
     }
@@ -118,12 +114,6 @@ public class StartJobsTest {
         return kinds;
     }
 
-    private static void tapTab(MainActivity main, int tab) {
-        TabLayout tabs = main.findViewById(R.id.tablayout);
-        ((View) tabs.getTabAt(tab).getCustomView().getParent()).performClick();
-        AppHost.settle(1000);
-    }
-
     /** Another member acting through the stand-in's own API, outside the app. */
     private static JSONObject api(String path, JSONObject body) throws IOException {
         Request request = new Request.Builder().url("https://api.newsapp.example" + path)
@@ -141,7 +131,7 @@ public class StartJobsTest {
         assertTrue(AccountManager.getInstance().getAccount().isGuest());
         AppHost.runUntil(() -> !AppInstances.getCommonPreference().getString("key_config", "").isEmpty(), 10_000);
 
-        tapTab(main, 4);
+        AppHost.tapTab(main, 4);
         assertTrue(AppHost.texts(main.findViewById(R.id.container)).contains("Log in"));
         main.onBackPressed();
         assertEquals(main.getString(R.string.exit_string), ShadowToast.getTextOfLatestToast());
@@ -194,7 +184,7 @@ public class StartJobsTest {
         MainActivity main = start();
         RecyclerView list = feed(main, 0);
         List<String> first = pids(list);
-        tapTab(main, 0);
+        AppHost.tapTab(main, 0);
         AppHost.runUntil(() -> !pids(list).get(0).equals(first.get(0)), 10_000);
         List<String> now = pids(list);
         now.remove("rec_card");
@@ -274,7 +264,7 @@ public class StartJobsTest {
         post.put("text", "Where is the best bakery in town?");
         String pid = HttpEngine.getInstance().create(PostService.class).postCreate(post).toBlocking().single().pid;
         MainActivity main = start();
-        tapTab(main, 3);
+        AppHost.tapTab(main, 3);
         TextView comments = main.findViewById(R.id.tv_msg_comment_count);
         assertNotEquals(View.VISIBLE, comments.getVisibility());
 
@@ -289,7 +279,7 @@ public class StartJobsTest {
         reply.put("text", "The one by the old market.");
         api("/api/comment/create", reply);
 
-        tapTab(main, 0);
+        AppHost.tapTab(main, 0);
         AppHost.runUntil(() -> comments.getVisibility() == View.VISIBLE, 90_000);
         assertEquals("1", comments.getText().toString());
     }
