@@ -6,7 +6,7 @@
  *   javac -cp $FJ -d target/standin stubs/server/java/standin/*.java && java -cp target/standin:$FJ standin.StandinServer
  * The certificate (stubs/server/standin.p12, also the app JVM's trust store) was made once with:
  *   keytool -genkeypair -alias standin -keyalg RSA -keysize 2048 -validity 36500 -dname "CN=api.newsapp.example"
- *     -ext san=dns:api.newsapp.example,dns:www.newsapp.example,dns:newsapp-media.s3.amazonaws.com,dns:cognito-identity.us-east-1.amazonaws.com
+ *     -ext san=dns:api.newsapp.example,dns:www.newsapp.example,dns:newsapp-media.s3.amazonaws.com,dns:cognito-identity.us-east-1.amazonaws.com,dns:graph.facebook.com,dns:ws.newsapp.example
  *     -storetype PKCS12 -keystore stubs/server/standin.p12 -storepass standin -keypass standin
  */
 package standin;
