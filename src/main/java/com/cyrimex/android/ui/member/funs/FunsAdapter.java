@@ -84,7 +84,7 @@ public class FunsAdapter extends HeaderAdapter<MemberJson> {
         holder.onViewDetachedFromWindow();
     }
 
-    class FunsHoler extends BaseViewHolder<MemberJson> {
+    public class FunsHoler extends BaseViewHolder<MemberJson> {
         @BindView(R.id.avatarView)
         AvatarView avatarView;
         @BindView(R.id.tv_name)
