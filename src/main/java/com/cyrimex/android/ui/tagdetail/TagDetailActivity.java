@@ -670,7 +670,7 @@ public class TagDetailActivity extends BaseActivity implements ViewPager.OnPageC
 
                     }
                 });
-                EventBus.getDefault().post(new TagFollowEvent(mTag.tid));
+                EventBus.getDefault().post(new TagFollowEvent(mTag.tid, isCancel ? 0 : 1));
                 break;
             case R.id.appbar:
             case R.id.nav_layout:
