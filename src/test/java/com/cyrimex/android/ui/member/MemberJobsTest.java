@@ -1,0 +1,270 @@
+package com.cyrimex.android.ui.member;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.cyrimex.android.AppHost;
+import com.cyrimex.android.R;
+import com.cyrimex.android.api.follow.FollowApi;
+import com.cyrimex.android.api.member.MemberApi;
+import com.cyrimex.android.api.my.MyApi;
+import com.cyrimex.android.json.MemberJson;
+import com.cyrimex.android.ui.MainActivity;
+import com.cyrimex.android.ui.mediabrowse.MediaBrowseActivity;
+import com.cyrimex.android.ui.member.follow.UserFollowsActivity;
+import com.cyrimex.android.ui.member.funs.UserFunsActivity;
+import com.cyrimex.android.ui.my.EditProfileActivity;
+import com.cyrimex.android.ui.post.detail.PostDetailActivity;
+import com.cyrimex.android.utils.BHUtils;
+import com.cyrimex.android.widget.SDProgressHUD;
+import com.cyrimex.android.widget.WebImageView;
+import com.zhihu.matisse.ResultItem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A member's profile and one's own, as a user meets them from the app's start against the
+ * stand-in backend: opened from a post card, its tabs, following, the member lists, reporting, the
+ * avatar, and editing one's own profile with a picked and cropped avatar.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MemberJobsTest {
+
+    @Before
+    public void backend() {
+        AppHost.startServer();
+    }
+
+    @After
+    public void looperTurns() {
+        OnScreen.looperTurns();
+    }
+
+    /** The app's start, then the profile of the author whose nick shows on a card of the popular feed. */
+    static MemberDetailActivity profileFromCard(String nick) {
+        MainActivity main = AppHost.startMain();
+        RecyclerView feed = OnScreen.listShowing(main.findViewById(R.id.container), "Mara Quinn");
+        OnScreen.tap(OnScreen.row(feed, nick).itemView, nick);
+        MemberDetailActivity profile = AppHost.next(main, MemberDetailActivity.class);
+        OnScreen.waitFor(profile, nick);
+        return profile;
+    }
+
+    private static String uid(MemberDetailActivity profile) {
+        return profile.getIntent().getStringExtra(MemberDetailActivity.INTENT_UID);
+    }
+
+    /** The member as the stand-in's next answer gives them to the signed-in viewer. */
+    private static MemberJson member(String uid) {
+        return new MemberApi().member(uid).toBlocking().single().user;
+    }
+
+    private static boolean following(String uid) {
+        return new FollowApi().myFollowsData(null).toBlocking().single().list.stream().anyMatch(m -> m.uid.equals(uid));
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Taps Follow on the row of the list that shows the nick; the row says Following and the stand-in agrees. */
+    private static void followFromRow(RecyclerView list, String nick, String uid) {
+        TextView follow = OnScreen.row(list, nick).itemView.findViewById(R.id.tv_follow);
+        assertEquals(list.getContext().getString(R.string.follow), follow.getText().toString());
+        follow.performClick();
+        assertEquals(list.getContext().getString(R.string.followed_text), follow.getText().toString());
+        AppHost.runUntil(() -> following(uid), 10_000);
+    }
+
+    @Test
+    public void profileFromCardShowsNickBioCountsBadgeAndMedals() {
+        MemberDetailActivity profile = profileFromCard("Newsroom Desk");
+        MemberJson desk = member(uid(profile));
+        assertEquals("     The editors. Daily picks, community news and help.", text(profile, R.id.tv_dcp));
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.iv_v).getVisibility());
+        assertEquals(BHUtils.getNumStyle(desk.fans_num), text(profile, R.id.tv_funs_count));
+        assertEquals(BHUtils.getNumStyle(desk.f_user_num), text(profile, R.id.tv_user_count));
+
+        assertEquals(2, ((ViewGroup) profile.findViewById(R.id.ll_medal_container)).getChildCount());
+        OnScreen.tap(profile, "Editor, Early member");
+        OnScreen.waitFor(AppHost.next(profile, PostDetailActivity.class), "Medals show what a member does");
+    }
+
+    @Test
+    public void profileTabsShowTheirPostsCommentsAndCommunities() {
+        MemberDetailActivity profile = profileFromCard("Mara Quinn");
+        OnScreen.waitFor(profile, "Morning fog over the harbour bridge.");
+        OnScreen.tap(profile, profile.getString(R.string.comments));
+        OnScreen.draw(profile);
+        OnScreen.waitFor(profile, "East pier, near the fish market.");
+        OnScreen.tap(profile, profile.getString(R.string.communities));
+        OnScreen.draw(profile);
+        OnScreen.waitFor(profile, "Space");
+        assertFalse(OnScreen.shows(profile, "East pier, near the fish market."));
+    }
+
+    @Test
+    public void followAndUnfollowFromProfileMoveTheFollowerCount() {
+        MemberDetailActivity profile = profileFromCard("Theo Park");
+        String uid = uid(profile);
+        int fans = member(uid).fans_num;
+        TextView follow = profile.findViewById(R.id.nav_layout).findViewById(R.id.tv_follow);
+        follow.performClick();
+        assertEquals(profile.getString(R.string.followed_text), follow.getText().toString());
+        assertEquals(BHUtils.getNumStyle(fans + 1), text(profile, R.id.tv_funs_count));
+        AppHost.runUntil(() -> member(uid).favored, 10_000);
+        assertEquals(fans + 1, member(uid).fans_num);
+
+        AppHost.settle(300);
+        follow.performClick();
+        assertEquals(profile.getString(R.string.follow), follow.getText().toString());
+        assertEquals(BHUtils.getNumStyle(fans), text(profile, R.id.tv_funs_count));
+        AppHost.runUntil(() -> !member(uid).favored, 10_000);
+    }
+
+    @Test
+    public void followersListFollowsFromARowAndFollowsListShowsWhomTheyFollow() {
+        MemberDetailActivity profile = profileFromCard("Newsroom Desk");
+        profile.findViewById(R.id.ll_funs_count).performClick();
+        UserFunsActivity fans = AppHost.next(profile, UserFunsActivity.class);
+        followFromRow(OnScreen.listShowing(fans.getWindow().getDecorView(), "Lena Ortiz"), "Lena Ortiz", "u_lena");
+
+        profile.findViewById(R.id.ll_user_count).performClick();
+        UserFollowsActivity follows = AppHost.next(profile, UserFollowsActivity.class);
+        OnScreen.waitFor(follows, "Mara Quinn");
+        OnScreen.waitFor(follows, "Theo Park");
+    }
+
+    @Test
+    public void ownFollowersListFollowsBackFromARow() throws Exception {
+        MainActivity main = AppHost.startMain();
+        String me = OnScreen.signIn(main, "Ada Byron");
+        JSONObject other = OnScreen.otherMember("Grace Hopper");
+        JSONObject follow = new JSONObject();
+        follow.put("new_uids", new JSONArray(List.of(me)));
+        OnScreen.api("/api/favor/update_my_favors", other.getString("session"), follow);
+
+        OnScreen.me(main).findViewById(R.id.tv_funs_count).performClick();
+        UserFunsActivity fans = AppHost.next(main, UserFunsActivity.class);
+        followFromRow(OnScreen.listShowing(fans.getWindow().getDecorView(), "Grace Hopper"), "Grace Hopper", other.getString("uid"));
+    }
+
+    @Test
+    public void reportFromProfileReachesTheBackend() {
+        MemberDetailActivity profile = profileFromCard("Sami Haddad");
+        profile.findViewById(R.id.iv_more).performClick();
+        OnScreen.tapInDialog("Report");
+        TextView reason = (TextView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_items)).getChildAt(1);
+        String picked = reason.getText().toString();
+        reason.performClick();
+        OnScreen.waitFor(profile, profile.getString(R.string.report_success));
+        assertTrue(new MyApi().notify(null, null).toBlocking().single().list.stream()
+                .anyMatch(n -> n.text.equals("Thanks for reporting this user (" + picked + "). Our moderators will review it.")));
+    }
+
+    @Test
+    public void avatarOpensFullScreen() {
+        MemberDetailActivity profile = profileFromCard("Mara Quinn");
+        profile.findViewById(R.id.wiv_avatar).performClick();
+        MediaBrowseActivity browse = AppHost.next(profile, MediaBrowseActivity.class);
+        OnScreen.waitFor(browse, "1/1");
+        WebImageView image = browse.findViewById(R.id.wiv);
+        AppHost.runUntil(() -> image.getHierarchy().hasImage(), 10_000);
+    }
+
+    @Test
+    public void editOwnProfileSavesNickBioAndCroppedAvatar() throws Exception {
+        MainActivity main = AppHost.startMain();
+        String me = OnScreen.signIn(main, "Ada Byron");
+        OnScreen.me(main).findViewById(R.id.wiv_avatar).performClick();
+        MemberDetailActivity profile = AppHost.next(main, MemberDetailActivity.class);
+        OnScreen.waitFor(profile, "Ada Byron");
+        profile.findViewById(R.id.iv_more).performClick();
+        EditProfileActivity edit = AppHost.next(profile, EditProfileActivity.class);
+        ((EditText) edit.findViewById(R.id.et_nick)).setText("Ada Lovelace");
+        ((EditText) edit.findViewById(R.id.et_dcp)).setText("Notes on the analytical engine.");
+
+        edit.findViewById(R.id.wiv_avatar).performClick();
+        File picked = image(edit, "portrait.jpg", 400, 600);
+        ResultItem item = new ResultItem();
+        item.path = picked.getPath();
+        item.mimeType = "image/jpeg";
+        item.width = 400;
+        item.height = 600;
+        item.size = picked.length();
+        ArrayList<ResultItem> items = new ArrayList<>(List.of(item));
+        answer(edit, new Intent().putParcelableArrayListExtra("matisse_result", items));
+        ShadowActivity.IntentForResult crop = shadowOf(edit).peekNextStartedActivityForResult();
+        Uri dest = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(picked.getPath(), crop.intent.getData().getPath());
+        File cropped = image(edit, new File(dest.getPath()), 300, 300);
+        answer(edit, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, dest));
+        AppHost.runUntil(() -> !SDProgressHUD.isShowing(edit), 15_000);
+
+        edit.findViewById(R.id.tv_option).performClick();
+        AppHost.runUntil(edit::isFinishing, 10_000);
+        OnScreen.waitFor(profile, "Notes on the analytical engine.");
+        OnScreen.waitFor(profile, "Ada Lovelace");
+        MemberJson saved = member(me);
+        try (Response avatar = new OkHttpClient().newCall(new Request.Builder().url(saved.avatar).build()).execute()) {
+            assertArrayEquals(Files.readAllBytes(cropped.toPath()), avatar.body().bytes());
+        }
+    }
+
+    /** The picker or the crop that the screen asked for last answers it with RESULT_OK and this data. */
+    private static void answer(Activity asking, Intent data) {
+        ShadowActivity.IntentForResult asked = shadowOf(asking).getNextStartedActivityForResult();
+        shadowOf(asking).receiveResult(asked.intent, Activity.RESULT_OK, data);
+        AppHost.settle(300);
+    }
+
+    private static File image(Activity context, String name, int w, int h) throws Exception {
+        return image(context, new File(context.getCacheDir(), name), w, h);
+    }
+
+    /** A JPEG photo of that size, as the camera would leave one on the device. */
+    private static File image(Activity context, File file, int w, int h) throws Exception {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(40, 90, 160));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+}

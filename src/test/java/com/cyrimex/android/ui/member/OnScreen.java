@@ -1,0 +1,181 @@
+package com.cyrimex.android.ui.member;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.cyrimex.android.AppHost;
+import com.cyrimex.android.R;
+import com.cyrimex.android.accont.AccountManager;
+import com.cyrimex.android.ui.MainActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What a user does on the screen in the member, community and search job tests: find what shows a
+ * text, tap it, wait for a text, let pagers settle, sign in from the Me tab; and another member
+ * acting through the stand-in's own API, outside the app.
+ */
+public final class OnScreen {
+
+    private OnScreen() {
+    }
+
+    /**
+     * Runs what the main looper still holds at a test's end, as the app would go on running:
+     * ButterKnife takes no tap in the next test until its re-enabling post has run.
+     */
+    public static void looperTurns() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown text view under root whose text is exactly text, or null. */
+    public static TextView find(View root, String text) {
+        if (!root.isShown() || !root.getGlobalVisibleRect(new Rect())) {
+            return null;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the text shows under root, and taps it (the nearest clickable view that holds it). */
+    public static void tap(View root, String text) {
+        waitFor(root, text);
+        View v = find(root, text);
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        AppHost.settle(300);
+    }
+
+    public static void tap(Activity screen, String text) {
+        tap(screen.getWindow().getDecorView(), text);
+    }
+
+    /** Taps an item of the sheet or dialog on top. */
+    public static void tapInDialog(String text) {
+        AppHost.settle(300);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        tap(dialog.getWindow().getDecorView(), text);
+    }
+
+    /** Waits until a text on the screen under root contains text. */
+    public static void waitFor(View root, String text) {
+        AppHost.runUntil(() -> AppHost.texts(root).stream().anyMatch(t -> t.contains(text)), 15_000);
+    }
+
+    public static void waitFor(Activity screen, String text) {
+        waitFor(screen.getWindow().getDecorView(), text);
+    }
+
+    public static boolean shows(Activity screen, String text) {
+        return AppHost.texts(screen.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(text));
+    }
+
+    /** Draws the screen for a while, as the display does: a pager moves to its page only frame by frame. */
+    public static void draw(Activity screen) {
+        View v = screen.getWindow().getDecorView();
+        Bitmap b = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 20; i++) {
+            v.draw(new Canvas(b));
+            AppHost.settle(50);
+        }
+    }
+
+    /** The list holder whose row shows the text, once scrolled to; null when no row shows it. */
+    public static RecyclerView.ViewHolder row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            AppHost.settle(100);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && AppHost.texts(holder.itemView).contains(text)) {
+                return holder;
+            }
+        }
+        return null;
+    }
+
+    /** The shown list under root that shows the text in a row. */
+    public static RecyclerView listShowing(View root, String text) {
+        AppHost.runUntil(() -> list(root, text) != null, 15_000);
+        return list(root, text);
+    }
+
+    private static RecyclerView list(View root, String text) {
+        if (!root.isShown() || !root.getGlobalVisibleRect(new Rect())) {
+            return null;
+        }
+        if (root instanceof RecyclerView && AppHost.texts(root).contains(text)) {
+            return (RecyclerView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            RecyclerView found = list(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The Me tab's screen. */
+    public static View me(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag("me").getView();
+    }
+
+    /** A new user signs in with Google from the Me tab's avatar; returns their uid. */
+    public static String signIn(MainActivity main, String name) throws Exception {
+        AppHost.tapTab(main, 4);
+        me(main).findViewById(R.id.wiv_avatar).performClick();
+        AppHost.signInWithGoogle(main, "g-" + name.replace(' ', '-') + "-" + System.nanoTime(), name);
+        AppHost.settle(500);
+        return AccountManager.getInstance().getId();
+    }
+
+    /** Another member signs in through the stand-in's own API; their account, with uid and session. */
+    public static JSONObject otherMember(String name) throws IOException {
+        JSONObject login = new JSONObject();
+        login.put("source", "google");
+        login.put("userId", "g-other-" + System.nanoTime());
+        login.put("token", "id-token");
+        login.put("name", name);
+        return api("/api/account/third_login", null, login);
+    }
+
+    /** A call to the stand-in's API as the member of that session, outside the app. */
+    public static JSONObject api(String path, String session, JSONObject body) throws IOException {
+        body.put("session", session);
+        Request request = new Request.Builder().url("https://api.newsapp.example" + path)
+                .post(RequestBody.create(MediaType.get("application/json"), body.toJSONString())).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JSON.parseObject(response.body().string()).getJSONObject("data");
+        }
+    }
+}
