@@ -19,6 +19,7 @@ import com.cyrimex.android.R;
 import com.cyrimex.android.api.follow.FollowApi;
 import com.cyrimex.android.api.member.MemberApi;
 import com.cyrimex.android.api.my.MyApi;
+import com.cyrimex.android.common.Constants;
 import com.cyrimex.android.json.MemberJson;
 import com.cyrimex.android.ui.MainActivity;
 import com.cyrimex.android.ui.mediabrowse.MediaBrowseActivity;
@@ -188,7 +189,7 @@ public class MemberJobsTest {
     public void reportFromProfileReachesTheBackend() {
         MemberDetailActivity profile = profileFromCard("Sami Haddad");
         profile.findViewById(R.id.iv_more).performClick();
-        OnScreen.tapInDialog("Report");
+        OnScreen.tapInDialog(Constants.kTextReport);
         TextView reason = (TextView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_items)).getChildAt(1);
         String picked = reason.getText().toString();
         reason.performClick();

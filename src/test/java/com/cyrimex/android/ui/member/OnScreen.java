@@ -2,10 +2,13 @@ package com.cyrimex.android.ui.member;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.Parcel;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +21,8 @@ import com.cyrimex.android.R;
 import com.cyrimex.android.accont.AccountManager;
 import com.cyrimex.android.ui.MainActivity;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -89,7 +94,11 @@ public final class OnScreen {
 
     /** Waits until a text on the screen under root contains text. */
     public static void waitFor(View root, String text) {
-        AppHost.runUntil(() -> AppHost.texts(root).stream().anyMatch(t -> t.contains(text)), 15_000);
+        try {
+            AppHost.runUntil(() -> AppHost.texts(root).stream().anyMatch(t -> t.contains(text)), 15_000);
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" in " + AppHost.texts(root));
+        }
     }
 
     public static void waitFor(Activity screen, String text) {
@@ -100,14 +109,32 @@ public final class OnScreen {
         return AppHost.texts(screen.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(text));
     }
 
-    /** Draws the screen for a while, as the display does: a pager moves to its page only frame by frame. */
+    /** Draws the screen frame by frame, as the display does, until its pagers have reached their pages. */
     public static void draw(Activity screen) {
         View v = screen.getWindow().getDecorView();
         Bitmap b = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 20; i++) {
+        AppHost.runUntil(() -> {
             v.draw(new Canvas(b));
-            AppHost.settle(50);
+            return settled(v);
+        }, 10_000);
+    }
+
+    private static boolean settled(View v) {
+        if (!v.isShown()) {
+            return true;
         }
+        if (v instanceof ViewPager) {
+            ViewPager pager = (ViewPager) v;
+            if (pager.getScrollX() != pager.getCurrentItem() * (pager.getWidth() + pager.getPageMargin())) {
+                return false;
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (!settled(((ViewGroup) v).getChildAt(i))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** The list holder whose row shows the text, once scrolled to; null when no row shows it. */
@@ -143,6 +170,37 @@ public final class OnScreen {
             }
         }
         return null;
+    }
+
+    /**
+     * Starts the activity that from asked for as the system does, where AppHost.next does not:
+     * the intent crosses a Parcel, so the new screen gets copies of the extras, not the asker's
+     * objects. The controller lets the screen be closed as the system closes it.
+     */
+    public static <T extends Activity> ActivityController<T> start(Activity from, Class<T> type) {
+        Intent asked = shadowOf(from).getNextStartedActivity();
+        while (asked != null && !type.getName().equals(asked.getComponent().getClassName())) {
+            asked = shadowOf(from).getNextStartedActivity();
+        }
+        if (asked == null) {
+            throw new AssertionError("no " + type.getSimpleName() + " started");
+        }
+        Parcel parcel = Parcel.obtain();
+        asked.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        delivered.setExtrasClassLoader(type.getClassLoader());
+        return Robolectric.buildActivity(type, delivered).setup();
+    }
+
+    /** The user leaves the screen with Back; once it finishes, the system stops and destroys it. */
+    public static void back(ActivityController<? extends Activity> screen) {
+        screen.get().onBackPressed();
+        AppHost.settle(300);
+        if (screen.get().isFinishing()) {
+            screen.pause().stop().destroy();
+        }
     }
 
     /** The Me tab's screen. */
