@@ -2,8 +2,6 @@ package com.cyrimex.android.ui.member;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -12,10 +10,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cyrimex.android.AppHost;
 import com.cyrimex.android.R;
+import com.cyrimex.android.accont.AccountManager;
 import com.cyrimex.android.api.follow.FollowApi;
 import com.cyrimex.android.api.member.MemberApi;
 import com.cyrimex.android.api.my.MyApi;
@@ -30,7 +30,6 @@ import com.cyrimex.android.ui.post.detail.PostDetailActivity;
 import com.cyrimex.android.utils.BHUtils;
 import com.cyrimex.android.widget.SDProgressHUD;
 import com.cyrimex.android.widget.WebImageView;
-import com.zhihu.matisse.ResultItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,17 +37,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -77,7 +76,7 @@ public class MemberJobsTest {
     }
 
     /** The app's start, then the profile of the author whose nick shows on a card of the popular feed. */
-    static MemberDetailActivity profileFromCard(String nick) {
+    private static MemberDetailActivity profileFromCard(String nick) {
         MainActivity main = AppHost.startMain();
         RecyclerView feed = OnScreen.listShowing(main.findViewById(R.id.container), "Mara Quinn");
         OnScreen.tap(OnScreen.row(feed, nick).itemView, nick);
@@ -174,15 +173,10 @@ public class MemberJobsTest {
     @Test
     public void ownFollowersListFollowsBackFromARow() throws Exception {
         MainActivity main = AppHost.startMain();
-        String me = OnScreen.signIn(main, "Ada Byron");
-        JSONObject other = OnScreen.otherMember("Grace Hopper");
-        JSONObject follow = new JSONObject();
-        follow.put("new_uids", new JSONArray(List.of(me)));
-        OnScreen.api("/api/favor/update_my_favors", other.getString("session"), follow);
-
-        OnScreen.me(main).findViewById(R.id.tv_funs_count).performClick();
+        String grace = followedBy("Grace Hopper", signIn(main, "Ada Byron"));
+        me(main).findViewById(R.id.tv_funs_count).performClick();
         UserFunsActivity fans = AppHost.next(main, UserFunsActivity.class);
-        followFromRow(OnScreen.listShowing(fans.getWindow().getDecorView(), "Grace Hopper"), "Grace Hopper", other.getString("uid"));
+        followFromRow(OnScreen.listShowing(fans.getWindow().getDecorView(), "Grace Hopper"), "Grace Hopper", grace);
     }
 
     @Test
@@ -211,8 +205,8 @@ public class MemberJobsTest {
     @Test
     public void editOwnProfileSavesNickBioAndCroppedAvatar() throws Exception {
         MainActivity main = AppHost.startMain();
-        String me = OnScreen.signIn(main, "Ada Byron");
-        OnScreen.me(main).findViewById(R.id.wiv_avatar).performClick();
+        String uid = signIn(main, "Ada Byron");
+        me(main).findViewById(R.id.wiv_avatar).performClick();
         MemberDetailActivity profile = AppHost.next(main, MemberDetailActivity.class);
         OnScreen.waitFor(profile, "Ada Byron");
         profile.findViewById(R.id.iv_more).performClick();
@@ -221,51 +215,59 @@ public class MemberJobsTest {
         ((EditText) edit.findViewById(R.id.et_dcp)).setText("Notes on the analytical engine.");
 
         edit.findViewById(R.id.wiv_avatar).performClick();
-        File picked = image(edit, "portrait.jpg", 400, 600);
-        ResultItem item = new ResultItem();
-        item.path = picked.getPath();
-        item.mimeType = "image/jpeg";
-        item.width = 400;
-        item.height = 600;
-        item.size = picked.length();
-        ArrayList<ResultItem> items = new ArrayList<>(List.of(item));
-        answer(edit, new Intent().putParcelableArrayListExtra("matisse_result", items));
-        ShadowActivity.IntentForResult crop = shadowOf(edit).peekNextStartedActivityForResult();
-        Uri dest = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals(picked.getPath(), crop.intent.getData().getPath());
-        File cropped = image(edit, new File(dest.getPath()), 300, 300);
-        answer(edit, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, dest));
+        File picked = OnScreen.photo(new File(edit.getCacheDir(), "portrait.jpg"), 400, 600);
+        OnScreen.answer(edit, OnScreen.picked(picked, 400, 600));
+        Intent crop = shadowOf(edit).peekNextStartedActivityForResult().intent;
+        assertEquals(picked.getPath(), crop.getData().getPath());
+        Uri dest = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File cropped = OnScreen.photo(new File(dest.getPath()), 300, 300);
+        OnScreen.answer(edit, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, dest));
         AppHost.runUntil(() -> !SDProgressHUD.isShowing(edit), 15_000);
 
         edit.findViewById(R.id.tv_option).performClick();
         AppHost.runUntil(edit::isFinishing, 10_000);
         OnScreen.waitFor(profile, "Notes on the analytical engine.");
         OnScreen.waitFor(profile, "Ada Lovelace");
-        MemberJson saved = member(me);
+        MemberJson saved = member(uid);
         try (Response avatar = new OkHttpClient().newCall(new Request.Builder().url(saved.avatar).build()).execute()) {
             assertArrayEquals(Files.readAllBytes(cropped.toPath()), avatar.body().bytes());
         }
     }
 
-    /** The picker or the crop that the screen asked for last answers it with RESULT_OK and this data. */
-    private static void answer(Activity asking, Intent data) {
-        ShadowActivity.IntentForResult asked = shadowOf(asking).getNextStartedActivityForResult();
-        shadowOf(asking).receiveResult(asked.intent, Activity.RESULT_OK, data);
-        AppHost.settle(300);
+    /** The Me tab's screen. */
+    private static View me(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag("me").getView();
     }
 
-    private static File image(Activity context, String name, int w, int h) throws Exception {
-        return image(context, new File(context.getCacheDir(), name), w, h);
+    /** A new user signs in with Google from the Me tab's avatar; returns their uid. */
+    private static String signIn(MainActivity main, String name) throws Exception {
+        AppHost.tapTab(main, 4);
+        me(main).findViewById(R.id.wiv_avatar).performClick();
+        AppHost.signInWithGoogle(main, "g-" + name.replace(' ', '-') + "-" + System.nanoTime(), name);
+        AppHost.settle(500);
+        return AccountManager.getInstance().getId();
     }
 
-    /** A JPEG photo of that size, as the camera would leave one on the device. */
-    private static File image(Activity context, File file, int w, int h) throws Exception {
-        file.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(40, 90, 160));
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+    /** Another member, outside the app, signs in and follows uid through the stand-in's own API; returns their uid. */
+    private static String followedBy(String name, String uid) throws IOException {
+        JSONObject login = new JSONObject();
+        login.put("source", "google");
+        login.put("userId", "g-other-" + System.nanoTime());
+        login.put("token", "id-token");
+        login.put("name", name);
+        JSONObject other = api("/api/account/third_login", login);
+        JSONObject follow = new JSONObject();
+        follow.put("session", other.getString("session"));
+        follow.put("new_uids", new JSONArray(List.of(uid)));
+        api("/api/favor/update_my_favors", follow);
+        return other.getString("uid");
+    }
+
+    private static JSONObject api(String path, JSONObject body) throws IOException {
+        Request request = new Request.Builder().url("https://api.newsapp.example" + path)
+                .post(RequestBody.create(MediaType.get("application/json"), body.toJSONString())).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JSON.parseObject(response.body().string()).getJSONObject("data");
         }
-        return file;
     }
 }

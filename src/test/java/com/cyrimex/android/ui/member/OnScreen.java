@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.Parcel;
@@ -14,31 +15,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.cyrimex.android.AppHost;
-import com.cyrimex.android.R;
-import com.cyrimex.android.accont.AccountManager;
-import com.cyrimex.android.ui.MainActivity;
+import com.zhihu.matisse.ResultItem;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What a user does on the screen in the member, community and search job tests: find what shows a
- * text, tap it, wait for a text, let pagers settle, sign in from the Me tab; and another member
- * acting through the stand-in's own API, outside the app.
+ * What a user does on the screen in the member, community and search job tests (find what shows a
+ * text, tap it, wait for a text, let pagers settle), and the system's and other apps' part there
+ * (starting and closing screens, the picker's and the crop's answers, a photo on the device).
  */
 public final class OnScreen {
 
@@ -203,37 +199,32 @@ public final class OnScreen {
         }
     }
 
-    /** The Me tab's screen. */
-    public static View me(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentByTag("me").getView();
+    /** The screen's last request for a result (the picker's, the crop's) is answered with RESULT_OK and this data. */
+    public static void answer(Activity asking, Intent data) {
+        ShadowActivity.IntentForResult asked = shadowOf(asking).getNextStartedActivityForResult();
+        shadowOf(asking).receiveResult(asked.intent, Activity.RESULT_OK, data);
+        AppHost.settle(300);
     }
 
-    /** A new user signs in with Google from the Me tab's avatar; returns their uid. */
-    public static String signIn(MainActivity main, String name) throws Exception {
-        AppHost.tapTab(main, 4);
-        me(main).findViewById(R.id.wiv_avatar).performClick();
-        AppHost.signInWithGoogle(main, "g-" + name.replace(' ', '-') + "-" + System.nanoTime(), name);
-        AppHost.settle(500);
-        return AccountManager.getInstance().getId();
+    /** The picker's answer when the user picks that JPEG photo. */
+    public static Intent picked(File photo, int w, int h) {
+        ResultItem item = new ResultItem();
+        item.path = photo.getPath();
+        item.mimeType = "image/jpeg";
+        item.width = w;
+        item.height = h;
+        item.size = photo.length();
+        return new Intent().putParcelableArrayListExtra("matisse_result", new ArrayList<>(List.of(item)));
     }
 
-    /** Another member signs in through the stand-in's own API; their account, with uid and session. */
-    public static JSONObject otherMember(String name) throws IOException {
-        JSONObject login = new JSONObject();
-        login.put("source", "google");
-        login.put("userId", "g-other-" + System.nanoTime());
-        login.put("token", "id-token");
-        login.put("name", name);
-        return api("/api/account/third_login", null, login);
-    }
-
-    /** A call to the stand-in's API as the member of that session, outside the app. */
-    public static JSONObject api(String path, String session, JSONObject body) throws IOException {
-        body.put("session", session);
-        Request request = new Request.Builder().url("https://api.newsapp.example" + path)
-                .post(RequestBody.create(MediaType.get("application/json"), body.toJSONString())).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return JSON.parseObject(response.body().string()).getJSONObject("data");
+    /** A JPEG photo of that size in the file, as the camera would leave one on the device. */
+    public static File photo(File file, int w, int h) throws IOException {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(40, 90, 160));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        return file;
     }
 }

@@ -1,9 +1,6 @@
 package com.cyrimex.android.ui.tag;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,7 +26,6 @@ import com.cyrimex.android.ui.post.detail.PostDetailActivity;
 import com.cyrimex.android.ui.recommend.PostAdapter;
 import com.cyrimex.android.ui.tagdetail.TagDetailActivity;
 import com.cyrimex.android.ui.tagdetail.TagMemberActivity;
-import com.zhihu.matisse.ResultItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,18 +34,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Communities as a user meets them from the app's start against the stand-in backend: the
@@ -231,7 +223,6 @@ public class TagJobsTest {
         AppHost.runUntil(() -> tag(tid).favored, 10_000);
 
         RecyclerView rows = OnScreen.listShowing(list.getWindow().getDecorView(), "Lena Ortiz");
-        AppHost.settle(300);
         TextView follow = OnScreen.row(rows, "Lena Ortiz").itemView.findViewById(R.id.tv_follow);
         follow.performClick();
         assertEquals(detail.getString(R.string.followed_text), follow.getText().toString());
@@ -246,22 +237,7 @@ public class TagJobsTest {
         AppHost.signInWithGoogle(food, "g-cook-" + System.nanoTime(), "Cook");
         PostCreateSelectActivity select = AppHost.next(food, PostCreateSelectActivity.class);
         select.findViewById(R.id.ll_picture).performClick();
-        File photo = new File(select.getCacheDir(), "soup.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(200, 120, 40));
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ResultItem item = new ResultItem();
-        item.path = photo.getPath();
-        item.mimeType = "image/jpeg";
-        item.width = 640;
-        item.height = 480;
-        item.size = photo.length();
-        ShadowActivity.IntentForResult picker = shadowOf(select).getNextStartedActivityForResult();
-        shadowOf(select).receiveResult(picker.intent, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra("matisse_result", new ArrayList<>(List.of(item))));
-
+        OnScreen.answer(select, OnScreen.picked(OnScreen.photo(new File(select.getCacheDir(), "soup.jpg"), 640, 480), 640, 480));
         PostCreateImageActivity create = AppHost.next(select, PostCreateImageActivity.class);
         OnScreen.waitFor(create, "Food");
         String text = "Lentil soup for the cold days " + System.nanoTime();
