@@ -1,6 +1,6 @@
 /*
- * Stand-in backend, member side: accounts and sessions, app config, banners, reports, homepages,
- * follows and fans, badges, notices and the replies/likes-to-me histories.
+ * Stand-in backend, member side: accounts and sessions, app config, banners, reports, homepages and
+ * the gems wallet, follows and fans, badges, notices and the replies/likes-to-me histories.
  */
 package standin;
 
@@ -47,6 +47,7 @@ final class Accounts {
         r.put("/api/ad/get_banner", (me, q) -> obj("list", s.banners));
         r.put("/api/ad/get_tag_banner", (me, q) -> obj("list", s.tagBanners));
         r.put("/api/center/get_my_homepage", (me, q) -> obj("user", s.self(me), "banners", s.banners));
+        r.put("/api/read_mini/get_my_homepage", (me, q) -> s.wallet(me));
         r.put("/api/center/get_user_homepage", (me, q) -> obj("user", s.member(s.findUser(q.getString("dst_uid")), me)));
         r.put("/api/center/get_my_fans", (me, q) -> {
             JSONObject out = users(s.fans(me), q, me);

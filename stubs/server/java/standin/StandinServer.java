@@ -1,9 +1,11 @@
 /*
  * Stand-in for the app's backend: one HTTPS server on 127.0.0.1:443 that answers, by Host header,
  * the API server api.newsapp.example, the web host www.newsapp.example, and the AWS endpoints of
- * the uploads (cognito-identity.us-east-1.amazonaws.com, newsapp-media.s3.amazonaws.com).
- * Tests call StandinServer.startOnce(); alone, from the project root (FJ = the fastjson 1.2.83 jar in ~/.m2):
- *   javac -cp $FJ -d target/standin stubs/server/java/standin/*.java && java -cp target/standin:$FJ standin.StandinServer
+ * the uploads (cognito-identity.us-east-1.amazonaws.com, newsapp-media.s3.amazonaws.com); beside it
+ * the live-data web socket ws.newsapp.example (Live) at the port of the config's ws URL.
+ * Tests call StandinServer.startOnce(); alone, from the project root (CP = the fastjson 1.2.83,
+ * Java-WebSocket 1.5.7 and slf4j-api jars in ~/.m2, joined with ':'):
+ *   javac -cp $CP -d target/standin stubs/server/java/standin/*.java && java -cp target/standin:$CP standin.StandinServer
  * The certificate (stubs/server/standin.p12, also the app JVM's trust store) was made once with:
  *   keytool -genkeypair -alias standin -keyalg RSA -keysize 2048 -validity 36500 -dname "CN=api.newsapp.example"
  *     -ext san=dns:api.newsapp.example,dns:www.newsapp.example,dns:newsapp-media.s3.amazonaws.com,dns:cognito-identity.us-east-1.amazonaws.com,dns:graph.facebook.com,dns:ws.newsapp.example
@@ -24,6 +26,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -62,7 +65,7 @@ public final class StandinServer {
 
     public static void main(String[] args) {
         startOnce();
-        System.out.println("Stand-in backend on https://" + System.getProperty("standin.bind", "127.0.0.1") + ":443 (api/www.newsapp.example, S3, Cognito)");
+        System.out.println("Stand-in backend on https://" + System.getProperty("standin.bind", "127.0.0.1") + ":443 (api/www.newsapp.example, S3, Cognito) and its web socket");
     }
 
     /** Starts the server in this JVM once (background threads); later calls return the same one. */
@@ -100,6 +103,7 @@ public final class StandinServer {
         }));
         server.createContext("/", this::handle);
         server.start();
+        Live.start(System.getProperty("standin.bind", "127.0.0.1"), URI.create(store.config.getJSONObject("ws").getString("url")).getPort(), tls);
     }
 
     static Fail fail(String message) {

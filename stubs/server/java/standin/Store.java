@@ -198,6 +198,8 @@ final class Store {
         ad.put("start_ts", now - 86400);
         ad.put("end_ts", now + 86400L * 365);
         config.put("share_image", media.image(config.getString("share_image")).getString("view_url"));
+        JSONObject daily = config.getJSONObject("daily_open_toast");
+        daily.put("img", media.image(daily.getString("img")).getString("view_url"));
     }
 
     private JSONArray banners(JSONArray seed) {
@@ -463,6 +465,16 @@ final class Store {
         j.put("has_withdraw_passwd", false);
         j.put("auto_transfer_pvtp", false);
         return j;
+    }
+
+    /**
+     * ReadMiniJson, the member's gems: one for each like another member gave its posts and
+     * comments; balance all of them, today_pdo those since 00:00 UTC.
+     */
+    JSONObject wallet(Member m) {
+        List<Like> likes = likesTo(m);
+        long today = now() - now() % 86400;
+        return obj("balance", String.valueOf(likes.size()), "today_pdo", String.valueOf(likes.stream().filter(l -> l.ct() >= today).count()));
     }
 
     /** UserAccountJson: the account a login answers, with its new session. */

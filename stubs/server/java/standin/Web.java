@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's web host www.newsapp.example: the /h5 pages the app opens (terms, rules,
- * invite, bridge test), shared post pages and the article pages that article and link posts load.
+ * invite, wallet, admin, bridge test), shared post pages and the article pages that article and link
+ * posts load.
  */
 package standin;
 
@@ -21,15 +22,25 @@ final class Web {
                 return html("Community Rules", "<ol><li>Be kind and stay on topic.</li><li>Post in the community that fits.</li>"
                         + "<li>Credit the source of what you share.</li><li>Report what breaks the rules instead of replying to it.</li></ol>");
             case "/h5/invite": {
-                String header = q.get("header");
-                Store.Member m = null;
-                try {
-                    m = s.bySession(JSON.parseObject(header).getString("session"));
-                } catch (RuntimeException e) {
-                    // no header, or not the app's header JSON: the page asks to log in
-                }
+                Store.Member m = member(s, q);
                 return html("Invite friends", m == null ? "<p>Log in to get your invite code.</p>"
                         : "<p>Share your invite code with friends:</p><h1>" + esc(m.inviteCode) + "</h1>");
+            }
+            case "/h5/wallet": {
+                Store.Member m = member(s, q);
+                if (m == null) return html("Wallet", "<p>Log in to see your gems.</p>");
+                JSONObject w = s.wallet(m);
+                return html("Wallet", "<p class='by'>" + esc(m.nick) + "</p><h1>" + w.getString("balance") + " gems</h1><p>Today: +"
+                        + w.getString("today_pdo") + "</p><p>You earn a gem for each like your posts and comments get.</p>");
+            }
+            case "/h5/admin": {
+                Store.Member m = member(s, q);
+                if (m == null || !m.utypes.contains(5)) return html("Admin", "<p>Only editors can review reports.</p>");
+                StringBuilder b = new StringBuilder("<h1>" + s.reports.size() + " reports to review</h1><ul>");
+                for (JSONObject r : s.reports) {
+                    b.append("<li>").append(esc(r.getString("report_id"))).append(": ").append(esc(r.getString("reason"))).append("</li>");
+                }
+                return html("Admin", b + "</ul>");
             }
             case "/h5/js_bridge":
                 return html("Bridge test", "<p id='out'>Waiting for the app bridge.</p><script>document.addEventListener('WebViewJavascriptBridgeReady',"
@@ -53,6 +64,15 @@ final class Web {
         if (card != null) b.append("<p><a href='").append(esc(card.getString("url"))).append("'>").append(esc(card.getString("title"))).append("</a></p>");
         b.append("<p class='by'>").append(p.liked.size()).append(" likes</p>");
         return html(p.title != null ? p.title : author.nick, b.toString());
+    }
+
+    /** The member whose app header (the header parameter need_user_info adds) the page got, or null. */
+    private static Store.Member member(Store s, Map<String, String> q) {
+        try {
+            return s.bySession(JSON.parseObject(q.get("header")).getString("session"));
+        } catch (RuntimeException e) {
+            return null; // no header, or not the app's header JSON: the page asks to log in
+        }
     }
 
     private static String img(JSONObject img) {

@@ -15,10 +15,13 @@ import butterknife.OnClick;
 
 import cn.xiaochuan.jsbridge.WebInit;
 
+import com.alibaba.fastjson.JSON;
 import com.cyrimex.android.R;
+import com.cyrimex.android.common.Constants;
 import com.cyrimex.android.event.UpdateWebNavEvent;
 import com.cyrimex.android.event.UpdateWebTitleEvent;
 import com.cyrimex.android.socket.ConnectionManager;
+import com.cyrimex.android.socket.event.WSJSEvent;
 import com.cyrimex.android.ui.auth.LoginStateChangeEvent;
 import com.cyrimex.android.ui.base.BaseActivity;
 import com.cyrimex.android.utils.OpenActivityUtils;
@@ -29,7 +32,8 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * An H5 page in a BHWebView. The page sets the title and a right-hand text button through the
  * bridge (UpdateWebTitleEvent, UpdateWebNavEvent), gets the session once a login it asked for
- * succeeds, and leaves its web-socket topic when the screen closes.
+ * succeeds, gets the web socket's events while subscribed, and leaves its web-socket topic when the
+ * screen closes.
  */
 public class WebActivity extends BaseActivity {
 
@@ -93,6 +97,17 @@ public class WebActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginChanged(LoginStateChangeEvent event) {
         webView.loginSuccess();
+    }
+
+    /**
+     * The web socket's state and messages go to the page that subscribed, through its subWSService
+     * handler, as {ws_status, data}.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void wsEvent(WSJSEvent event) {
+        if (webView.getCurSubType() != 0) {
+            webView.callHandler(Constants.HOST_SUB_WS_SERVICE, JSON.toJSONString(event), null);
+        }
     }
 
     @OnClick({R.id.back, R.id.tv_option})

@@ -10,6 +10,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONArray;
 import com.cyrimex.android.R;
+import com.cyrimex.android.api.config.BaseApi;
 import com.cyrimex.android.api.my.MyApi;
 import com.cyrimex.android.json.my.NotifyDataJson;
 import com.cyrimex.android.json.my.NotifyJson;
@@ -28,6 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Subscriber;
+import rx.functions.Actions;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -92,6 +94,8 @@ public class MyAlertNotifyActivity extends BaseActivity {
         } else {
             fetchMyMsg(true);
         }
+        // Shown now, so the notices count no longer stands.
+        new BaseApi().setCommonNoticeRead(mCount).subscribe(Actions.empty(), Actions.empty());
     }
 
     /**
