@@ -3,6 +3,7 @@ package com.cyrimex.android.api;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.telephony.TelephonyManager;
@@ -419,9 +420,9 @@ public class ServerHelper {
     public static String getHeaderUrl(String path) {
         String url = new String(path);
         if (path.contains("?")) {
-            url += "&header=" + getHeadString();
+            url += "&header=" + Uri.encode(getHeadString());
         } else {
-            url += "?header=" + getHeadString();
+            url += "?header=" + Uri.encode(getHeadString());
         }
 
         return url;
