@@ -1,7 +1,10 @@
 package com.cyrimex.android.ui;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +18,8 @@ import com.cyrimex.android.AppHost;
 import com.cyrimex.android.R;
 import com.cyrimex.android.api.post.PostService;
 import com.cyrimex.android.ui.base.BHRefreshLayout;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -38,10 +43,15 @@ public class UserSteps {
     public static MainActivity signedIn(String name) throws Exception {
         MainActivity main = AppHost.startMain();
         AppHost.tapTab(main, 4);
-        main.findViewById(R.id.tv_name).performClick();
+        me(main).findViewById(R.id.tv_name).performClick();
         AppHost.signInWithGoogle(main, "g-" + name + "-" + System.nanoTime(), name);
         AppHost.settle(1000);
         return main;
+    }
+
+    /** The Me tab's page (its views' ids recur on other pages). */
+    public static View me(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag("me").getView();
     }
 
     /** A post of the signed-in member, made through the app's own PostService; its pid. */
@@ -70,6 +80,21 @@ public class UserSteps {
     /** A minute passes: the main screen's badge poll asks again. */
     public static void poll() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+    }
+
+    /**
+     * The screen draws frame after frame for a while, each at its time, as a device does: view
+     * animations (a pull's spinner) run their course and tell their views they ended.
+     */
+    public static void frames(Activity screen, long ms) {
+        View decor = screen.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Object attachInfo = ReflectionHelpers.getField(decor, "mAttachInfo");
+        for (long t = 0; t < ms; t += 16) {
+            ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+            decor.draw(new Canvas(bitmap));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
     }
 
     /** The list of a list screen (its BHRefreshLayout). */
