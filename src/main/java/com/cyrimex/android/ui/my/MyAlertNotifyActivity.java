@@ -94,7 +94,7 @@ public class MyAlertNotifyActivity extends BaseActivity {
         } else {
             fetchMyMsg(true);
         }
-        // Shown now, so the notices count no longer stands.
+        // Shown: the server stops counting these notices as new for the badge.
         new BaseApi().setCommonNoticeRead(mCount).subscribe(Actions.empty(), Actions.empty());
     }
 

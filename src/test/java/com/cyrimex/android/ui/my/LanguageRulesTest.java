@@ -33,6 +33,12 @@ public class LanguageRulesTest {
             {R.id.ll_fil, R.id.iv_fil_select}, {R.id.ll_ru, R.id.iv_ru_select}, {R.id.ll_de, R.id.iv_de_select},
             {R.id.ll_fa, R.id.iv_fa_select}, {R.id.ll_fr, R.id.iv_fr_select}};
 
+    /** A tap, and the main looper turns (ButterKnife takes the next tap only then). */
+    private static void tap(LanguageActivity screen, int row) {
+        screen.findViewById(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void eachRowSavesItsListedLanguageAndMovesTheMark() {
         LanguageActivity screen = Robolectric.buildActivity(LanguageActivity.class).setup().get();
@@ -40,8 +46,7 @@ public class LanguageRulesTest {
         List<String> saved = new ArrayList<>();
         // From the last row up, so that each tap is a change (English is the start).
         for (int i = ROWS.length - 1; i >= 0; i--) {
-            screen.findViewById(ROWS[i][0]).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            tap(screen, ROWS[i][0]);
             saved.add(0, LanguageUtil.getLocale(RuntimeEnvironment.getApplication()).getLanguage());
             assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
             for (int[] row : ROWS) {
@@ -50,7 +55,7 @@ public class LanguageRulesTest {
         }
         assertEquals(LanguageUtil.LANGUAGES, saved);
 
-        screen.findViewById(R.id.ll_en).performClick();
+        tap(screen, R.id.ll_en);
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }
