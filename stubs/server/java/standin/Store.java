@@ -106,6 +106,8 @@ final class Store {
             m.vtype = j.getIntValue("vtype");
             m.ct = now - 86400L * 200;
             if (j.containsKey("utypes")) m.utypes = j.getJSONArray("utypes");
+            m.source = j.getString("source");
+            m.thirdId = j.getString("third_id");
             for (Object md : j.getJSONArray("medals")) {
                 m.medals.add(obj("name", ((JSONObject) md).getString("name"), "url", media.image(((JSONObject) md).getString("img")).getString("view_url")));
             }
@@ -554,7 +556,7 @@ final class Store {
         j.put("participate_num", c.liked.size() - c.disliked.size());
         j.put("liked", v != null && c.liked.containsKey(v.uid));
         j.put("disliked", v != null && c.disliked.containsKey(v.uid));
-        j.put("root_cid", c.rootCid);
+        j.put("root_cid", c.rootCid == null ? c.cid : c.rootCid);
         Post p = posts.get(c.pid);
         j.put("status", c == fine(p) ? 20 : 1);
         if (c.orgCid != null) {
