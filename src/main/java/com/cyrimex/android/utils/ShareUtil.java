@@ -69,7 +69,7 @@ public class ShareUtil {
         Intent i = new Intent();
         i.setAction(Intent.ACTION_SEND);
 
-        String head = title;
+        String head = title == null ? "" : title;
         if (!TextUtils.isEmpty(head)) {
             head += " ";
         }
