@@ -39,13 +39,13 @@ public class UploadUtil {
                 try {
                     randomAccessFile.seek(startPos);
                     int byteNum = randomAccessFile.read(buf, 0, buf.length);
-                    // Sampling stops at the first short read, so a file under 1024 bytes yields an
-                    // empty sample.
+                    // A short read is kept and ends the sampling, so a file under 1024 bytes is
+                    // hashed whole.
+                    out.write(buf, 0, Math.max(byteNum, 0));
                     if (byteNum != buffsize) {
                         //读取不足一个缓冲区，停止抽样
                         break outer;
                     }
-                    out.write(buf, 0, buffsize);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
