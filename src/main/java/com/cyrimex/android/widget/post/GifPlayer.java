@@ -71,6 +71,8 @@ public class GifPlayer extends FrameLayout {
         playing = true;
         if (image.type == 2) {
             videoPlayer.setVisibility(View.VISIBLE);
+            // An earlier play's callback must not stop this one as setUp resets the player.
+            videoPlayer.setCallBack(null);
             videoPlayer.setUp(image.view_url, true, "");
             videoPlayer.setIsTouchWiget(false);
             videoPlayer.setLooping(true);
