@@ -188,6 +188,8 @@ public class PostDetailActivity extends BaseActivity implements RefreshListener,
         adapter = new PostDetailAdapter(this);
         fl_post = new FrameLayout(this);
         adapter.addHeaderView(fl_post);
+        // Comments load more only after their first page (onRefreshed), whose cursor they follow.
+        refreshLayout.setEnableLoadmore(false);
         refreshLayout.setAdapter(adapter);
         model = ViewModelProviders.of(this).get(PostDetailModel.class);
         model.setAdapter(adapter);
@@ -320,9 +322,11 @@ public class PostDetailActivity extends BaseActivity implements RefreshListener,
     }
 
     /**
-     * The old comments go first, with a full notify: the model drops them without one.
+     * The old comments go first, with a full notify: the model drops them without one. Load more
+     * waits for the new first page.
      */
     private void refreshComments() {
+        refreshLayout.setEnableLoadmore(false);
         List<CommentJson> data = adapter.getData();
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).type == Comment.COMMENT_TIP) {
