@@ -66,6 +66,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PostDetailJobsTest {
+    /** The help desk's contact post, whose one comment has an answer. */
+    private static final String CONTACT = "5c3733402d99df6b64618002";
 
     @Test
     public void commentsShowOnceNewOrHotWithThePostsLikers() {
@@ -173,27 +175,27 @@ public class PostDetailJobsTest {
 
     @Test
     public void threadFromAReplyPreviewIsReadAndRepliedToWithTextAPictureAndARepost() throws Exception {
-        PostDetailActivity detail = comments(PostSteps.start(), "p_ferry");
-        AppHost.runUntil(() -> index(detail, "c_f1") >= 0, 10_000);
-        row(detail, index(detail, "c_f1")).findViewById(R.id.tv_ori_comment).performClick();
+        PostDetailActivity detail = comments(PostSteps.start(), CONTACT);
+        AppHost.runUntil(() -> index(detail, "c_c1") >= 0, 10_000);
+        row(detail, index(detail, "c_c1")).findViewById(R.id.tv_ori_comment).performClick();
         CommentDetailActivity thread = AppHost.next(detail, CommentDetailActivity.class);
-        shows(thread, "Great for night photos of the bridge.");
-        shows(thread, "The first boat leaves the east pier at 21:00.");
+        shows(thread, "How do I change my nickname?");
+        shows(thread, "Me > your profile > the pencil icon.");
 
         thread.findViewById(R.id.tv_comment).performClick();
-        write(thread, "Is there a late boat back?");
-        PostSteps.signIn(thread, "Rider");
-        shows(thread, "Is there a late boat back?");
+        write(thread, "And the avatar?");
+        PostSteps.signIn(thread, "Newcomer");
+        shows(thread, "And the avatar?");
 
         thread.findViewById(R.id.iv_add_photo).performClick();
-        answerPicker(thread, picture(thread, "pier.png", 0xff336699));
+        answerPicker(thread, picture(thread, "pencil.png", 0xff336699));
         thread.findViewById(R.id.ll_retweet).performClick();
         AppHost.settle(300);
         thread.findViewById(R.id.tv_send).performClick();
-        AppHost.runUntil(() -> call(new CommentApi().commentConversation("p_ferry", "c_f1", 2, null)).list.stream()
+        AppHost.runUntil(() -> call(new CommentApi().commentConversation(CONTACT, "c_c1", 2, null)).list.stream()
                 .anyMatch(c -> c.imgs != null && !c.imgs.isEmpty()), 10_000);
         PostJson repost = call(new PostApi().userPostQuery(AccountManager.getInstance().getId(), null)).posts.get(0);
-        assertEquals("p_ferry", repost.org_post.pid);
+        assertEquals(CONTACT, repost.org_post.pid);
     }
 
     /** Opens the post's comments with its card's comment button on the home feed. */

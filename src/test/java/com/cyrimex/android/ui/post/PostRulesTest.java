@@ -14,6 +14,8 @@ import com.cyrimex.android.R;
 import com.cyrimex.android.accont.AccountManager;
 import com.cyrimex.android.api.account.AccountApi;
 import com.cyrimex.android.api.comment.CommentService;
+import com.cyrimex.android.api.post.PostApi;
+import com.cyrimex.android.api.post.PostService;
 import com.cyrimex.android.common.Constants;
 import com.cyrimex.android.json.comment.CommentJson;
 import com.cyrimex.android.json.post.CardJson;
@@ -115,10 +117,13 @@ public class PostRulesTest {
     @Test
     public void threadShowsItsRootThenItsRepliesOldestFirstPageByPageOnceEach() {
         signIn("g-thread-" + System.nanoTime());
-        String pid = "p_telescope";
+        JSONObject question = new JSONObject();
+        question.put("ptype", 2);
+        question.put("text", "Which telescope should I buy?");
+        String pid = call(HttpEngine.getInstance().create(PostService.class).postCreate(question)).pid;
         List<String> thread = new ArrayList<>();
         thread.add(comment(pid, "Which one do you have?", null));
-        for (int i = 1; i <= 24; i++) {
+        for (int i = 1; i <= 20; i++) {
             thread.add(comment(pid, "Reply " + i, thread.get(0)));
         }
         CommentDetailActivity.open(host, PostSteps.post(pid), thread.get(0));
@@ -127,11 +132,13 @@ public class PostRulesTest {
         AppHost.runUntil(() -> list.getData().size() == 20, 10_000);
         RecyclerView rows = ((BHRefreshLayout) screen.findViewById(R.id.refreshlayout)).getRecyclerView();
         rows.scrollToPosition(list.getItemCount() - 1);
-        AppHost.runUntil(() -> list.getData().size() == 25, 10_000);
+        AppHost.runUntil(() -> list.getData().size() == 21, 10_000);
         AppHost.settle(500);
         assertEquals(thread, list.getData().stream().map(c -> c.cid).collect(Collectors.toList()));
         rows.scrollToPosition(list.getItemCount() - 1);
         PostSteps.shows(screen, screen.getString(R.string.header_adapter_no_more));
+        // Gone again, so the busy thread doesn't top the other tests' hot lists.
+        call(new PostApi().postDelete(pid));
     }
 
     private static PostJson post(int type, String title, String text) {

@@ -47,7 +47,9 @@ final class PostSteps {
         // ended before the main looper turned to re-enable them.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         MainActivity main = AppHost.startMain();
-        AppHost.runUntil(() -> posts(feed(main)).size() >= 10, 20_000);
+        // The feed settles: its first page, the recommendation card put in it, the autoplay check.
+        AppHost.runUntil(() -> posts(feed(main)).size() >= 10 && posts(feed(main)).contains("rec_card"), 20_000);
+        AppHost.settle(500);
         return main;
     }
 
