@@ -23,6 +23,7 @@ import com.cyrimex.android.utils.StringUtil;
 import com.cyrimex.android.widget.post.GifPlayer;
 import com.zdpvt.gsy_player.GifVideoPlayer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +49,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MediaJobsTest {
+
+    @After
+    public void finish() {
+        PostSteps.finish();
+    }
 
     @Test
     public void gifCardPlaysOnATapAndOpensFullScreenOnTheNextEachTime() {

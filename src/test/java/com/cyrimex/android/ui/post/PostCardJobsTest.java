@@ -26,6 +26,7 @@ import com.cyrimex.android.ui.post.detail.PostDetailActivity;
 import com.cyrimex.android.ui.base.BHRefreshLayout;
 import com.cyrimex.android.ui.recommend.PostAdapter;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,6 +55,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PostCardJobsTest {
+
+    @After
+    public void finish() {
+        PostSteps.finish();
+    }
 
     @Test
     public void eachKindOfCardOpensItsPost() {

@@ -27,6 +27,7 @@ import com.cyrimex.android.ui.post.detail.PostDetailActivity;
 import com.cyrimex.android.ui.post.detail.PostDetailAdapter;
 import com.zhihu.matisse.ResultItem;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -68,6 +69,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class PostDetailJobsTest {
     /** The help desk's contact post, whose one comment has an answer. */
     private static final String CONTACT = "5c3733402d99df6b64618002";
+
+    @After
+    public void finish() {
+        PostSteps.finish();
+    }
 
     @Test
     public void commentsShowOnceNewOrHotWithThePostsLikers() {

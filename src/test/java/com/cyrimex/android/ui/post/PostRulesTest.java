@@ -18,6 +18,7 @@ import com.cyrimex.android.api.post.PostApi;
 import com.cyrimex.android.api.post.PostService;
 import com.cyrimex.android.common.Constants;
 import com.cyrimex.android.json.comment.CommentJson;
+import com.cyrimex.android.json.config.ConfigJson;
 import com.cyrimex.android.json.post.CardJson;
 import com.cyrimex.android.json.post.PostJson;
 import com.cyrimex.android.ui.base.BHRefreshLayout;
@@ -29,6 +30,7 @@ import com.cyrimex.android.utils.AppInstances;
 import com.cyrimex.android.utils.ShareUtil;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,20 +66,31 @@ public class PostRulesTest {
         AccountManager.getInstance().saveToPreference(call(new AccountApi().guestRegister()).user);
     }
 
+    @After
+    public void finish() {
+        PostSteps.finish();
+    }
+
     @Test
     public void shareTextHasTheTitleTheTextCutAt50AndTheLinkBetweenTheConfiguredHeadAndTail() {
+        ConfigJson given = AppInstances.configJson;
+        AppInstances.configJson = new ConfigJson();
         AppInstances.configJson.share_title_head = "Seen on News App: ";
         AppInstances.configJson.share_title_tail = " - read more";
-        String text = "Keeping your phone between 20% and 80% slows down wear.";
-        assertEquals("Seen on News App:  Morning fog.  " + URL + "  - read more", shared(post(2, null, "Morning fog.")));
-        assertEquals("Seen on News App:  Which size? " + text.substring(0, 50) + "...  " + URL + "  - read more", shared(post(20, "Which size?", text)));
-        PostJson link = post(3, "Ignored", "Ignored too");
-        link.card = new CardJson();
-        link.card.title = "Night ferries return";
-        link.card.text = "A late service again.";
-        assertEquals("Seen on News App:  Night ferries return A late service again.  " + URL + "  - read more", shared(link));
-        AppInstances.configJson.share_title_head = null;
-        assertEquals("Which size?  " + URL + "  - read more", shared(post(20, "Which size?", "")));
+        try {
+            String text = "Keeping your phone between 20% and 80% slows down wear.";
+            assertEquals("Seen on News App:  Morning fog.  " + URL + "  - read more", shared(post(2, null, "Morning fog.")));
+            assertEquals("Seen on News App:  Which size? " + text.substring(0, 50) + "...  " + URL + "  - read more", shared(post(20, "Which size?", text)));
+            PostJson link = post(3, "Ignored", "Ignored too");
+            link.card = new CardJson();
+            link.card.title = "Night ferries return";
+            link.card.text = "A late service again.";
+            assertEquals("Seen on News App:  Night ferries return A late service again.  " + URL + "  - read more", shared(link));
+            AppInstances.configJson.share_title_head = null;
+            assertEquals("Which size?  " + URL + "  - read more", shared(post(20, "Which size?", "")));
+        } finally {
+            AppInstances.configJson = given;
+        }
     }
 
     @Test

@@ -53,6 +53,14 @@ final class PostSteps {
         return main;
     }
 
+    /**
+     * The main looper turns once more after the test's last tap, as it would on a device, so that
+     * ButterKnife takes taps again in whatever runs next in this JVM.
+     */
+    static void finish() {
+        AppHost.settle(100);
+    }
+
     static RecyclerView feed(MainActivity main) {
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("home");
         Fragment f = home.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
