@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend: one HTTPS server on 127.0.0.1:443 that answers, by Host header,
- * the API server api.newsapp.example, the web host www.newsapp.example, and the AWS endpoints of
- * the uploads (cognito-identity.us-east-1.amazonaws.com, newsapp-media.s3.amazonaws.com).
+ * the API server api.newsapp.example, the web host www.newsapp.example, the AWS endpoints of
+ * the uploads (cognito-identity.us-east-1.amazonaws.com, newsapp-media.s3.amazonaws.com) and
+ * Facebook's Graph API (graph.facebook.com, see Graph).
  * Tests call StandinServer.startOnce(); alone, from the project root (FJ = the fastjson 1.2.83 jar in ~/.m2):
  *   javac -cp $FJ -d target/standin stubs/server/java/standin/*.java && java -cp target/standin:$FJ standin.StandinServer
  * The certificate (stubs/server/standin.p12, also the app JVM's trust store) was made once with:
@@ -58,11 +59,12 @@ public final class StandinServer {
 
     final Store store;
     final Media media;
+    private final Graph graph;
     private final Map<String, Route> routes = new HashMap<>();
 
     public static void main(String[] args) {
         startOnce();
-        System.out.println("Stand-in backend on https://" + System.getProperty("standin.bind", "127.0.0.1") + ":443 (api/www.newsapp.example, S3, Cognito)");
+        System.out.println("Stand-in backend on https://" + System.getProperty("standin.bind", "127.0.0.1") + ":443 (api/www.newsapp.example, S3, Cognito, Graph)");
     }
 
     /** Starts the server in this JVM once (background threads); later calls return the same one. */
@@ -79,7 +81,9 @@ public final class StandinServer {
 
     private StandinServer(String dir) throws Exception {
         media = new Media(dir);
-        store = new Store(JSON.parseObject(new String(Files.readAllBytes(Paths.get(dir, "seed.json")), StandardCharsets.UTF_8)), media);
+        JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get(dir, "seed.json")), StandardCharsets.UTF_8));
+        store = new Store(seed, media);
+        graph = new Graph(seed.getJSONArray("facebook_accounts"), media);
         new Accounts(store, media).register(routes);
         new Posts(store).register(routes);
         new Tags(store).register(routes);
@@ -130,6 +134,8 @@ public final class StandinServer {
                 media.s3(ex, body);
             } else if (host.equals("cognito-identity.us-east-1.amazonaws.com")) {
                 media.cognito(ex, body);
+            } else if (host.equals("graph.facebook.com")) {
+                graph.handle(ex);
             } else {
                 send(ex, 404, "text/plain", ("unknown host " + host).getBytes(StandardCharsets.UTF_8));
             }

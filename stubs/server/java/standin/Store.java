@@ -106,6 +106,8 @@ final class Store {
             m.vtype = j.getIntValue("vtype");
             m.ct = now - 86400L * 200;
             if (j.containsKey("utypes")) m.utypes = j.getJSONArray("utypes");
+            m.thirdId = j.getString("google_id");
+            m.source = m.thirdId == null ? null : "google";
             for (Object md : j.getJSONArray("medals")) {
                 m.medals.add(obj("name", ((JSONObject) md).getString("name"), "url", media.image(((JSONObject) md).getString("img")).getString("view_url")));
             }
