@@ -6,11 +6,13 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.cyrimex.android.R;
 import com.cyrimex.android.accont.AccountManager;
 import com.cyrimex.android.api.collection.CollectApi;
 import com.cyrimex.android.api.config.BaseApi;
 import com.cyrimex.android.api.post.PostApi;
+import com.cyrimex.android.bean.DraftInfo;
 import com.cyrimex.android.common.Constants;
 import com.cyrimex.android.json.BaseTagJson;
 import com.cyrimex.android.json.EmptyJson;
@@ -20,6 +22,7 @@ import com.cyrimex.android.ui.auth.LoginSuccessCallback;
 import com.cyrimex.android.ui.post.PostCreateSelectActivity;
 import com.cyrimex.android.ui.post.RetweetActivity;
 import com.cyrimex.android.ui.post.create.PostCreateImageActivity;
+import com.cyrimex.android.ui.post.create.PostCreateVoteActivity;
 import com.cyrimex.android.ui.post.detail.PostDetailActivity;
 import com.cyrimex.android.utils.analytics.ReportManager;
 import com.cyrimex.android.widget.BHAlertDialog;
@@ -56,11 +59,16 @@ public class SheetUtil {
     }
 
     /**
-     * The config flag picks the screen. When video is allowed, the select screen opens; otherwise
-     * only the image editor is offered.
+     * A saved draft reopens in its editor. Otherwise the config flag picks the screen. When video
+     * is allowed, the select screen opens; otherwise only the image editor is offered.
      */
     private static void create(Context context) {
-        if (AppInstances.configJson.allow_create_video) {
+        String draft = AppInstances.getCommonPreference().getString(Constants.KEY_POST_DRAFT, "");
+        if (!TextUtils.isEmpty(draft) && JSON.parseObject(draft, DraftInfo.class).type == 20) {
+            PostCreateVoteActivity.open(context, draft);
+        } else if (!TextUtils.isEmpty(draft)) {
+            PostCreateImageActivity.open(context, draft);
+        } else if (AppInstances.configJson.allow_create_video) {
             PostCreateSelectActivity.open(context);
         } else {
             PostCreateImageActivity.open(context);

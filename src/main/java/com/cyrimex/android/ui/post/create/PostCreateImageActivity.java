@@ -324,6 +324,7 @@ public class PostCreateImageActivity extends PostCreateBaseActivity implements P
         // after finish.
         EventBus.getDefault().post(new InsertPublishEvent(imageTask));
         PostCreateManager.getInstance().publish(imageTask);
+        clearDraftData();
 
         ReportManager.getInstance().reportClickUploadPic(AccountManager.getInstance().getId(), 1);
         finish();

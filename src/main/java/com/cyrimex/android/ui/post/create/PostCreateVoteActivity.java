@@ -232,6 +232,11 @@ public class PostCreateVoteActivity extends PostCreateBaseActivity {
             object.put("text", ed_text.getText().toString());
             // ptype 20 is the same value saved as draftInfo.type in onSaveInstanceState.
             object.put("ptype", 20);
+            JSONArray tids = new JSONArray();
+            for (BaseTagJson tag : tagList) {
+                tids.add(tag.tid);
+            }
+            object.put("tids", tids);
 
             JSONArray options = new JSONArray();
             // The options sent are the trimmed ones, as checked above.
