@@ -517,10 +517,11 @@ public class CreatePostJobsTest {
         assertEquals(View.VISIBLE, card.findViewById(R.id.iv_video).getVisibility());
         uploading(card);
         posted(card);
-        PostJson post = myPosts().get(0);
+        PostAdapter feed = (PostAdapter) feed().getAdapter();
+        AppHost.runUntil(() -> !feed.getData().isEmpty() && "Goal of the week".equals(feed.getData().get(0).text), 10_000);
+        PostJson post = feed.getData().get(0);
         assertEquals(30, post.type);
         assertEquals(4000, post.videos.get(0).dur);
-        feedShows(post);
     }
 
     @Test
