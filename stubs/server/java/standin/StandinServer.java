@@ -60,10 +60,11 @@ public final class StandinServer {
             "/api/ad/get_tag_banner");
     private static StandinServer running;
 
-    final Store store;
     final Media media;
-    private final Graph graph;
-    private final Map<String, Route> routes = new HashMap<>();
+    private final String dir;
+    volatile Store store;
+    private volatile Graph graph;
+    private volatile Map<String, Route> routes;
 
     public static void main(String[] args) {
         startOnce();
@@ -82,14 +83,20 @@ public final class StandinServer {
         return running;
     }
 
+    /** Starts the server once, with its state as seeded: each test meets a backend as it starts. */
+    public static synchronized StandinServer startSeeded() {
+        try {
+            startOnce().seed();
+        } catch (IOException e) {
+            throw new IllegalStateException("seed.json not read", e);
+        }
+        return running;
+    }
+
     private StandinServer(String dir) throws Exception {
+        this.dir = dir;
         media = new Media(dir);
-        JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get(dir, "seed.json")), StandardCharsets.UTF_8));
-        store = new Store(seed, media);
-        graph = new Graph(seed.getJSONArray("facebook_accounts"), media);
-        new Accounts(store, media).register(routes);
-        new Posts(store).register(routes);
-        new Tags(store).register(routes);
+        seed();
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(Paths.get(dir, "standin.p12").toFile())) {
             ks.load(in, "standin".toCharArray());
@@ -108,6 +115,19 @@ public final class StandinServer {
         server.createContext("/", this::handle);
         server.start();
         Live.start(System.getProperty("standin.bind", "127.0.0.1"), URI.create(store.config.getJSONObject("ws").getString("url")).getPort(), tls);
+    }
+
+    /** The members, posts, sessions and config of seed.json, and the routes over them. */
+    private void seed() throws IOException {
+        JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get(dir, "seed.json")), StandardCharsets.UTF_8));
+        Store fresh = new Store(seed, media);
+        Map<String, Route> calls = new HashMap<>();
+        new Accounts(fresh, media).register(calls);
+        new Posts(fresh).register(calls);
+        new Tags(fresh).register(calls);
+        graph = new Graph(seed.getJSONArray("facebook_accounts"), media);
+        routes = calls;
+        store = fresh;
     }
 
     static Fail fail(String message) {

@@ -17,6 +17,7 @@ import cn.xiaochuankeji.aop.permission.PermissionActivity;
 import com.cyrimex.android.ui.MainActivity;
 import com.cyrimex.android.ui.SplashActivity;
 import com.cyrimex.android.ui.auth.LoginActivity;
+import com.cyrimex.android.utils.AppInstances;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 
@@ -103,12 +104,18 @@ public class AppHost {
         return launch(SplashActivity.class, intent);
     }
 
-    /** The app's start: the launcher starts the splash, the user allows what it asks, the main screen shows. */
+    /**
+     * The app's start: the launcher starts the splash, the user allows what it asks, the main
+     * screen shows and gets the remote config.
+     */
     public static MainActivity startMain() {
         SplashActivity splash = launchFromLauncher();
         allowPermissions(next(splash, PermissionActivity.class));
         runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 30_000);
-        return next(splash, MainActivity.class);
+        MainActivity main = next(splash, MainActivity.class);
+        // The user looks at the main screen a moment: the app has its remote config by then.
+        runUntil(() -> !AppInstances.getCommonPreference().getString("key_config", "").isEmpty(), 10_000);
+        return main;
     }
 
     /** Taps a bottom tab of the main screen: 0 home, 1 discover, 3 messages, 4 me. */

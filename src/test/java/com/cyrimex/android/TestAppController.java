@@ -5,8 +5,16 @@ import android.net.NetworkInfo;
 import android.provider.Settings;
 
 import com.cyrimex.android.accont.AccountManager;
+import com.cyrimex.android.json.MemberJson;
+import com.cyrimex.android.json.config.ConfigJson;
+import com.cyrimex.android.ui.post.create.PostCreateManager;
+import com.cyrimex.android.utils.AppInstances;
+import com.cyrimex.android.utils.PostReadUtil;
+import com.cyrimex.android.utils.SettingManager;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.squareup.leakcanary.internal.LeakCanaryInternals;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -14,6 +22,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+
+import standin.StandinServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +47,15 @@ public class TestAppController extends AppController {
         LeakCanaryInternals.installedRefWatcher = null;
         ReflectionHelpers.setStaticField(AccountManager.class, "instance", null);
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        for (Class<?> singleton : new Class<?>[]{PostCreateManager.class, PostReadUtil.class, SettingManager.class}) {
+            ReflectionHelpers.setStaticField(singleton, "sInstance", null);
+        }
+        ReflectionHelpers.setStaticField(AppInstances.class, "commonPreference", null);
+        AppInstances.configJson = new ConfigJson();
+        AppInstances.memberJson = new MemberJson();
+        AppInstances.tagJson = null;
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        StandinServer.startSeeded();
         super.onCreate();
     }
 }
