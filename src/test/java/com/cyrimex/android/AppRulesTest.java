@@ -45,15 +45,10 @@ public class AppRulesTest {
 
     @Test
     public void followButtonHiddenOnlyForConfiguredMembers() {
-        ConfigJson kept = AppInstances.configJson;
         AppInstances.configJson = new ConfigJson();
-        try {
-            assertFalse(ConfigManager.instance().isHiderFaver("u_desk"));
-            AppInstances.configJson.never_favor_uids = Arrays.asList("u_desk");
-            assertTrue(ConfigManager.instance().isHiderFaver("u_desk"));
-            assertFalse(ConfigManager.instance().isHiderFaver("u_mara"));
-        } finally {
-            AppInstances.configJson = kept;
-        }
+        assertFalse(ConfigManager.instance().isHiderFaver("u_desk"));
+        AppInstances.configJson.never_favor_uids = Arrays.asList("u_desk");
+        assertTrue(ConfigManager.instance().isHiderFaver("u_desk"));
+        assertFalse(ConfigManager.instance().isHiderFaver("u_mara"));
     }
 }

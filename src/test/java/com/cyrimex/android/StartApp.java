@@ -27,7 +27,6 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        AppHost.startServer();
         SplashActivity splash = AppHost.launchFromLauncher();
         AppHost.allowPermissions(AppHost.next(splash, PermissionActivity.class));
         AppHost.screenshot(splash, "0-splash");

@@ -5,12 +5,10 @@ import cn.xiaochuankeji.appbase.network.HttpEngine;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cyrimex.android.AppController;
-import com.cyrimex.android.AppHost;
 import com.cyrimex.android.accont.AccountImpl;
 import com.cyrimex.android.accont.AccountManager;
 import com.cyrimex.android.api.account.AccountApi;
 import com.cyrimex.android.api.comment.CommentApi;
-import com.cyrimex.android.api.comment.CommentService;
 import com.cyrimex.android.api.config.BaseApi;
 import com.cyrimex.android.api.post.PostApi;
 import com.cyrimex.android.api.post.PostService;
@@ -21,10 +19,10 @@ import com.cyrimex.android.json.account.UserAccountJson;
 import com.cyrimex.android.json.post.PostJson;
 import com.cyrimex.android.json.post.PostListJson;
 import com.cyrimex.android.network.AuthRefreshEvent;
+import com.cyrimex.android.ui.UserSteps;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,9 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.Observable;
 import rx.observers.TestSubscriber;
 
+import static com.cyrimex.android.ui.UserSteps.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,35 +44,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class BackendJobsTest {
     private volatile int authRefreshes;
-
-    @Before
-    public void startBackend() {
-        AppHost.startServer();
-    }
-
-    private static <T> T call(Observable<T> request) {
-        return request.toBlocking().single();
-    }
-
-    /** Logs in through Google's account id as LoginActivity does, and returns the member's uid. */
-    private static String login(String googleId) {
-        String[] answer = new String[1];
-        AccountManager.getInstance().loginThird("google", googleId, "id-token", AppController.getInstance().deviceID(), "",
-                googleId + "@mail.example", "Test", googleId, null, null, new AccountManager.AccountCallback() {
-                    @Override
-                    public void onSuccess(String account) {
-                        answer[0] = account;
-                    }
-
-                    @Override
-                    public void onError(String error) {
-                        answer[0] = "failed: " + error;
-                    }
-                });
-        AppHost.runUntil(() -> answer[0] != null, 10_000);
-        assertFalse(answer[0], AccountManager.getInstance().getAccount().isGuest());
-        return AccountManager.getInstance().getId();
-    }
 
     private static PostJson createLinkPost(String text) {
         JSONObject image = new JSONObject();
@@ -109,7 +78,7 @@ public class BackendJobsTest {
 
     @Test
     public void createdPostShowsInFeedsProfileDetailAndSearch() {
-        String uid = login("g-author-" + System.nanoTime());
+        String uid = UserSteps.signInByAccountManager("g-author-" + System.nanoTime(), "Test");
         String word = "zebra" + System.nanoTime();
         String pid = createLinkPost(word).pid;
 
@@ -131,7 +100,7 @@ public class BackendJobsTest {
 
     @Test
     public void likeRaisesCount() {
-        String uid = login("g-liker-" + System.nanoTime());
+        String uid = UserSteps.signInByAccountManager("g-liker-" + System.nanoTime(), "Test");
         PostJson post = createLinkPost("liked" + System.nanoTime());
         call(new PostApi().postLike(post.pid, uid, 1));
         PostJson detail = call(new PostApi().postDetail(post.pid)).post;
@@ -142,16 +111,13 @@ public class BackendJobsTest {
     @Test
     public void commentShowsAndRaisesAuthorsReplyBadge() {
         String author = "g-poster-" + System.nanoTime();
-        login(author);
+        UserSteps.signInByAccountManager(author, "Test");
         String pid = createLinkPost("talk" + System.nanoTime()).pid;
-        login("g-commenter-" + System.nanoTime());
-        JSONObject comment = new JSONObject();
-        comment.put("pid", pid);
-        comment.put("text", "Nice find");
-        String cid = call(HttpEngine.getInstance().create(CommentService.class).commentCreate(comment)).cid;
+        UserSteps.signInByAccountManager("g-commenter-" + System.nanoTime(), "Test");
+        String cid = UserSteps.comment(pid, "Nice find", null).cid;
         assertEquals(cid, call(new CommentApi().postComment(pid, null, null, 0, null, 1)).list.get(0).cid);
 
-        login(author);
+        UserSteps.signInByAccountManager(author, "Test");
         assertEquals(1, call(new BaseApi().badgeMe()).new_cmt_to_me);
     }
 

@@ -15,7 +15,6 @@ import com.cyrimex.android.ui.search.SearchActivity;
 import com.cyrimex.android.ui.tagdetail.TagDetailActivity;
 import com.cyrimex.android.webview.WebActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,11 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LinkJobsTest {
-
-    @Before
-    public void backend() {
-        AppHost.startServer();
-    }
 
     /** The intent the system gives the app for a tapped link: to the activity that takes it. */
     private static Intent link(String address) {
@@ -56,7 +50,7 @@ public class LinkJobsTest {
     }
 
     private static void lands(Intent intent, Class<? extends Activity> screen, String text) {
-        UserSteps.shows(AppHost.next(start(intent), screen), text);
+        UserSteps.waitFor(AppHost.next(start(intent), screen), text);
     }
 
     @Test
@@ -68,7 +62,7 @@ public class LinkJobsTest {
         lands(link(at + "openSearch&word=telescope"), SearchActivity.class, "telescope");
         MainActivity main = start(link(at + "openWindow&external=0&url=" + Uri.encode("https://www.newsapp.example/h5/rule")));
         WebActivity web = AppHost.next(main, WebActivity.class);
-        assertEquals("https://www.newsapp.example/h5/rule", shadowOf(UserSteps.webView(web)).getLastLoadedUrl());
+        assertEquals("https://www.newsapp.example/h5/rule", shadowOf(AppHost.webView(web)).getLastLoadedUrl());
         // Announcements, as a notice's or banner's openPage names them.
         lands(link(at + "openPage&android_page=" + MyAlertNotifyActivity.class.getName()), MyAlertNotifyActivity.class, "New: video posts");
     }

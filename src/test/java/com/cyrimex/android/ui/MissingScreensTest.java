@@ -1,19 +1,12 @@
 package com.cyrimex.android.ui;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import cn.xiaochuankeji.appbase.network.HttpEngine;
-
-import com.alibaba.fastjson.JSONObject;
 import com.cyrimex.android.AppHost;
 import com.cyrimex.android.R;
-import com.cyrimex.android.accont.AccountManager;
 import com.cyrimex.android.api.ServerHelper;
 import com.cyrimex.android.api.comment.CommentApi;
-import com.cyrimex.android.api.comment.CommentService;
 import com.cyrimex.android.api.post.PostApi;
 import com.cyrimex.android.json.comment.CommentJson;
 import com.cyrimex.android.json.post.PostJson;
@@ -52,14 +45,13 @@ public class MissingScreensTest {
 
     @Test
     public void eachScreenShowsItsData() {
-        AppHost.startServer();
         host = Robolectric.buildActivity(Activity.class).setup().get();
-        login("smoke-a");
-        CommentJson mine = comment("Which lens was it?", null);
-        login("smoke-b");
-        comment("A 35 mm one, I think.", mine.cid);
+        UserSteps.signInByAccountManager("smoke-a", "smoke-a");
+        CommentJson mine = UserSteps.comment("p_harbour", "Which lens was it?", null);
+        UserSteps.signInByAccountManager("smoke-b", "smoke-b");
+        UserSteps.comment("p_harbour", "A 35 mm one, I think.", mine.cid);
         new CommentApi().commentLike("p_harbour", mine.cid, mine.user.uid, 1).toBlocking().single();
-        login("smoke-a");
+        UserSteps.signInByAccountManager("smoke-a", "smoke-a");
         PostApi posts = new PostApi();
         PostJson harbour = posts.postDetail("p_harbour").toBlocking().single().post;
         PostJson repost = posts.postDetail("p_repost").toBlocking().single().post;
@@ -79,7 +71,7 @@ public class MissingScreensTest {
         shows(PostCreateVideoActivity.class, () -> PostCreateVideoActivity.open(host), community);
 
         WebActivity.open(host, ServerHelper.getWebAddress(ServerHelper.H5_Help));
-        WebView page = find(AppHost.next(host, WebActivity.class).getWindow().getDecorView(), WebView.class);
+        WebView page = AppHost.webView(AppHost.next(host, WebActivity.class));
         assertEquals("https://www.newsapp.example/h5/license", shadowOf(page).getLastLoadedUrl());
         VideoPlayerActivity.open(host, video);
         ListVideoPlayer player = AppHost.next(host, VideoPlayerActivity.class).findViewById(R.id.video_player);
@@ -88,45 +80,6 @@ public class MissingScreensTest {
 
     private void shows(Class<? extends Activity> screen, Runnable open, String text) {
         open.run();
-        View root = AppHost.next(host, screen).getWindow().getDecorView();
-        AppHost.runUntil(() -> AppHost.texts(root).stream().anyMatch(t -> t.contains(text)), 10_000);
-    }
-
-    private static <V> V find(View view, Class<V> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            V found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static void login(String id) {
-        boolean[] done = {false};
-        AccountManager.getInstance().loginThird("google", id, "id-token", "did", "", null, null, null, id, null,
-                new AccountManager.AccountCallback() {
-                    @Override
-                    public void onSuccess(String account) {
-                        done[0] = true;
-                    }
-
-                    @Override
-                    public void onError(String error) {
-                        throw new AssertionError(error);
-                    }
-                });
-        AppHost.runUntil(() -> done[0], 10_000);
-    }
-
-    private static CommentJson comment(String text, String replyTo) {
-        JSONObject body = new JSONObject();
-        body.put("pid", "p_harbour");
-        body.put("text", text);
-        body.put("org_cid", replyTo);
-        return HttpEngine.getInstance().create(CommentService.class).commentCreate(body).toBlocking().single();
+        UserSteps.waitFor(AppHost.next(host, screen), text);
     }
 }

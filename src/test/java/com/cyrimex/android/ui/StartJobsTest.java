@@ -1,34 +1,23 @@
 package com.cyrimex.android.ui;
 
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.xiaochuankeji.appbase.network.HttpEngine;
-
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.cyrimex.android.AppController;
 import com.cyrimex.android.AppHost;
 import com.cyrimex.android.R;
 import com.cyrimex.android.accont.AccountManager;
-import com.cyrimex.android.api.follow.FollowApi;
-import com.cyrimex.android.api.post.PostService;
 import com.cyrimex.android.api.recommend.RecommendApi;
 import com.cyrimex.android.json.RecListJson;
-import com.cyrimex.android.json.post.PostJson;
-import com.cyrimex.android.ui.base.BHRefreshLayout;
 import com.cyrimex.android.ui.base.BaseAdapter;
-import com.cyrimex.android.ui.home.HomeFragment;
 import com.cyrimex.android.ui.recommend.PostAdapter;
 import com.cyrimex.android.utils.AppInstances;
 import com.cyrimex.android.widget.WebImageView;
 import com.cyrimex.android.widget.post.ResizeMultiDraweeView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,12 +30,6 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,36 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartJobsTest {
-
-    @Before
-    public void backend() {
-        AppHost.startServer();
-    }
-
-    /**
-     * Starts the app from the launcher, the user allowing what it asks; the
-     * main screen, once the popular feed shows posts.
-     */
-    private static MainActivity start() {
-        MainActivity main = AppHost.startMain();
-        AppHost.runUntil(() -> pids(feed(main, 0)).size() >= 10, 20_000);
-        return main;
-    }
-
-    /** The list of a home page: 0 popular, 1 video, 2 image, 3 discover. */
-    private static RecyclerView feed(MainActivity main, int page) {
-        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("home");
-        Fragment f = home.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + page);
-        return ((BHRefreshLayout) f.getView().findViewById(R.id.refreshlayout)).getRecyclerView();
-    }
-
-    private static List<String> pids(RecyclerView list) {
-        List<String> out = new ArrayList<>();
-        for (PostJson post : ((PostAdapter) list.getAdapter()).getData()) {
-            out.add(post.pid);
-        }
-        return out;
-    }
 
     @SuppressWarnings("unchecked")
     private static List<RecListJson> cards(RecyclerView cards) {
@@ -114,19 +67,10 @@ public class StartJobsTest {
         return kinds;
     }
 
-    /** Another member acting through the stand-in's own API, outside the app. */
-    private static JSONObject api(String path, JSONObject body) throws IOException {
-        Request request = new Request.Builder().url("https://api.newsapp.example" + path)
-                .post(RequestBody.create(MediaType.get("application/json"), body.toJSONString())).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return JSON.parseObject(response.body().string()).getJSONObject("data");
-        }
-    }
-
     @Test
     public void newGuestReachesMainScreenWithSession() {
         assertTrue(TextUtils.isEmpty(AccountManager.getInstance().getToken()));
-        MainActivity main = start();
+        MainActivity main = UserSteps.startOnFeed();
         assertFalse(AccountManager.getInstance().getToken().isEmpty());
         assertTrue(AccountManager.getInstance().getAccount().isGuest());
         AppHost.runUntil(() -> !AppInstances.getCommonPreference().getString("key_config", "").isEmpty(), 10_000);
@@ -142,7 +86,7 @@ public class StartJobsTest {
 
     @Test
     public void nextStartShowsDownloadedSplashAd() {
-        start();
+        UserSteps.startOnFeed();
         AppHost.runUntil(() -> AppInstances.getCommonPreference().getLong("key_open_ad_size", 0) > 0, 10_000);
         AppHost.settle(1000);
         SplashActivity again = AppHost.launchFromLauncher();
@@ -152,9 +96,9 @@ public class StartJobsTest {
 
     @Test
     public void popularFeedShowsEachKindOfPostAndLoadsMore() {
-        MainActivity main = start();
-        RecyclerView list = feed(main, 0);
-        List<String> first = pids(list);
+        MainActivity main = UserSteps.startOnFeed();
+        RecyclerView list = UserSteps.feed(main, 0);
+        List<String> first = UserSteps.pids(list);
         int at = first.indexOf("p_harbour") + ((PostAdapter) list.getAdapter()).getHeadViewCount();
         list.scrollToPosition(at);
         AppHost.settle(500);
@@ -173,20 +117,20 @@ public class StartJobsTest {
         assertTrue(texts.contains("Night ferries return to the harbour"));
 
         // The end of the list asks for more: the rest of the stand-in's posts, none twice.
-        AppHost.runUntil(() -> pids(list).size() > first.size(), 10_000);
-        List<String> all = pids(list);
+        AppHost.runUntil(() -> UserSteps.pids(list).size() > first.size(), 10_000);
+        List<String> all = UserSteps.pids(list);
         assertEquals(all.size(), new HashSet<>(all).size());
         assertTrue(all.containsAll(Arrays.asList("p_launch", "p_welcome")));
     }
 
     @Test
     public void reTapRefreshBringsUnseenPostsWithTheirCount() {
-        MainActivity main = start();
-        RecyclerView list = feed(main, 0);
-        List<String> first = pids(list);
+        MainActivity main = UserSteps.startOnFeed();
+        RecyclerView list = UserSteps.feed(main, 0);
+        List<String> first = UserSteps.pids(list);
         AppHost.tapTab(main, 0);
-        AppHost.runUntil(() -> !pids(list).get(0).equals(first.get(0)), 10_000);
-        List<String> now = pids(list);
+        AppHost.runUntil(() -> !UserSteps.pids(list).get(0).equals(first.get(0)), 10_000);
+        List<String> now = UserSteps.pids(list);
         now.remove("rec_card");
         long unseen = now.stream().filter(pid -> !first.contains(pid)).count();
         assertTrue(unseen > 0 && now.subList(0, (int) unseen).stream().noneMatch(first::contains));
@@ -196,12 +140,12 @@ public class StartJobsTest {
 
     @Test
     public void videoImageAndDiscoverPagesShowTheirPosts() {
-        MainActivity main = start();
+        MainActivity main = UserSteps.startOnFeed();
         TabLayout pages = main.findViewById(R.id.tl_home);
         for (int page = 1; page <= 3; page++) {
             pages.getTabAt(page).select();
-            RecyclerView list = feed(main, page);
-            AppHost.runUntil(() -> !pids(list).isEmpty(), 10_000);
+            RecyclerView list = UserSteps.feed(main, page);
+            AppHost.runUntil(() -> !UserSteps.pids(list).isEmpty(), 10_000);
             Set<String> kinds = scroll(list, new ArrayList<>());
             kinds.remove("FixedHolder");
             if (page == 1) {
@@ -210,16 +154,16 @@ public class StartJobsTest {
                 assertEquals(new HashSet<>(Arrays.asList("PostCommonHolder", "PostOneGifHolder")), kinds);
             } else {
                 assertTrue(kinds.containsAll(Arrays.asList("PostCommonHolder", "PostArticleHolder", "PostVideoHolder")));
-                assertEquals("p_harbour", pids(list).get(0));
+                assertEquals("p_harbour", UserSteps.pids(list).get(0));
             }
         }
     }
 
     @Test
     public void followAndDismissFromRecommendationCard() {
-        MainActivity main = start();
-        RecyclerView list = feed(main, 0);
-        int at = pids(list).indexOf("rec_card") + ((PostAdapter) list.getAdapter()).getHeadViewCount();
+        MainActivity main = UserSteps.startOnFeed();
+        RecyclerView list = UserSteps.feed(main, 0);
+        int at = UserSteps.pids(list).indexOf("rec_card") + ((PostAdapter) list.getAdapter()).getHeadViewCount();
         list.scrollToPosition(at);
         AppHost.settle(1000);
         RecyclerView cards = list.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.recycler_view);
@@ -229,8 +173,7 @@ public class StartJobsTest {
         TextView follow = cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_follow);
         follow.performClick();
         assertEquals(main.getString(R.string.followed_text), follow.getText().toString());
-        AppHost.runUntil(() -> new FollowApi().myFollowsData(null).toBlocking().single().list.stream()
-                .anyMatch(m -> m.uid.equals(followed)), 10_000);
+        AppHost.runUntil(() -> UserSteps.following(followed), 10_000);
 
         int before = cards.getAdapter().getItemCount();
         cards.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_delete).performClick();
@@ -245,39 +188,18 @@ public class StartJobsTest {
 
     @Test
     public void badgePollShowsNewReply() throws IOException {
-        String[] done = new String[1];
-        AccountManager.getInstance().loginThird("google", "g-feed-" + System.nanoTime(), "id-token",
-                AppController.getInstance().deviceID(), "", null, "Ada", "Feed", null, null, new AccountManager.AccountCallback() {
-                    @Override
-                    public void onSuccess(String account) {
-                        done[0] = account;
-                    }
-
-                    @Override
-                    public void onError(String error) {
-                        done[0] = error;
-                    }
-                });
-        AppHost.runUntil(() -> done[0] != null, 10_000);
-        JSONObject post = new JSONObject();
-        post.put("ptype", 2);
-        post.put("text", "Where is the best bakery in town?");
-        String pid = HttpEngine.getInstance().create(PostService.class).postCreate(post).toBlocking().single().pid;
-        MainActivity main = start();
+        UserSteps.signInByAccountManager(UserSteps.newGoogleAccount("Ada"), "Ada");
+        String pid = UserSteps.post("Where is the best bakery in town?");
+        MainActivity main = UserSteps.startOnFeed();
         AppHost.tapTab(main, 3);
         TextView comments = main.findViewById(R.id.tv_msg_comment_count);
         assertNotEquals(View.VISIBLE, comments.getVisibility());
 
-        JSONObject login = new JSONObject();
-        login.put("source", "google");
-        login.put("userId", "g-neighbour-" + System.nanoTime());
-        login.put("token", "id-token");
-        login.put("name", "Neighbour");
         JSONObject reply = new JSONObject();
-        reply.put("session", api("/api/account/third_login", login).getString("session"));
+        reply.put("session", UserSteps.member("Neighbour").getString("session"));
         reply.put("pid", pid);
         reply.put("text", "The one by the old market.");
-        api("/api/comment/create", reply);
+        UserSteps.api("/api/comment/create", reply);
 
         AppHost.tapTab(main, 0);
         AppHost.runUntil(() -> comments.getVisibility() == View.VISIBLE, 90_000);

@@ -23,13 +23,10 @@ import com.cyrimex.android.ui.tagdetail.TagDetailActivity;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
-import org.json.JSONArray;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Method;
 import java.net.URI;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -45,12 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebJobsTest {
-    private int calls;
-
-    @Before
-    public void backend() {
-        AppHost.startServer();
-    }
 
     private static WebActivity termsPage(MainActivity main) {
         AppHost.tapTab(main, 4);
@@ -60,70 +51,56 @@ public class WebJobsTest {
         return AppHost.next(about, WebActivity.class);
     }
 
-    /** The page's script calls a handler of the bridge; the answer it gets back, if any. */
-    private String call(WebActivity page, String handler, String data) throws Exception {
-        WebView web = UserSteps.webView(page);
-        Object bridge = shadowOf(web).getJavascriptInterface("_jsBridge");
-        Method send = bridge.getClass().getMethod("send", String.class, String.class, String.class);
-        send.setAccessible(true);
-        String id = "cb" + (++calls);
-        send.invoke(bridge, handler, data, id);
-        AppHost.settle(300);
-        String js = shadowOf(web).getLastEvaluatedJavascript();
-        String respond = "WebViewJavascriptBridge._respond(\"" + id + "\",";
-        return js != null && js.startsWith(respond) ? new JSONArray("[" + js.substring(respond.length(), js.length() - 1) + "]").optString(0, null) : null;
-    }
-
     @Test
     public void handlersAnswerThePageAndSetItsScreen() throws Exception {
         MainActivity main = AppHost.startMain();
         WebActivity page = termsPage(main);
-        assertEquals("1", call(page, "checkHandler", "{\"name\":\"subWSService\"}"));
-        assertEquals("0", call(page, "checkHandler", "{\"name\":\"openWallet2\"}"));
-        assertEquals(AccountManager.getInstance().getToken(), JSON.parseObject(call(page, "getDeviceInfo", null)).getString("session"));
-        assertTrue(JSON.parseObject(call(page, "getTimezone", null)).containsKey("zoneName"));
-        call(page, "setDBItem", "{\"key\":\"seen_rules\",\"value\":\"3\"}");
-        assertEquals("3", call(page, "getDBItem", "{\"key\":\"seen_rules\"}"));
+        assertEquals("1", AppHost.pageCalls(page, "checkHandler", "{\"name\":\"subWSService\"}"));
+        assertEquals("0", AppHost.pageCalls(page, "checkHandler", "{\"name\":\"openWallet2\"}"));
+        assertEquals(AccountManager.getInstance().getToken(), JSON.parseObject(AppHost.pageCalls(page, "getDeviceInfo", null)).getString("session"));
+        assertTrue(JSON.parseObject(AppHost.pageCalls(page, "getTimezone", null)).containsKey("zoneName"));
+        AppHost.pageCalls(page, "setDBItem", "{\"key\":\"seen_rules\",\"value\":\"3\"}");
+        assertEquals("3", AppHost.pageCalls(page, "getDBItem", "{\"key\":\"seen_rules\"}"));
 
-        call(page, "setWebTitle", "{\"text\":\"Our terms\"}");
+        AppHost.pageCalls(page, "setWebTitle", "{\"text\":\"Our terms\"}");
         assertEquals("Our terms", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
-        call(page, "toast", "{\"text\":\"Terms updated\"}");
-        UserSteps.shows(page, "Terms updated");
-        call(page, "addToClipboard", "{\"text\":\"INVITE42\"}");
+        AppHost.pageCalls(page, "toast", "{\"text\":\"Terms updated\"}");
+        UserSteps.waitFor(page, "Terms updated");
+        AppHost.pageCalls(page, "addToClipboard", "{\"text\":\"INVITE42\"}");
         assertEquals("INVITE42", ((ClipboardManager) page.getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
-        call(page, "setTextButton", "{\"text\":\"Help\",\"scheme\":\"hapoapp://hapoapp.com?action=openTag&tid=5c37325a9998df6e6430f3b0\"}");
+        AppHost.pageCalls(page, "setTextButton", "{\"text\":\"Help\",\"scheme\":\"hapoapp://hapoapp.com?action=openTag&tid=5c37325a9998df6e6430f3b0\"}");
         TextView button = page.findViewById(R.id.tv_option);
         assertEquals(View.VISIBLE, button.getVisibility());
         button.performClick();
-        UserSteps.shows(AppHost.next(page, TagDetailActivity.class), "Help Center");
+        UserSteps.waitFor(AppHost.next(page, TagDetailActivity.class), "Help Center");
     }
 
     @Test
     public void handlersOpenTheAppsScreens() throws Exception {
         MainActivity main = AppHost.startMain();
         WebActivity page = termsPage(main);
-        call(page, "openPost", "{\"pid\":\"p_ferry\"}");
-        UserSteps.shows(AppHost.next(page, PostDetailActivity.class), "The new night ferry line opens next month.");
-        call(page, "openUser", "{\"uid\":\"u_theo\"}");
-        UserSteps.shows(AppHost.next(page, MemberDetailActivity.class), "Writes about gadgets and space.");
-        call(page, "openSearch", "{\"word\":\"noodles\"}");
-        UserSteps.shows(AppHost.next(page, SearchActivity.class), "noodles");
-        call(page, "openCreatePost", "{\"mode\":5}");
+        AppHost.pageCalls(page, "openPost", "{\"pid\":\"p_ferry\"}");
+        UserSteps.waitFor(AppHost.next(page, PostDetailActivity.class), "The new night ferry line opens next month.");
+        AppHost.pageCalls(page, "openUser", "{\"uid\":\"u_theo\"}");
+        UserSteps.waitFor(AppHost.next(page, MemberDetailActivity.class), "Writes about gadgets and space.");
+        AppHost.pageCalls(page, "openSearch", "{\"word\":\"noodles\"}");
+        UserSteps.waitFor(AppHost.next(page, SearchActivity.class), "noodles");
+        AppHost.pageCalls(page, "openCreatePost", "{\"mode\":5}");
         AppHost.next(page, PostCreateVoteActivity.class);
-        call(page, "openShare", "{\"title\":\"Rules\",\"url\":\"https://www.newsapp.example/h5/rule\"}");
+        AppHost.pageCalls(page, "openShare", "{\"title\":\"Rules\",\"url\":\"https://www.newsapp.example/h5/rule\"}");
         Intent share = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("https://www.newsapp.example/h5/rule", share.getStringExtra(Intent.EXTRA_TEXT));
 
         // A guest's page asks for the member: the login opens, and the answer comes once signed in.
-        call(page, "requestLoginInfo", null);
-        AppHost.signInWithGoogle(page, "g-Gus-" + System.nanoTime(), "Gus");
-        AppHost.runUntil(() -> String.valueOf(shadowOf(UserSteps.webView(page)).getLastEvaluatedJavascript())
+        AppHost.pageCalls(page, "requestLoginInfo", null);
+        UserSteps.signInWithNewAccount(page, "Gus");
+        AppHost.runUntil(() -> String.valueOf(shadowOf(AppHost.webView(page)).getLastEvaluatedJavascript())
                 .contains(AccountManager.getInstance().getToken()), 10_000);
 
-        call(page, "openWindow", "{\"url\":\"https://www.newsapp.example/h5/invite\",\"external\":\"0\",\"need_user_info\":true}");
-        assertTrue(UserSteps.page(UserSteps.webView(AppHost.next(page, WebActivity.class))).contains("Share your invite code"));
-        call(page, "closeWindow", null);
+        AppHost.pageCalls(page, "openWindow", "{\"url\":\"https://www.newsapp.example/h5/invite\",\"external\":\"0\",\"need_user_info\":true}");
+        assertTrue(AppHost.page(AppHost.webView(AppHost.next(page, WebActivity.class))).contains("Share your invite code"));
+        AppHost.pageCalls(page, "closeWindow", null);
         assertTrue(page.isFinishing());
     }
 
@@ -157,18 +134,18 @@ public class WebJobsTest {
 
             MainActivity main = AppHost.startMain();
             WebActivity page = termsPage(main);
-            WebView web = UserSteps.webView(page);
-            call(page, "subWSService", "{\"sub_type\":7,\"sub_status\":1,\"args\":\"{\\\"sub_type\\\":7,\\\"sub_status\\\":1}\"}");
+            WebView web = AppHost.webView(page);
+            AppHost.pageCalls(page, "subWSService", "{\"sub_type\":7,\"sub_status\":1,\"args\":\"{\\\"sub_type\\\":7,\\\"sub_status\\\":1}\"}");
             AppHost.runUntil(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("ws_status\\\":1"), 10_000);
             assertTrue(shadowOf(web).getLastEvaluatedJavascript().startsWith("WebViewJavascriptBridge._handle(\"subWSService\","));
 
             String mine = "{\"sub_type\":7,\"sub_status\":3,\"args\":\"hello from the page\"}";
-            call(page, "subWSService", JSON.toJSONString(new JSONObject().fluentPut("sub_type", 7).fluentPut("sub_status", 3).fluentPut("args", mine)));
+            AppHost.pageCalls(page, "subWSService", JSON.toJSONString(new JSONObject().fluentPut("sub_type", 7).fluentPut("sub_status", 3).fluentPut("args", mine)));
             AppHost.runUntil(() -> heard.contains(mine), 10_000);
 
             other.send("{\"sub_type\":7,\"sub_status\":3,\"args\":\"price 42\"}");
             AppHost.runUntil(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("price 42"), 10_000);
-            call(page, "subWSService", "{\"sub_type\":7,\"sub_status\":2}");
+            AppHost.pageCalls(page, "subWSService", "{\"sub_type\":7,\"sub_status\":2}");
         } finally {
             other.closeBlocking();
         }

@@ -10,18 +10,16 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cyrimex.android.AppHost;
 import com.cyrimex.android.R;
-import com.cyrimex.android.accont.AccountManager;
-import com.cyrimex.android.api.follow.FollowApi;
 import com.cyrimex.android.api.member.MemberApi;
 import com.cyrimex.android.api.my.MyApi;
 import com.cyrimex.android.common.Constants;
 import com.cyrimex.android.json.MemberJson;
 import com.cyrimex.android.ui.MainActivity;
+import com.cyrimex.android.ui.UserSteps;
 import com.cyrimex.android.ui.mediabrowse.MediaBrowseActivity;
 import com.cyrimex.android.ui.member.follow.UserFollowsActivity;
 import com.cyrimex.android.ui.member.funs.UserFunsActivity;
@@ -30,9 +28,8 @@ import com.cyrimex.android.ui.post.detail.PostDetailActivity;
 import com.cyrimex.android.utils.BHUtils;
 import com.cyrimex.android.widget.SDProgressHUD;
 import com.cyrimex.android.widget.WebImageView;
+import com.zhihu.matisse.ResultItem;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,12 +40,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -65,23 +56,13 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MemberJobsTest {
 
-    @Before
-    public void backend() {
-        AppHost.startServer();
-    }
-
-    @After
-    public void looperTurns() {
-        OnScreen.looperTurns();
-    }
-
     /** The app's start, then the profile of the author whose nick shows on a card of the popular feed. */
     private static MemberDetailActivity profileFromCard(String nick) {
         MainActivity main = AppHost.startMain();
-        RecyclerView feed = OnScreen.listShowing(main.findViewById(R.id.container), "Mara Quinn");
-        OnScreen.tap(OnScreen.row(feed, nick).itemView, nick);
+        RecyclerView feed = UserSteps.listShowing(main.findViewById(R.id.container), "Mara Quinn");
+        UserSteps.tap(UserSteps.row(feed, nick), nick);
         MemberDetailActivity profile = AppHost.next(main, MemberDetailActivity.class);
-        OnScreen.waitFor(profile, nick);
+        UserSteps.waitFor(profile, nick);
         return profile;
     }
 
@@ -90,12 +71,8 @@ public class MemberJobsTest {
     }
 
     /** The member as the stand-in's next answer gives them to the signed-in viewer. */
-    private static MemberJson member(String uid) {
+    static MemberJson member(String uid) {
         return new MemberApi().member(uid).toBlocking().single().user;
-    }
-
-    private static boolean following(String uid) {
-        return new FollowApi().myFollowsData(null).toBlocking().single().list.stream().anyMatch(m -> m.uid.equals(uid));
     }
 
     private static String text(Activity screen, int id) {
@@ -104,11 +81,11 @@ public class MemberJobsTest {
 
     /** Taps Follow on the row of the list that shows the nick; the row says Following and the stand-in agrees. */
     private static void followFromRow(RecyclerView list, String nick, String uid) {
-        TextView follow = OnScreen.row(list, nick).itemView.findViewById(R.id.tv_follow);
+        TextView follow = UserSteps.row(list, nick).findViewById(R.id.tv_follow);
         assertEquals(list.getContext().getString(R.string.follow), follow.getText().toString());
         follow.performClick();
         assertEquals(list.getContext().getString(R.string.followed_text), follow.getText().toString());
-        AppHost.runUntil(() -> following(uid), 10_000);
+        AppHost.runUntil(() -> UserSteps.following(uid), 10_000);
     }
 
     @Test
@@ -121,21 +98,21 @@ public class MemberJobsTest {
         assertEquals(BHUtils.getNumStyle(desk.f_user_num), text(profile, R.id.tv_user_count));
 
         assertEquals(2, ((ViewGroup) profile.findViewById(R.id.ll_medal_container)).getChildCount());
-        OnScreen.tap(profile, "Editor, Early member");
-        OnScreen.waitFor(AppHost.next(profile, PostDetailActivity.class), "Medals show what a member does");
+        UserSteps.tap(profile, "Editor, Early member");
+        UserSteps.waitFor(AppHost.next(profile, PostDetailActivity.class), "Medals show what a member does");
     }
 
     @Test
     public void profileTabsShowTheirPostsCommentsAndCommunities() {
         MemberDetailActivity profile = profileFromCard("Mara Quinn");
-        OnScreen.waitFor(profile, "Morning fog over the harbour bridge.");
-        OnScreen.tap(profile, profile.getString(R.string.comments));
-        OnScreen.draw(profile);
-        OnScreen.waitFor(profile, "East pier, near the fish market.");
-        OnScreen.tap(profile, profile.getString(R.string.communities));
-        OnScreen.draw(profile);
-        OnScreen.waitFor(profile, "Space");
-        assertFalse(OnScreen.shows(profile, "East pier, near the fish market."));
+        UserSteps.waitFor(profile, "Morning fog over the harbour bridge.");
+        UserSteps.tap(profile, profile.getString(R.string.comments));
+        UserSteps.draw(profile);
+        UserSteps.waitFor(profile, "East pier, near the fish market.");
+        UserSteps.tap(profile, profile.getString(R.string.communities));
+        UserSteps.draw(profile);
+        UserSteps.waitFor(profile, "Space");
+        assertFalse(UserSteps.shows(profile, "East pier, near the fish market."));
     }
 
     @Test
@@ -162,32 +139,32 @@ public class MemberJobsTest {
         MemberDetailActivity profile = profileFromCard("Newsroom Desk");
         profile.findViewById(R.id.ll_funs_count).performClick();
         UserFunsActivity fans = AppHost.next(profile, UserFunsActivity.class);
-        followFromRow(OnScreen.listShowing(fans.getWindow().getDecorView(), "Lena Ortiz"), "Lena Ortiz", "u_lena");
+        followFromRow(UserSteps.listShowing(fans.getWindow().getDecorView(), "Lena Ortiz"), "Lena Ortiz", "u_lena");
 
         profile.findViewById(R.id.ll_user_count).performClick();
         UserFollowsActivity follows = AppHost.next(profile, UserFollowsActivity.class);
-        OnScreen.waitFor(follows, "Mara Quinn");
-        OnScreen.waitFor(follows, "Theo Park");
+        UserSteps.waitFor(follows, "Mara Quinn");
+        UserSteps.waitFor(follows, "Theo Park");
     }
 
     @Test
     public void ownFollowersListFollowsBackFromARow() throws Exception {
         MainActivity main = AppHost.startMain();
-        String grace = followedBy("Grace Hopper", signIn(main, "Ada Byron"));
-        me(main).findViewById(R.id.tv_funs_count).performClick();
+        String grace = followedBy("Grace Hopper", UserSteps.signInFromMe(main, UserSteps.newGoogleAccount("Ada Byron"), "Ada Byron"));
+        UserSteps.me(main).findViewById(R.id.tv_funs_count).performClick();
         UserFunsActivity fans = AppHost.next(main, UserFunsActivity.class);
-        followFromRow(OnScreen.listShowing(fans.getWindow().getDecorView(), "Grace Hopper"), "Grace Hopper", grace);
+        followFromRow(UserSteps.listShowing(fans.getWindow().getDecorView(), "Grace Hopper"), "Grace Hopper", grace);
     }
 
     @Test
     public void reportFromProfileReachesTheBackend() {
         MemberDetailActivity profile = profileFromCard("Sami Haddad");
         profile.findViewById(R.id.iv_more).performClick();
-        OnScreen.tapInDialog(Constants.kTextReport);
+        UserSteps.tapInDialog(Constants.kTextReport);
         TextView reason = (TextView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_items)).getChildAt(1);
         String picked = reason.getText().toString();
         reason.performClick();
-        OnScreen.waitFor(profile, profile.getString(R.string.report_success));
+        UserSteps.waitFor(profile, profile.getString(R.string.report_success));
         assertTrue(new MyApi().notify(null, null).toBlocking().single().list.stream()
                 .anyMatch(n -> n.text.equals("Thanks for reporting this user (" + picked + "). Our moderators will review it.")));
     }
@@ -197,7 +174,7 @@ public class MemberJobsTest {
         MemberDetailActivity profile = profileFromCard("Mara Quinn");
         profile.findViewById(R.id.wiv_avatar).performClick();
         MediaBrowseActivity browse = AppHost.next(profile, MediaBrowseActivity.class);
-        OnScreen.waitFor(browse, "1/1");
+        UserSteps.waitFor(browse, "1/1");
         WebImageView image = browse.findViewById(R.id.wiv);
         AppHost.runUntil(() -> image.getHierarchy().hasImage(), 10_000);
     }
@@ -205,69 +182,40 @@ public class MemberJobsTest {
     @Test
     public void editOwnProfileSavesNickBioAndCroppedAvatar() throws Exception {
         MainActivity main = AppHost.startMain();
-        String uid = signIn(main, "Ada Byron");
-        me(main).findViewById(R.id.wiv_avatar).performClick();
+        String uid = UserSteps.signInFromMe(main, UserSteps.newGoogleAccount("Ada Byron"), "Ada Byron");
+        UserSteps.me(main).findViewById(R.id.wiv_avatar).performClick();
         MemberDetailActivity profile = AppHost.next(main, MemberDetailActivity.class);
-        OnScreen.waitFor(profile, "Ada Byron");
+        UserSteps.waitFor(profile, "Ada Byron");
         profile.findViewById(R.id.iv_more).performClick();
         EditProfileActivity edit = AppHost.next(profile, EditProfileActivity.class);
         ((EditText) edit.findViewById(R.id.et_nick)).setText("Ada Lovelace");
         ((EditText) edit.findViewById(R.id.et_dcp)).setText("Notes on the analytical engine.");
 
         edit.findViewById(R.id.wiv_avatar).performClick();
-        File picked = OnScreen.photo(new File(edit.getCacheDir(), "portrait.jpg"), 400, 600);
-        OnScreen.answer(edit, OnScreen.picked(picked, 400, 600));
+        ResultItem picked = AppHost.picture("portrait.jpg", 400, 600);
+        AppHost.answer(edit, AppHost.picked(picked));
         Intent crop = shadowOf(edit).peekNextStartedActivityForResult().intent;
-        assertEquals(picked.getPath(), crop.getData().getPath());
+        assertEquals(picked.path, crop.getData().getPath());
         Uri dest = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File cropped = OnScreen.photo(new File(dest.getPath()), 300, 300);
-        OnScreen.answer(edit, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, dest));
+        File cropped = AppHost.photo(new File(dest.getPath()), 300, 300);
+        AppHost.answer(edit, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, dest));
         AppHost.runUntil(() -> !SDProgressHUD.isShowing(edit), 15_000);
 
         edit.findViewById(R.id.tv_option).performClick();
         AppHost.runUntil(edit::isFinishing, 10_000);
-        OnScreen.waitFor(profile, "Notes on the analytical engine.");
-        OnScreen.waitFor(profile, "Ada Lovelace");
+        UserSteps.waitFor(profile, "Notes on the analytical engine.");
+        UserSteps.waitFor(profile, "Ada Lovelace");
         MemberJson saved = member(uid);
-        try (Response avatar = new OkHttpClient().newCall(new Request.Builder().url(saved.avatar).build()).execute()) {
-            assertArrayEquals(Files.readAllBytes(cropped.toPath()), avatar.body().bytes());
-        }
-    }
-
-    /** The Me tab's screen. */
-    private static View me(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentByTag("me").getView();
-    }
-
-    /** A new user signs in with Google from the Me tab's avatar; returns their uid. */
-    private static String signIn(MainActivity main, String name) throws Exception {
-        AppHost.tapTab(main, 4);
-        me(main).findViewById(R.id.wiv_avatar).performClick();
-        AppHost.signInWithGoogle(main, "g-" + name.replace(' ', '-') + "-" + System.nanoTime(), name);
-        AppHost.settle(500);
-        return AccountManager.getInstance().getId();
+        assertArrayEquals(Files.readAllBytes(cropped.toPath()), AppHost.fetch(saved.avatar));
     }
 
     /** Another member, outside the app, signs in and follows uid through the stand-in's own API; returns their uid. */
     private static String followedBy(String name, String uid) throws IOException {
-        JSONObject login = new JSONObject();
-        login.put("source", "google");
-        login.put("userId", "g-other-" + System.nanoTime());
-        login.put("token", "id-token");
-        login.put("name", name);
-        JSONObject other = api("/api/account/third_login", login);
+        JSONObject other = UserSteps.member(name);
         JSONObject follow = new JSONObject();
         follow.put("session", other.getString("session"));
         follow.put("new_uids", new JSONArray(List.of(uid)));
-        api("/api/favor/update_my_favors", follow);
+        UserSteps.api("/api/favor/update_my_favors", follow);
         return other.getString("uid");
-    }
-
-    private static JSONObject api(String path, JSONObject body) throws IOException {
-        Request request = new Request.Builder().url("https://api.newsapp.example" + path)
-                .post(RequestBody.create(MediaType.get("application/json"), body.toJSONString())).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return JSON.parseObject(response.body().string()).getJSONObject("data");
-        }
     }
 }

@@ -14,7 +14,6 @@ import com.cyrimex.android.ui.my.MyNotifyActivity;
 import com.cyrimex.android.ui.post.detail.PostDetailActivity;
 import com.cyrimex.android.ui.tagdetail.TagDetailActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,15 +33,10 @@ public class MessageJobsTest {
     private String pid;
     private String ben;
 
-    @Before
-    public void backend() {
-        AppHost.startServer();
-    }
-
     private MainActivity messagesOfMemberWithAPost() throws Exception {
         MainActivity main = UserSteps.signedIn("Ada");
         pid = UserSteps.post("Where is the best bakery in town?");
-        ben = UserSteps.member("Ben");
+        ben = UserSteps.member("Ben").getString("session");
         AppHost.tapTab(main, 3);
         return main;
     }
@@ -64,7 +58,7 @@ public class MessageJobsTest {
         MainActivity main = messagesOfMemberWithAPost();
         benReplies("The one by the old market.");
         benLikes();
-        UserSteps.poll();
+        UserSteps.poll(main);
         TextView replies = count(main, R.id.tv_msg_comment_count), likes = count(main, R.id.tv_msg_like_count);
         AppHost.runUntil(() -> replies.getVisibility() == View.VISIBLE && likes.getVisibility() == View.VISIBLE, 10_000);
         assertEquals("1", replies.getText().toString());
@@ -74,18 +68,18 @@ public class MessageJobsTest {
         assertNotEquals(View.VISIBLE, replies.getVisibility());
         MyCommentMsgActivity replyList = AppHost.next(main, MyCommentMsgActivity.class);
         UserSteps.row(UserSteps.list(replyList), "The one by the old market.").performClick();
-        UserSteps.shows(AppHost.next(replyList, PostDetailActivity.class), "Where is the best bakery in town?");
+        UserSteps.waitFor(AppHost.next(replyList, PostDetailActivity.class), "Where is the best bakery in town?");
 
         AppHost.settle(500);
         main.findViewById(R.id.ll_msg_like).performClick();
         assertNotEquals(View.VISIBLE, likes.getVisibility());
         MyLikeMsgActivity likeList = AppHost.next(main, MyLikeMsgActivity.class);
         UserSteps.row(UserSteps.list(likeList), "Ben").performClick();
-        UserSteps.shows(AppHost.next(likeList, PostDetailActivity.class), "Where is the best bakery in town?");
+        UserSteps.waitFor(AppHost.next(likeList, PostDetailActivity.class), "Where is the best bakery in town?");
 
         // Seen: the next poll counts only what came after.
         benReplies("Or the corner one, open on Sundays.");
-        UserSteps.poll();
+        UserSteps.poll(main);
         AppHost.runUntil(() -> replies.getVisibility() == View.VISIBLE, 10_000);
         assertEquals("1", replies.getText().toString());
         assertNotEquals(View.VISIBLE, likes.getVisibility());
@@ -94,7 +88,7 @@ public class MessageJobsTest {
     @Test
     public void noticesOpenTheirCommunityAndStayRead() throws Exception {
         MainActivity main = messagesOfMemberWithAPost();
-        UserSteps.poll();
+        UserSteps.poll(main);
         TextView notices = count(main, R.id.tv_msg_notify_count);
         AppHost.runUntil(() -> notices.getVisibility() == View.VISIBLE, 10_000);
 
@@ -102,11 +96,11 @@ public class MessageJobsTest {
         assertNotEquals(View.VISIBLE, notices.getVisibility());
         MyNotifyActivity noticeList = AppHost.next(main, MyNotifyActivity.class);
         UserSteps.row(UserSteps.list(noticeList), "Welcome to News App").performClick();
-        UserSteps.shows(AppHost.next(noticeList, TagDetailActivity.class), "Help Center");
+        UserSteps.waitFor(AppHost.next(noticeList, TagDetailActivity.class), "Help Center");
 
         // The next poll (it brings Ben's like) no longer counts the notices shown.
         benLikes();
-        UserSteps.poll();
+        UserSteps.poll(main);
         TextView likes = count(main, R.id.tv_msg_like_count);
         AppHost.runUntil(() -> likes.getVisibility() == View.VISIBLE, 10_000);
         assertNotEquals(View.VISIBLE, notices.getVisibility());

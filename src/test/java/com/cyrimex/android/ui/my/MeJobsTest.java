@@ -13,27 +13,21 @@ import com.cyrimex.android.R;
 import com.cyrimex.android.accont.AccountManager;
 import com.cyrimex.android.api.collection.CollectApi;
 import com.cyrimex.android.ui.MainActivity;
-import com.cyrimex.android.ui.SplashActivity;
 import com.cyrimex.android.ui.UserSteps;
-import com.cyrimex.android.ui.auth.LoginActivity;
 import com.cyrimex.android.ui.post.detail.PostDetailActivity;
 import com.cyrimex.android.ui.tagdetail.TagDetailActivity;
 import com.cyrimex.android.webview.WebActivity;
 import com.cyrimex.android.widget.BHUpdateDialog;
 import com.cyrimex.android.widget.mzbanner.MZBannerView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-
-import standin.StandinServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,11 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
-
-    @Before
-    public void backend() {
-        AppHost.startServer();
-    }
 
     private static String text(MainActivity main, int id) {
         return ((TextView) UserSteps.me(main).findViewById(id)).getText().toString();
@@ -73,17 +62,17 @@ public class MeJobsTest {
     /** The web screen the tap opened, once the stand-in's page it loaded says the text. */
     private static void pageSays(android.app.Activity from, String text) throws Exception {
         WebActivity web = AppHost.next(from, WebActivity.class);
-                assertTrue(UserSteps.page(UserSteps.webView(web)).contains(text));
+        assertTrue(AppHost.page(AppHost.webView(web)).contains(text));
     }
 
     @Test
     public void summaryShowsTheAccountAndPullRefreshesIt() throws Exception {
         MainActivity main = UserSteps.signedIn("Cleo");
-        UserSteps.shows(main, "Cleo");
+        UserSteps.waitFor(main, "Cleo");
         assertTrue(text(main, R.id.tv_id).startsWith("ID:"));
         assertEquals("0", text(main, R.id.tv_funs_count));
 
-        UserSteps.api("/api/favor/update_my_favors", new JSONObject().fluentPut("session", UserSteps.member("Dev"))
+        UserSteps.api("/api/favor/update_my_favors", new JSONObject().fluentPut("session", UserSteps.member("Dev").getString("session"))
                 .fluentPut("new_uids", Arrays.asList(AccountManager.getInstance().getId())));
         pullToRefresh(main);
         AppHost.runUntil(() -> text(main, R.id.tv_funs_count).equals("1"), 10_000);
@@ -93,7 +82,7 @@ public class MeJobsTest {
     public void gemsBoxCountsLikesAndOpensTheWallet() throws Exception {
         MainActivity main = UserSteps.signedIn("Cleo");
         String pid = UserSteps.post("First light over the bay.");
-        UserSteps.api("/api/favor/update_post_likes", new JSONObject().fluentPut("session", UserSteps.member("Dev"))
+        UserSteps.api("/api/favor/update_post_likes", new JSONObject().fluentPut("session", UserSteps.member("Dev").getString("session"))
                 .fluentPut("pid", pid).fluentPut("action", 1));
         AppHost.tapTab(main, 0);
         AppHost.tapTab(main, 4);
@@ -116,9 +105,9 @@ public class MeJobsTest {
         AppHost.settle(300);
         // The seed's banners: the Space community and the night-ferry post, whichever shows.
         if (shadowOf(main).peekNextStartedActivity().getComponent().getClassName().equals(TagDetailActivity.class.getName())) {
-            UserSteps.shows(AppHost.next(main, TagDetailActivity.class), "Space");
+            UserSteps.waitFor(AppHost.next(main, TagDetailActivity.class), "Space");
         } else {
-            UserSteps.shows(AppHost.next(main, PostDetailActivity.class), "The new night ferry line opens next month.");
+            UserSteps.waitFor(AppHost.next(main, PostDetailActivity.class), "The new night ferry line opens next month.");
         }
     }
 
@@ -127,23 +116,27 @@ public class MeJobsTest {
         MainActivity main = UserSteps.signedIn("Cleo");
         new CollectApi().collect(false, "p_battery").toBlocking().single();
         UserSteps.me(main).findViewById(R.id.ll_collect).performClick();
-        UserSteps.shows(AppHost.next(main, MyCollectionActivity.class), "Battery tip");
+        UserSteps.waitFor(AppHost.next(main, MyCollectionActivity.class), "Battery tip");
 
         UserSteps.me(main).findViewById(R.id.ll_help).performClick();
-        UserSteps.shows(AppHost.next(main, TagDetailActivity.class), "Help Center");
+        UserSteps.waitFor(AppHost.next(main, TagDetailActivity.class), "Help Center");
 
         UserSteps.me(main).findViewById(R.id.ll_about).performClick();
         MyAboutActivity about = AppHost.next(main, MyAboutActivity.class);
         about.findViewById(R.id.ll_agreement).performClick();
         pageSays(about, "Terms of Service");
         about.findViewById(R.id.ll_contact).performClick();
-        UserSteps.shows(AppHost.next(about, PostDetailActivity.class), "Comment on this post and an editor will answer");
+        UserSteps.waitFor(AppHost.next(about, PostDetailActivity.class), "Comment on this post and an editor will answer");
         about.findViewById(R.id.ll_update).performClick();
-        UserSteps.shows(about, "Your Hapo is up-to-date");
+        UserSteps.waitFor(about, "Your Hapo is up-to-date");
 
-        assertEquals(View.VISIBLE, UserSteps.me(main).findViewById(R.id.ll_admin).getVisibility());
-        UserSteps.me(main).findViewById(R.id.ll_admin).performClick();
-        pageSays(main, "Only editors can review reports.");
+        // Admin shows from the app's next start, which has the config of the first (Me is made
+        // before the config arrives on a first start).
+        MainActivity next = AppHost.restart();
+        AppHost.tapTab(next, 4);
+        assertEquals(View.VISIBLE, UserSteps.me(next).findViewById(R.id.ll_admin).getVisibility());
+        UserSteps.me(next).findViewById(R.id.ll_admin).performClick();
+        pageSays(next, "Only editors can review reports.");
     }
 
     @Test
@@ -153,34 +146,28 @@ public class MeJobsTest {
         Dialog bonus = ShadowDialog.getLatestDialog();
         bonus.findViewById(R.id.iv_img).performClick();
         assertFalse(bonus.isShowing());
-        AppHost.signInWithGoogle(main, "g-Eve-" + System.nanoTime(), "Eve");
+        UserSteps.signInWithNewAccount(main, "Eve");
         pageSays(main, "<p class='by'>Eve</p>");
     }
 
     @Test
     public void updatePromptOptionalThenForcedLeadsToTheStore() throws Exception {
         String store = "https://play.google.com/store/apps/details?id=com.cyrimex.android";
-        try {
-            setUpdate(new JSONObject().fluentPut("ver", "9.9.9").fluentPut("log", "Faster feeds").fluentPut("url", store));
-            MainActivity main = AppHost.startMain();
-            BHUpdateDialog optional = updateDialog();
-            assertEquals(View.VISIBLE, optional.findViewById(R.id.tv_later).getVisibility());
-            optional.findViewById(R.id.tv_update).performClick();
-            assertFalse(optional.isShowing());
-            assertEquals(store, viewed(main));
+        setUpdate(new JSONObject().fluentPut("ver", "9.9.9").fluentPut("log", "Faster feeds").fluentPut("url", store));
+        MainActivity main = AppHost.startMain();
+        BHUpdateDialog optional = updateDialog();
+        assertEquals(View.VISIBLE, optional.findViewById(R.id.tv_later).getVisibility());
+        optional.findViewById(R.id.tv_update).performClick();
+        assertFalse(optional.isShowing());
+        assertEquals(store, viewed(main));
 
-            setUpdate(new JSONObject().fluentPut("ver", "10.0.0").fluentPut("force_version", "10.0.0").fluentPut("url", store));
-            SplashActivity again = AppHost.launchFromLauncher();
-            AppHost.runUntil(() -> shadowOf(again).peekNextStartedActivity() != null, 30_000);
-            MainActivity next = AppHost.next(again, MainActivity.class);
-            BHUpdateDialog forced = updateDialog();
-            assertEquals(View.GONE, forced.findViewById(R.id.tv_later).getVisibility());
-            forced.findViewById(R.id.tv_update).performClick();
-            assertTrue(forced.isShowing());
-            assertEquals(store, viewed(next));
-        } finally {
-            setUpdate(null);
-        }
+        setUpdate(new JSONObject().fluentPut("ver", "10.0.0").fluentPut("force_version", "10.0.0").fluentPut("url", store));
+        MainActivity next = AppHost.restart();
+        BHUpdateDialog forced = updateDialog();
+        assertEquals(View.GONE, forced.findViewById(R.id.tv_later).getVisibility());
+        forced.findViewById(R.id.tv_update).performClick();
+        assertTrue(forced.isShowing());
+        assertEquals(store, viewed(next));
     }
 
     /** The update dialog, once it shows. */
@@ -209,16 +196,7 @@ public class MeJobsTest {
     }
 
     /** The stand-in's config update, as its operator would set it. */
-    @SuppressWarnings("unchecked")
-    private static void setUpdate(JSONObject update) throws ReflectiveOperationException {
-        Object server = StandinServer.startOnce();
-        Field storeField = server.getClass().getDeclaredField("store");
-        storeField.setAccessible(true);
-        Object store = storeField.get(server);
-        Field config = store.getClass().getDeclaredField("config");
-        config.setAccessible(true);
-        synchronized (store) {
-            ((Map<String, Object>) config.get(store)).put("update", update == null ? null : new HashMap<>(update));
-        }
+    private static void setUpdate(JSONObject update) {
+        AppHost.<Map<String, Object>, Object>standin("config", config -> config.put("update", new HashMap<>(update)));
     }
 }

@@ -21,7 +21,6 @@ import com.cyrimex.android.ui.UserSteps;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,11 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
-
-    @Before
-    public void backend() {
-        AppHost.startServer();
-    }
 
     private static SettingActivity settings(MainActivity main) {
         AppHost.tapTab(main, 4);
@@ -155,6 +149,6 @@ public class SettingsJobsTest {
         AppHost.runUntil(settings::isFinishing, 10_000);
         assertTrue(AccountManager.getInstance().getAccount().isGuest());
         assertNotEquals(member, AccountManager.getInstance().getId());
-        UserSteps.shows(main, main.getString(R.string.login));
+        UserSteps.waitFor(main, main.getString(R.string.login));
     }
 }

@@ -1,8 +1,6 @@
 package com.cyrimex.android.ui.post;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -15,6 +13,7 @@ import com.cyrimex.android.AppHost;
 import com.cyrimex.android.R;
 import com.cyrimex.android.manager.PathManager;
 import com.cyrimex.android.ui.MainActivity;
+import com.cyrimex.android.ui.UserSteps;
 import com.cyrimex.android.ui.mediabrowse.MediaBrowseActivity;
 import com.cyrimex.android.ui.post.detail.PostDetailActivity;
 import com.cyrimex.android.ui.post.video.ListVideoPlayer;
@@ -23,7 +22,6 @@ import com.cyrimex.android.utils.StringUtil;
 import com.cyrimex.android.widget.post.GifPlayer;
 import com.zdpvt.gsy_player.GifVideoPlayer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,7 +33,7 @@ import java.util.List;
 
 import static com.cyrimex.android.ui.post.PostSteps.card;
 import static com.cyrimex.android.ui.post.PostSteps.post;
-import static com.cyrimex.android.ui.post.PostSteps.shows;
+import static com.cyrimex.android.ui.UserSteps.waitFor;
 import static com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer.CURRENT_STATE_PLAYING;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,14 +48,9 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MediaJobsTest {
 
-    @After
-    public void finish() {
-        PostSteps.finish();
-    }
-
     @Test
     public void gifCardPlaysOnATapAndOpensFullScreenOnTheNextEachTime() {
-        MainActivity main = PostSteps.start();
+        MainActivity main = UserSteps.startOnFeed();
         View card = card(main, "p_gif");
         GifPlayer gif = card.findViewById(R.id.video_item_player);
         for (int time = 0; time < 2; time++) {
@@ -77,7 +70,7 @@ public class MediaJobsTest {
 
     @Test
     public void videoCardPlaysInlineThenFullScreenWhereItsEndOffersTheDownload() throws Exception {
-        MainActivity main = PostSteps.start();
+        MainActivity main = UserSteps.startOnFeed();
         View card = card(main, "p_goal");
         ListVideoPlayer inline = card.findViewById(R.id.video_item_player);
         inline.findViewById(R.id.start).performClick();
@@ -97,7 +90,7 @@ public class MediaJobsTest {
 
     @Test
     public void youtubeCardLoadsItsPlayerOnATap() {
-        MainActivity main = PostSteps.start();
+        MainActivity main = UserSteps.startOnFeed();
         View card = card(main, "p_noodles_video");
         card.findViewById(R.id.iv_play).performClick();
         WebView player = card.findViewById(R.id.video_item_player);
@@ -108,15 +101,15 @@ public class MediaJobsTest {
 
     @Test
     public void picturesOfACardAndOfADetailOpenFullScreenToSwipeAndSave() {
-        MainActivity main = PostSteps.start();
+        MainActivity main = UserSteps.startOnFeed();
         ViewGroup pictures = card(main, "p_harbour").findViewById(R.id.postImages);
         pictures.getChildAt(1).performClick();
         MediaBrowseActivity viewer = AppHost.next(main, MediaBrowseActivity.class);
-        shows(viewer, "2/3");
-        swipeLeft(viewer.findViewById(R.id.viewpager));
-        shows(viewer, "3/3");
+        waitFor(viewer, "2/3");
+        swipeLeft(viewer);
+        waitFor(viewer, "3/3");
         viewer.findViewById(R.id.iv_download).performClick();
-        shows(viewer, viewer.getString(R.string.media_browse_saved));
+        waitFor(viewer, viewer.getString(R.string.media_browse_saved));
         File saved = new File(scanned().getPath());
         assertEquals(PathManager.instance().getSavePicDir() + StringUtil.toMD5Hex(post("p_harbour").imgs.get(2).raw_url) + ".png", saved.getPath());
         assertTrue(saved.length() > 0);
@@ -125,7 +118,7 @@ public class MediaJobsTest {
         PostDetailActivity detail = AppHost.next(main, PostDetailActivity.class);
         ViewGroup header = detail.findViewById(R.id.postImages);
         header.getChildAt(0).performClick();
-        shows(AppHost.next(detail, MediaBrowseActivity.class), "1/3");
+        waitFor(AppHost.next(detail, MediaBrowseActivity.class), "1/3");
     }
 
     /** The file the app last asked the media scanner to add. */
@@ -136,8 +129,9 @@ public class MediaJobsTest {
         return last.getData();
     }
 
-    /** The user drags the pager's page to the left, and the screen draws while it settles. */
-    private static void swipeLeft(ViewPager pager) {
+    /** The user drags the viewer's page to the left, and the screen draws while it settles. */
+    private static void swipeLeft(MediaBrowseActivity viewer) {
+        ViewPager pager = viewer.findViewById(R.id.viewpager);
         long down = SystemClock.uptimeMillis();
         int y = pager.getHeight() / 2;
         float[] xs = {pager.getWidth() * 0.9f, pager.getWidth() * 0.7f, pager.getWidth() * 0.4f, pager.getWidth() * 0.1f};
@@ -146,10 +140,6 @@ public class MediaJobsTest {
             pager.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * i, MotionEvent.ACTION_MOVE, xs[i], y, 0));
         }
         pager.dispatchTouchEvent(MotionEvent.obtain(down, down + 80, MotionEvent.ACTION_UP, xs[xs.length - 1], y, 0));
-        for (int i = 0; i < 20; i++) {
-            View screen = pager.getRootView();
-            screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
-            AppHost.settle(50);
-        }
+        UserSteps.frames(viewer, 1000);
     }
 }

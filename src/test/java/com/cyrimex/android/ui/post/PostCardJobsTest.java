@@ -7,43 +7,34 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.xiaochuankeji.appbase.network.HttpEngine;
-
-import com.alibaba.fastjson.JSONObject;
 import com.cyrimex.android.AppHost;
 import com.cyrimex.android.R;
 import com.cyrimex.android.accont.AccountManager;
 import com.cyrimex.android.api.collection.CollectApi;
 import com.cyrimex.android.common.Constants;
-import com.cyrimex.android.api.follow.FollowApi;
 import com.cyrimex.android.api.my.MyApi;
 import com.cyrimex.android.api.post.PostApi;
-import com.cyrimex.android.api.post.PostService;
 import com.cyrimex.android.json.post.PostJson;
 import com.cyrimex.android.ui.MainActivity;
+import com.cyrimex.android.ui.UserSteps;
 import com.cyrimex.android.ui.my.MyCollectionActivity;
 import com.cyrimex.android.ui.post.detail.PostDetailActivity;
-import com.cyrimex.android.ui.base.BHRefreshLayout;
 import com.cyrimex.android.ui.recommend.PostAdapter;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
-import standin.StandinServer;
-
-import static com.cyrimex.android.ui.post.PostSteps.call;
+import static com.cyrimex.android.ui.UserSteps.call;
+import static com.cyrimex.android.ui.UserSteps.tapInDialog;
+import static com.cyrimex.android.ui.UserSteps.waitFor;
 import static com.cyrimex.android.ui.post.PostSteps.card;
-import static com.cyrimex.android.ui.post.PostSteps.pick;
 import static com.cyrimex.android.ui.post.PostSteps.post;
-import static com.cyrimex.android.ui.post.PostSteps.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,27 +47,22 @@ import static org.junit.Assert.assertTrue;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PostCardJobsTest {
 
-    @After
-    public void finish() {
-        PostSteps.finish();
-    }
-
     @Test
     public void eachKindOfCardOpensItsPost() {
-        MainActivity main = PostSteps.start();
+        MainActivity main = UserSteps.startOnFeed();
         for (String pid : List.of("p_harbour", "p_vote", "p_goal", "p_noodles_video", "p_repost", "p_ferry", "p_gif", "p_market")) {
             card(main, pid).performClick();
             PostDetailActivity detail = AppHost.next(main, PostDetailActivity.class);
-            shows(detail, post(pid).text);
+            waitFor(detail, post(pid).text);
         }
     }
 
     @Test
     public void guestLikesOnceSignedInThenDislikes() throws Exception {
-        MainActivity main = PostSteps.start();
+        MainActivity main = UserSteps.startOnFeed();
         int net = post("p_battery").participate_num;
         card(main, "p_battery").findViewById(R.id.iv_like).performClick();
-        PostSteps.signIn(main, "Liker");
+        UserSteps.signInWithNewAccount(main, "Liker");
         AppHost.runUntil(() -> post("p_battery").liked, 10_000);
         TextView count = card(main, "p_battery").findViewById(R.id.tv_like);
         assertEquals(String.valueOf(net + 1), count.getText().toString());
@@ -89,7 +75,7 @@ public class PostCardJobsTest {
 
     @Test
     public void shareHandsTheSystemThePostsTextAndLink() {
-        MainActivity main = PostSteps.start();
+        MainActivity main = UserSteps.startOnFeed();
         card(main, "p_harbour").findViewById(R.id.ll_share_action).performClick();
         String text = PostSteps.shared(main);
         assertTrue(text, text.startsWith("Seen on News App:  " + post("p_harbour").text.substring(0, 50) + "..."));
@@ -98,16 +84,16 @@ public class PostCardJobsTest {
 
     @Test
     public void followTheAuthorFromTheCard() {
-        MainActivity main = PostSteps.start();
+        MainActivity main = UserSteps.startOnFeed();
         TextView follow = card(main, "p_battery").findViewById(R.id.tv_follow);
         follow.performClick();
         assertEquals(View.GONE, follow.getVisibility());
-        AppHost.runUntil(() -> call(new FollowApi().myFollowsData(null)).list.stream().anyMatch(m -> m.uid.equals("u_theo")), 10_000);
+        AppHost.runUntil(() -> UserSteps.following("u_theo"), 10_000);
     }
 
     @Test
     public void voteOnThePollCard() {
-        MainActivity main = PostSteps.start();
+        MainActivity main = UserSteps.startOnFeed();
         int votes = post("p_vote").options.stream().mapToInt(o -> o.likes).sum();
         View card = card(main, "p_vote");
         ViewGroup options = (ViewGroup) ((ViewGroup) card.findViewById(R.id.vote_option_container)).getChildAt(0);
@@ -120,21 +106,21 @@ public class PostCardJobsTest {
 
     @Test
     public void repostWithACommentTooLongTextRefused() throws Exception {
-        MainActivity main = PostSteps.start();
+        MainActivity main = UserSteps.startOnFeed();
         card(main, "p_harbour").findViewById(R.id.iv_option).performClick();
-        pick(Constants.kTextRetweet);
+        tapInDialog(Constants.kTextRetweet);
         RetweetActivity repost = AppHost.next(main, RetweetActivity.class);
         EditText words = repost.findViewById(R.id.et_content);
         words.setText(new String(new char[301]).replace('\0', 'a'));
         repost.findViewById(R.id.tv_option).performClick();
-        shows(repost, repost.getString(R.string.post_create_content_long));
+        waitFor(repost, repost.getString(R.string.post_create_content_long));
 
         words.setText("Same pier, another morning.");
         AppHost.settle(300);
         repost.findViewById(R.id.tv_option).performClick();
-        PostSteps.signIn(repost, "Reposter");
+        UserSteps.signInWithNewAccount(repost, "Reposter");
         AppHost.runUntil(repost::isFinishing, 10_000);
-        PostJson mine = call(new PostApi().userPostQuery(AccountManager.getInstance().getId(), null)).posts.get(0);
+        PostJson mine = UserSteps.myPosts().get(0);
         assertEquals(10, mine.type);
         assertEquals("p_harbour", mine.org_post.pid);
         assertEquals("Same pier, another morning.", mine.text);
@@ -142,88 +128,69 @@ public class PostCardJobsTest {
 
     @Test
     public void copyPutsThePostTextOnTheClipboard() {
-        MainActivity main = PostSteps.start();
+        MainActivity main = UserSteps.startOnFeed();
         card(main, "p_battery").findViewById(R.id.iv_option).performClick();
-        pick(Constants.kTextCopy);
+        tapInDialog(Constants.kTextCopy);
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(post("p_battery").text, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
     public void saveShowsUnderSavedPostsAndUnsaves() throws Exception {
-        MainActivity main = PostSteps.start();
-        PostSteps.signInFromMe(main, "g-saver-" + System.nanoTime(), "Saver");
+        MainActivity main = UserSteps.startOnFeed();
+        UserSteps.signInFromMe(main, UserSteps.newGoogleAccount("Saver"), "Saver");
         AppHost.tapTab(main, 0);
         card(main, "p_launch").findViewById(R.id.iv_option).performClick();
-        pick(Constants.kTextCollect);
+        tapInDialog(Constants.kTextCollect);
         AppHost.runUntil(() -> post("p_launch").collected, 10_000);
 
         AppHost.tapTab(main, 4);
         main.findViewById(R.id.ll_collect).performClick();
         MyCollectionActivity saved = AppHost.next(main, MyCollectionActivity.class);
-        PostAdapter list = (PostAdapter) ((BHRefreshLayout) saved.findViewById(R.id.refreshlayout)).getRecyclerView().getAdapter();
+        PostAdapter list = (PostAdapter) UserSteps.list(saved).getAdapter();
         AppHost.runUntil(() -> list.getData().size() == 1, 10_000);
-        BHRefreshLayout layout = saved.findViewById(R.id.refreshlayout);
-        layout.getRecyclerView().findViewHolderForAdapterPosition(list.getHeadViewCount()).itemView.findViewById(R.id.iv_option).performClick();
-        pick(Constants.kTextCollectCancel);
+        UserSteps.list(saved).findViewHolderForAdapterPosition(list.getHeadViewCount()).itemView.findViewById(R.id.iv_option).performClick();
+        tapInDialog(Constants.kTextCollectCancel);
         AppHost.runUntil(() -> list.getData().isEmpty(), 10_000);
         assertTrue(call(new CollectApi().collectSearch(null, null)).list.isEmpty());
     }
 
     @Test
     public void deleteOwnPostAfterConfirming() throws Exception {
-        MainActivity main = PostSteps.start();
-        PostSteps.signInFromMe(main, "g-author-" + System.nanoTime(), "Author");
-        JSONObject body = new JSONObject();
-        body.put("ptype", 2);
-        body.put("text", "Selling my old bike, barely used.");
-        String pid = call(HttpEngine.getInstance().create(PostService.class).postCreate(body)).pid;
+        MainActivity main = UserSteps.startOnFeed();
+        UserSteps.signInFromMe(main, UserSteps.newGoogleAccount("Author"), "Author");
+        String pid = UserSteps.post("Selling my old bike, barely used.");
         AppHost.tapTab(main, 0);
         AppHost.tapTab(main, 0);
         card(main, pid).findViewById(R.id.iv_option).performClick();
-        pick(Constants.kTextDelete);
+        tapInDialog(Constants.kTextDelete);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        AppHost.runUntil(() -> !PostSteps.posts(PostSteps.feed(main)).contains(pid), 10_000);
+        AppHost.runUntil(() -> !UserSteps.pids(UserSteps.feed(main, 0)).contains(pid), 10_000);
         assertTrue(call(new PostApi().userPostQuery(AccountManager.getInstance().getId(), null)).posts.isEmpty());
     }
 
     @Test
     public void reportAPostWithAReason() {
-        MainActivity main = PostSteps.start();
+        MainActivity main = UserSteps.startOnFeed();
         card(main, "p_battery").findViewById(R.id.iv_option).performClick();
-        pick(Constants.kTextReport);
-        pick("False information");
+        tapInDialog(Constants.kTextReport);
+        tapInDialog("False information");
         AppHost.runUntil(() -> call(new MyApi().notify(null, null)).list.stream()
                 .anyMatch(n -> n.text != null && n.text.contains("this post (False information)")), 10_000);
     }
 
     @Test
     public void partnerRecommendsAPostFromTheSheet() throws Exception {
-        MainActivity main = PostSteps.start();
-        PostSteps.signInFromMe(main, "g-newsroom-desk", "Newsroom Desk");
+        MainActivity main = UserSteps.startOnFeed();
+        UserSteps.signInFromMe(main, "g-newsroom-desk", "Newsroom Desk");
         AppHost.tapTab(main, 0);
         card(main, "p_harbour").findViewById(R.id.iv_option).performClick();
-        pick(Constants.kTextRec);
+        tapInDialog(Constants.kTextRec);
         AppHost.runUntil(() -> partnerRecommended("p_harbour"), 10_000);
     }
 
     /** Whether the stand-in holds the post as recommended by a partner. */
-    @SuppressWarnings("unchecked")
     private static boolean partnerRecommended(String pid) {
-        try {
-            Object store = field(StandinServer.startOnce(), "store");
-            Object post = ((Map<String, Object>) field(store, "posts")).get(pid);
-            synchronized (store) {
-                return (boolean) field(post, "partnerRec");
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static Object field(Object of, String name) throws ReflectiveOperationException {
-        Field f = of.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(of);
+        return AppHost.<Map<String, Object>, Boolean>standin("posts", posts -> (Boolean) AppHost.field(posts.get(pid), "partnerRec"));
     }
 }

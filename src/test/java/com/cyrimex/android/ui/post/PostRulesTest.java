@@ -6,22 +6,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.xiaochuankeji.appbase.network.HttpEngine;
-
-import com.alibaba.fastjson.JSONObject;
 import com.cyrimex.android.AppHost;
 import com.cyrimex.android.R;
-import com.cyrimex.android.accont.AccountManager;
-import com.cyrimex.android.api.account.AccountApi;
-import com.cyrimex.android.api.comment.CommentService;
-import com.cyrimex.android.api.post.PostApi;
-import com.cyrimex.android.api.post.PostService;
 import com.cyrimex.android.common.Constants;
 import com.cyrimex.android.json.comment.CommentJson;
 import com.cyrimex.android.json.config.ConfigJson;
 import com.cyrimex.android.json.post.CardJson;
 import com.cyrimex.android.json.post.PostJson;
-import com.cyrimex.android.ui.base.BHRefreshLayout;
+import com.cyrimex.android.ui.UserSteps;
 import com.cyrimex.android.ui.base.HeaderAdapter;
 import com.cyrimex.android.ui.post.comment.CommentDetailActivity;
 import com.cyrimex.android.ui.post.detail.Comment;
@@ -30,7 +22,6 @@ import com.cyrimex.android.utils.AppInstances;
 import com.cyrimex.android.utils.ShareUtil;
 
 import org.junit.Before;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,8 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import static com.cyrimex.android.ui.post.PostSteps.call;
-import static com.cyrimex.android.ui.post.PostSteps.pick;
+import static com.cyrimex.android.ui.UserSteps.tapInDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
@@ -61,36 +51,25 @@ public class PostRulesTest {
 
     @Before
     public void guest() {
-        AppHost.startServer();
         host = Robolectric.setupActivity(Activity.class);
-        AccountManager.getInstance().saveToPreference(call(new AccountApi().guestRegister()).user);
-    }
-
-    @After
-    public void finish() {
-        PostSteps.finish();
+        UserSteps.guest();
     }
 
     @Test
     public void shareTextHasTheTitleTheTextCutAt50AndTheLinkBetweenTheConfiguredHeadAndTail() {
-        ConfigJson given = AppInstances.configJson;
         AppInstances.configJson = new ConfigJson();
         AppInstances.configJson.share_title_head = "Seen on News App: ";
         AppInstances.configJson.share_title_tail = " - read more";
-        try {
-            String text = "Keeping your phone between 20% and 80% slows down wear.";
-            assertEquals("Seen on News App:  Morning fog.  " + URL + "  - read more", shared(post(2, null, "Morning fog.")));
-            assertEquals("Seen on News App:  Which size? " + text.substring(0, 50) + "...  " + URL + "  - read more", shared(post(20, "Which size?", text)));
-            PostJson link = post(3, "Ignored", "Ignored too");
-            link.card = new CardJson();
-            link.card.title = "Night ferries return";
-            link.card.text = "A late service again.";
-            assertEquals("Seen on News App:  Night ferries return A late service again.  " + URL + "  - read more", shared(link));
-            AppInstances.configJson.share_title_head = null;
-            assertEquals("Which size?  " + URL + "  - read more", shared(post(20, "Which size?", "")));
-        } finally {
-            AppInstances.configJson = given;
-        }
+        String text = "Keeping your phone between 20% and 80% slows down wear.";
+        assertEquals("Seen on News App:  Morning fog.  " + URL + "  - read more", shared(post(2, null, "Morning fog.")));
+        assertEquals("Seen on News App:  Which size? " + text.substring(0, 50) + "...  " + URL + "  - read more", shared(post(20, "Which size?", text)));
+        PostJson link = post(3, "Ignored", "Ignored too");
+        link.card = new CardJson();
+        link.card.title = "Night ferries return";
+        link.card.text = "A late service again.";
+        assertEquals("Seen on News App:  Night ferries return A late service again.  " + URL + "  - read more", shared(link));
+        AppInstances.configJson.share_title_head = null;
+        assertEquals("Which size?  " + URL + "  - read more", shared(post(20, "Which size?", "")));
     }
 
     @Test
@@ -113,7 +92,7 @@ public class PostRulesTest {
         AppHost.runUntil(() -> comments(detail).size() >= 2, 10_000);
         detail.findViewById(R.id.tv_sort).performClick();
         assertEquals(List.of(Constants.kTextCommentSortNew), marked());
-        pick(Constants.kTextCommentSortHot);
+        tapInDialog(Constants.kTextCommentSortHot);
         AppHost.runUntil(() -> comments(detail).get(0).cid.equals("c_h1"), 10_000);
         AppHost.settle(300);
         TextView sort = detail.findViewById(R.id.tv_sort);
@@ -122,36 +101,31 @@ public class PostRulesTest {
         List<CommentJson> hot = comments(detail);
         sort.performClick();
         assertEquals(List.of(Constants.kTextCommentSortHot), marked());
-        pick(Constants.kTextCommentSortHot);
+        tapInDialog(Constants.kTextCommentSortHot);
         AppHost.settle(1000);
         assertSame(hot.get(0), comments(detail).get(0));
     }
 
     @Test
     public void threadShowsItsRootThenItsRepliesOldestFirstPageByPageOnceEach() {
-        signIn("g-thread-" + System.nanoTime());
-        JSONObject question = new JSONObject();
-        question.put("ptype", 2);
-        question.put("text", "Which telescope should I buy?");
-        String pid = call(HttpEngine.getInstance().create(PostService.class).postCreate(question)).pid;
+        UserSteps.signInByAccountManager(UserSteps.newGoogleAccount("Thread"), "Thread");
+        String pid = UserSteps.post("Which telescope should I buy?");
         List<String> thread = new ArrayList<>();
-        thread.add(comment(pid, "Which one do you have?", null));
+        thread.add(UserSteps.comment(pid, "Which one do you have?", null).cid);
         for (int i = 1; i <= 20; i++) {
-            thread.add(comment(pid, "Reply " + i, thread.get(0)));
+            thread.add(UserSteps.comment(pid, "Reply " + i, thread.get(0)).cid);
         }
         CommentDetailActivity.open(host, PostSteps.post(pid), thread.get(0));
         CommentDetailActivity screen = AppHost.next(host, CommentDetailActivity.class);
         HeaderAdapter<CommentJson> list = adapter(screen);
         AppHost.runUntil(() -> list.getData().size() == 20, 10_000);
-        RecyclerView rows = ((BHRefreshLayout) screen.findViewById(R.id.refreshlayout)).getRecyclerView();
+        RecyclerView rows = UserSteps.list(screen);
         rows.scrollToPosition(list.getItemCount() - 1);
         AppHost.runUntil(() -> list.getData().size() == 21, 10_000);
         AppHost.settle(500);
         assertEquals(thread, list.getData().stream().map(c -> c.cid).collect(Collectors.toList()));
         rows.scrollToPosition(list.getItemCount() - 1);
-        PostSteps.shows(screen, screen.getString(R.string.header_adapter_no_more));
-        // Gone again, so the busy thread doesn't top the other tests' hot lists.
-        call(new PostApi().postDelete(pid));
+        UserSteps.waitFor(screen, screen.getString(R.string.header_adapter_no_more));
     }
 
     private static PostJson post(int type, String title, String text) {
@@ -184,37 +158,10 @@ public class PostRulesTest {
 
     @SuppressWarnings("unchecked")
     private static HeaderAdapter<CommentJson> adapter(Activity screen) {
-        return (HeaderAdapter<CommentJson>) ((BHRefreshLayout) screen.findViewById(R.id.refreshlayout)).getRecyclerView().getAdapter();
+        return (HeaderAdapter<CommentJson>) UserSteps.list(screen).getAdapter();
     }
 
     private static List<CommentJson> comments(PostDetailActivity detail) {
         return adapter(detail).getData().stream().filter(c -> c.type == Comment.COMMENT_ITEM).collect(Collectors.toList());
-    }
-
-    /** A comment of the signed-in member, through the app's own service; returns its cid. */
-    private static String comment(String pid, String text, String replyTo) {
-        JSONObject body = new JSONObject();
-        body.put("pid", pid);
-        body.put("text", text);
-        body.put("org_cid", replyTo);
-        return call(HttpEngine.getInstance().create(CommentService.class).commentCreate(body)).cid;
-    }
-
-    /** Signs in with the Google account as the login screen does. */
-    private static void signIn(String googleId) {
-        boolean[] done = {false};
-        AccountManager.getInstance().loginThird("google", googleId, "id-token", "did", "", null, "Thread", null, null, null,
-                new AccountManager.AccountCallback() {
-                    @Override
-                    public void onSuccess(String account) {
-                        done[0] = true;
-                    }
-
-                    @Override
-                    public void onError(String error) {
-                        throw new AssertionError(error);
-                    }
-                });
-        AppHost.runUntil(() -> done[0], 10_000);
     }
 }

@@ -10,13 +10,11 @@ import cn.xiaochuankeji.appbase.network.HttpEngine;
 
 import com.cyrimex.android.AppHost;
 import com.cyrimex.android.R;
-import com.cyrimex.android.api.follow.FollowApi;
 import com.cyrimex.android.api.search.SearchService;
 import com.cyrimex.android.api.tag.TagApi;
 import com.cyrimex.android.ui.MainActivity;
-import com.cyrimex.android.ui.member.OnScreen;
+import com.cyrimex.android.ui.UserSteps;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,16 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import standin.StandinServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 /**
  * Search as a user meets it from the home tab against the stand-in backend: hot words, history,
@@ -47,20 +41,14 @@ public class SearchJobsTest {
 
     @Before
     public void start() {
-        AppHost.startServer();
         main = AppHost.startMain();
-    }
-
-    @After
-    public void looperTurns() {
-        OnScreen.looperTurns();
     }
 
     /** The home tab's search entry. */
     private ActivityController<SearchActivity> openSearch() {
         AppHost.settle(300);
         main.findViewById(R.id.iv_search).performClick();
-        return OnScreen.start(main, SearchActivity.class);
+        return AppHost.nextController(main, SearchActivity.class);
     }
 
     /** Types the word into the search field, as the keyboard would. */
@@ -71,8 +59,8 @@ public class SearchJobsTest {
 
     /** Shows the result tab of that title. */
     private static void tab(SearchActivity search, int title) {
-        OnScreen.tap(search.findViewById(R.id.indicator), search.getString(title));
-        OnScreen.draw(search);
+        UserSteps.tap(search.findViewById(R.id.indicator), search.getString(title));
+        UserSteps.draw(search);
     }
 
     private static List<String> chips(SearchActivity search, int flow) {
@@ -90,16 +78,16 @@ public class SearchJobsTest {
         ActivityController<SearchActivity> search = openSearch();
         AppHost.runUntil(() -> chips(search.get(), R.id.fl_layout_hot).equals(hot), 10_000);
 
-        OnScreen.tap(search.get().findViewById(R.id.fl_layout_hot), hot.get(1));
+        UserSteps.tap(search.get().findViewById(R.id.fl_layout_hot), hot.get(1));
         assertEquals(hot.get(1), ((EditText) search.get().findViewById(R.id.et_search)).getText().toString());
         assertEquals(View.VISIBLE, search.get().findViewById(R.id.ll_result).getVisibility());
-        OnScreen.back(search);
+        AppHost.back(search);
 
         ActivityController<SearchActivity> again = openSearch();
         assertEquals(hot.get(1), chips(again.get(), R.id.fl_layout_history).get(0));
-        OnScreen.tap(again.get().findViewById(R.id.frame_history), again.get().getString(R.string.delete));
+        UserSteps.tap(again.get().findViewById(R.id.frame_history), again.get().getString(R.string.delete));
         assertEquals(View.GONE, again.get().findViewById(R.id.frame_history).getVisibility());
-        OnScreen.back(again);
+        AppHost.back(again);
         assertEquals(View.GONE, openSearch().get().findViewById(R.id.frame_history).getVisibility());
     }
 
@@ -107,21 +95,21 @@ public class SearchJobsTest {
     public void allShowsCommunitiesUsersAndPostsAndEachTabItsOwnKind() {
         SearchActivity search = openSearch().get();
         type(search, "news");
-        OnScreen.waitFor(search, "World News");
-        OnScreen.waitFor(search, "Newsroom Desk");
-        OnScreen.waitFor(search, "Welcome to News App!");
+        UserSteps.waitFor(search, "World News");
+        UserSteps.waitFor(search, "Newsroom Desk");
+        UserSteps.waitFor(search, "Welcome to News App!");
 
         String members = " " + search.getString(R.string.tag_joined_count);
         String followers = search.getString(R.string.member_followed_count, "");
         tab(search, R.string.communities);
-        OnScreen.waitFor(search, "World News");
-        assertFalse(OnScreen.shows(search, followers));
+        UserSteps.waitFor(search, "World News");
+        assertFalse(UserSteps.shows(search, followers));
         tab(search, R.string.users);
-        OnScreen.waitFor(search, "Newsroom Desk");
-        assertFalse(OnScreen.shows(search, members));
+        UserSteps.waitFor(search, "Newsroom Desk");
+        assertFalse(UserSteps.shows(search, members));
         tab(search, R.string.posts);
-        OnScreen.waitFor(search, "Welcome to News App!");
-        assertFalse(OnScreen.shows(search, members) || OnScreen.shows(search, followers));
+        UserSteps.waitFor(search, "Welcome to News App!");
+        assertFalse(UserSteps.shows(search, members) || UserSteps.shows(search, followers));
     }
 
     @Test
@@ -129,26 +117,25 @@ public class SearchJobsTest {
         SearchActivity search = openSearch().get();
         type(search, "news");
         tab(search, R.string.communities);
-        RecyclerView tags = OnScreen.listShowing(search.getWindow().getDecorView(), "World News");
-        TextView join = OnScreen.row(tags, "World News").itemView.findViewById(R.id.tv_follow);
+        RecyclerView tags = UserSteps.listShowing(search.getWindow().getDecorView(), "World News");
+        TextView join = UserSteps.row(tags, "World News").findViewById(R.id.tv_follow);
         join.performClick();
         assertEquals(search.getString(R.string.tag_joined), join.getText().toString());
         AppHost.runUntil(() -> new TagApi().tagDetail("t_world", false).toBlocking().single().tag.favored, 10_000);
 
         tab(search, R.string.users);
-        RecyclerView users = OnScreen.listShowing(search.getWindow().getDecorView(), "Newsroom Desk");
-        TextView follow = OnScreen.row(users, "Newsroom Desk").itemView.findViewById(R.id.tv_follow);
+        RecyclerView users = UserSteps.listShowing(search.getWindow().getDecorView(), "Newsroom Desk");
+        TextView follow = UserSteps.row(users, "Newsroom Desk").findViewById(R.id.tv_follow);
         follow.performClick();
         assertEquals(search.getString(R.string.followed_text), follow.getText().toString());
-        AppHost.runUntil(() -> new FollowApi().myFollowsData(null).toBlocking().single().list.stream()
-                .anyMatch(m -> m.uid.equals("u_desk")), 10_000);
+        AppHost.runUntil(() -> UserSteps.following("u_desk"), 10_000);
     }
 
     @Test
     public void wordWithNoMatchesShowsTheEmptyView() {
         SearchActivity search = openSearch().get();
         type(search, "xylophone quokka");
-        OnScreen.waitFor(search, search.getString(R.string.empty_view_empty));
+        UserSteps.waitFor(search, search.getString(R.string.empty_view_empty));
     }
 
     @Test
@@ -157,25 +144,12 @@ public class SearchJobsTest {
         ActivityController<SearchActivity> search = openSearch();
         type(search.get(), word);
         assertEquals(0, hotCount(word));
-        OnScreen.back(search);
+        AppHost.back(search);
         AppHost.runUntil(() -> hotCount(word) == 1, 10_000);
     }
 
     /** How often the stand-in has had the word reported (its hot-word counts). */
-    @SuppressWarnings("unchecked")
     private static int hotCount(String word) {
-        try {
-            Object server = StandinServer.startOnce();
-            Field storeField = server.getClass().getDeclaredField("store");
-            storeField.setAccessible(true);
-            Object store = storeField.get(server);
-            Field hotWords = store.getClass().getDeclaredField("hotWords");
-            hotWords.setAccessible(true);
-            synchronized (store) {
-                return ((Map<String, Integer>) hotWords.get(store)).getOrDefault(word, 0);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return AppHost.<Map<String, Integer>, Integer>standin("hotWords", counts -> counts.getOrDefault(word, 0));
     }
 }

@@ -1,15 +1,12 @@
 package com.cyrimex.android.ui.search;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyrimex.android.AppHost;
 import com.cyrimex.android.R;
-import com.cyrimex.android.ui.member.OnScreen;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,18 +23,8 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class SearchRulesTest {
 
-    @After
-    public void looperTurns() {
-        OnScreen.looperTurns();
-    }
-
     @Test
     public void historyKeepsTheFiveNewestWordsAndMovesARepeatedOneToTheFront() {
-        AppHost.startServer();
-        SearchActivity first = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        if (first.findViewById(R.id.frame_history).getVisibility() == View.VISIBLE) {
-            first.findViewById(R.id.iv_his_delete).performClick();
-        }
         for (String word : Arrays.asList("ferry", "noodles", "market", "goal", "space", "phone")) {
             search(word);
         }

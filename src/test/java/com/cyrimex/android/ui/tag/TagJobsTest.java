@@ -18,8 +18,8 @@ import com.cyrimex.android.json.BaseTagJson;
 import com.cyrimex.android.json.post.PostJson;
 import com.cyrimex.android.json.tagdetail.TagDetailJson;
 import com.cyrimex.android.ui.MainActivity;
+import com.cyrimex.android.ui.UserSteps;
 import com.cyrimex.android.ui.base.HeaderAdapter;
-import com.cyrimex.android.ui.member.OnScreen;
 import com.cyrimex.android.ui.post.PostCreateSelectActivity;
 import com.cyrimex.android.ui.post.create.PostCreateImageActivity;
 import com.cyrimex.android.ui.post.detail.PostDetailActivity;
@@ -27,15 +27,12 @@ import com.cyrimex.android.ui.recommend.PostAdapter;
 import com.cyrimex.android.ui.tagdetail.TagDetailActivity;
 import com.cyrimex.android.ui.tagdetail.TagMemberActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -52,32 +49,22 @@ import static org.junit.Assert.assertTrue;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TagJobsTest {
 
-    @Before
-    public void backend() {
-        AppHost.startServer();
-    }
-
-    @After
-    public void looperTurns() {
-        OnScreen.looperTurns();
-    }
-
     /** The discover tab of the main screen, on the page with that title. */
     private static View discover(MainActivity main, String page) {
         AppHost.tapTab(main, 1);
         View discover = main.getSupportFragmentManager().findFragmentByTag("discover").getView();
-        OnScreen.tap(discover.findViewById(R.id.tl_tag), page);
-        OnScreen.draw(main);
+        UserSteps.tap(discover.findViewById(R.id.tl_tag), page);
+        UserSteps.draw(main);
         return discover.findViewById(R.id.viewpager);
     }
 
     /** The app's start, then the community of that name opened from its group's page on the discover tab. */
     private static TagDetailActivity community(String group, String name) {
         MainActivity main = AppHost.startMain();
-        RecyclerView list = OnScreen.listShowing(discover(main, group), name);
-        OnScreen.tap(OnScreen.row(list, name).itemView, name);
+        RecyclerView list = UserSteps.listShowing(discover(main, group), name);
+        UserSteps.tap(UserSteps.row(list, name), name);
         TagDetailActivity detail = AppHost.next(main, TagDetailActivity.class);
-        OnScreen.waitFor(detail, name);
+        UserSteps.waitFor(detail, name);
         return detail;
     }
 
@@ -125,15 +112,15 @@ public class TagJobsTest {
     @Test
     public void groupPageJoinsACommunityThatTheJoinedPageThenLists() {
         MainActivity main = AppHost.startMain();
-        RecyclerView group = OnScreen.listShowing(discover(main, "Lifestyle"), "Food");
+        RecyclerView group = UserSteps.listShowing(discover(main, "Lifestyle"), "Food");
         assertTrue(names(group).containsAll(Arrays.asList("City Life", "Food")));
-        TextView join = OnScreen.row(group, "Food").itemView.findViewById(R.id.tv_follow);
+        TextView join = UserSteps.row(group, "Food").findViewById(R.id.tv_follow);
         assertEquals(main.getString(R.string.tag_join), join.getText().toString());
         join.performClick();
         assertEquals(main.getString(R.string.tag_joined), join.getText().toString());
         AppHost.runUntil(() -> tag("t_food").favored, 10_000);
 
-        RecyclerView joined = OnScreen.listShowing(discover(main, main.getString(R.string.tag_joined)), "Food");
+        RecyclerView joined = UserSteps.listShowing(discover(main, main.getString(R.string.tag_joined)), "Food");
         assertEquals(Arrays.asList("Food"), names(joined));
     }
 
@@ -143,32 +130,32 @@ public class TagJobsTest {
         FollowApi follow = new FollowApi();
         follow.follow(false, false, "t_world").toBlocking().single();
         follow.follow(false, false, "t_sports").toBlocking().single();
-        RecyclerView joined = OnScreen.listShowing(discover(main, main.getString(R.string.tag_joined)), "World News");
+        RecyclerView joined = UserSteps.listShowing(discover(main, main.getString(R.string.tag_joined)), "World News");
         assertEquals(Arrays.asList("Sports", "World News"), names(joined));
 
-        OnScreen.row(joined, "World News").itemView.performLongClick();
-        OnScreen.tapInDialog(Constants.kTextTop);
+        UserSteps.row(joined, "World News").performLongClick();
+        UserSteps.tapInDialog(Constants.kTextTop);
         AppHost.runUntil(() -> names(joined).equals(Arrays.asList("World News", "Sports")), 10_000);
-        OnScreen.row(joined, "World News").itemView.performLongClick();
-        OnScreen.tapInDialog(Constants.kTextTopCancel);
+        UserSteps.row(joined, "World News").performLongClick();
+        UserSteps.tapInDialog(Constants.kTextTopCancel);
         AppHost.runUntil(() -> names(joined).equals(Arrays.asList("Sports", "World News")), 10_000);
     }
 
     @Test
     public void communityFromAPostChipShowsItsInfoAndPinnedPost() {
         MainActivity main = AppHost.startMain();
-        RecyclerView feed = OnScreen.listShowing(main.findViewById(R.id.container), "Mara Quinn");
-        View card = OnScreen.row(feed, "City Life").itemView;
-        OnScreen.tap(card, "City Life");
+        RecyclerView feed = UserSteps.listShowing(main.findViewById(R.id.container), "Mara Quinn");
+        View card = UserSteps.row(feed, "City Life");
+        UserSteps.tap(card, "City Life");
         TagDetailActivity detail = AppHost.next(main, TagDetailActivity.class);
         TagDetailJson city = tag("t_city");
-        OnScreen.waitFor(detail, "Photos and stories from our streets.");
-        assertTrue(OnScreen.shows(detail, city.favor_num + " " + detail.getString(R.string.tag_joined_count)));
+        UserSteps.waitFor(detail, "Photos and stories from our streets.");
+        assertTrue(UserSteps.shows(detail, city.favor_num + " " + detail.getString(R.string.tag_joined_count)));
         assertEquals(city.desc, ((TextView) detail.findViewById(R.id.tv_dcp)).getText().toString());
 
-        OnScreen.tap(detail.findViewById(R.id.ll_top_container), "Mara Quinn: Morning fog over the harbour bridge."
+        UserSteps.tap(detail.findViewById(R.id.ll_top_container), "Mara Quinn: Morning fog over the harbour bridge."
                 + " Three shots from the east pier before the ferries started.");
-        OnScreen.waitFor(AppHost.next(detail, PostDetailActivity.class), "Which pier is this?");
+        UserSteps.waitFor(AppHost.next(detail, PostDetailActivity.class), "Which pier is this?");
     }
 
     @Test
@@ -176,8 +163,8 @@ public class TagJobsTest {
         TagDetailActivity space = community("Tech & Science", "Space");
         List<String> hot = shownPosts(space, "p_launch", "p_telescope");
         assertTrue(hot.indexOf("p_launch") < hot.indexOf("p_telescope"));
-        OnScreen.tap(space, space.getString(R.string.new_str));
-        OnScreen.draw(space);
+        UserSteps.tap(space, space.getString(R.string.new_str));
+        UserSteps.draw(space);
         List<String> fresh = shownPosts(space, "p_launch", "p_telescope");
         assertTrue(fresh.indexOf("p_telescope") < fresh.indexOf("p_launch"));
     }
@@ -203,10 +190,10 @@ public class TagJobsTest {
     private static void memberListShows(TagDetailActivity detail, int joinText, int members) {
         AppHost.settle(300);
         detail.findViewById(R.id.ll_count).performClick();
-        ActivityController<TagMemberActivity> list = OnScreen.start(detail, TagMemberActivity.class);
-        OnScreen.waitFor(list.get(), "SUBSCRIBERS (" + members + ")");
+        ActivityController<TagMemberActivity> list = AppHost.nextController(detail, TagMemberActivity.class);
+        UserSteps.waitFor(list.get(), "SUBSCRIBERS (" + members + ")");
         assertEquals(detail.getString(joinText), ((TextView) list.get().findViewById(R.id.tv_join)).getText().toString());
-        OnScreen.back(list);
+        AppHost.back(list);
     }
 
     @Test
@@ -215,41 +202,40 @@ public class TagJobsTest {
         String tid = tid(detail);
         int members = tag(tid).favor_num;
         detail.findViewById(R.id.ll_count).performClick();
-        TagMemberActivity list = OnScreen.start(detail, TagMemberActivity.class).get();
+        TagMemberActivity list = AppHost.nextController(detail, TagMemberActivity.class).get();
         TextView join = list.findViewById(R.id.tv_join);
         join.performClick();
         assertEquals(detail.getString(R.string.tag_joined), join.getText().toString());
-        OnScreen.waitFor(list, "SUBSCRIBERS（" + (members + 1) + "）");
+        UserSteps.waitFor(list, "SUBSCRIBERS（" + (members + 1) + "）");
         AppHost.runUntil(() -> tag(tid).favored, 10_000);
 
-        RecyclerView rows = OnScreen.listShowing(list.getWindow().getDecorView(), "Lena Ortiz");
-        TextView follow = OnScreen.row(rows, "Lena Ortiz").itemView.findViewById(R.id.tv_follow);
+        RecyclerView rows = UserSteps.listShowing(list.getWindow().getDecorView(), "Lena Ortiz");
+        TextView follow = UserSteps.row(rows, "Lena Ortiz").findViewById(R.id.tv_follow);
         follow.performClick();
         assertEquals(detail.getString(R.string.followed_text), follow.getText().toString());
-        AppHost.runUntil(() -> new FollowApi().myFollowsData(null).toBlocking().single().list.stream()
-                .anyMatch(m -> m.uid.equals("u_lena")), 10_000);
+        AppHost.runUntil(() -> UserSteps.following("u_lena"), 10_000);
     }
 
     @Test
     public void plusPostsAnImageIntoTheCommunity() throws Exception {
         TagDetailActivity food = community("Lifestyle", "Food");
         food.findViewById(R.id.iv_create).performClick();
-        AppHost.signInWithGoogle(food, "g-cook-" + System.nanoTime(), "Cook");
+        UserSteps.signInWithNewAccount(food, "Cook");
         PostCreateSelectActivity select = AppHost.next(food, PostCreateSelectActivity.class);
         select.findViewById(R.id.ll_picture).performClick();
-        OnScreen.answer(select, OnScreen.picked(OnScreen.photo(new File(select.getCacheDir(), "soup.jpg"), 640, 480), 640, 480));
+        AppHost.answer(select, AppHost.picked(AppHost.picture("soup.jpg", 640, 480)));
         PostCreateImageActivity create = AppHost.next(select, PostCreateImageActivity.class);
-        OnScreen.waitFor(create, "Food");
+        UserSteps.waitFor(create, "Food");
         String text = "Lentil soup for the cold days " + System.nanoTime();
         ((EditText) create.findViewById(R.id.et_content)).setText(text);
         AppHost.settle(300);
         create.findViewById(R.id.tv_option).performClick();
         AppHost.runUntil(create::isFinishing, 10_000);
-        OnScreen.draw(food);
+        UserSteps.draw(food);
         AppHost.runUntil(() -> {
             List<PostJson> posts = new PostApi().tagPostQuery(1, "t_food", null).toBlocking().single().posts;
             return posts.get(0).text.equals(text) && posts.get(0).imgs.size() == 1;
         }, 20_000);
-        OnScreen.waitFor(food, text);
+        UserSteps.waitFor(food, text);
     }
 }

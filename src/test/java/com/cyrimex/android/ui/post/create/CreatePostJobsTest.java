@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -17,26 +16,16 @@ import android.widget.TextView;
 
 import com.cyrimex.android.AppHost;
 import com.cyrimex.android.R;
-import com.cyrimex.android.accont.AccountManager;
-import com.cyrimex.android.api.post.PostApi;
 import com.cyrimex.android.json.post.PostJson;
 import com.cyrimex.android.ui.MainActivity;
-import com.cyrimex.android.ui.auth.LoginJobsTest;
-import com.cyrimex.android.ui.base.BHRefreshLayout;
-import com.cyrimex.android.ui.home.HomeFragment;
+import com.cyrimex.android.ui.UserSteps;
 import com.cyrimex.android.ui.post.PostCreateSelectActivity;
 import com.cyrimex.android.ui.post.tag.TagSelectActivity;
 import com.cyrimex.android.ui.recommend.PostAdapter;
-import com.cyrimex.android.utils.ToastEvent;
-import com.cyrimex.android.webview.BHWebView;
 import com.cyrimex.android.webview.WebActivity;
 import com.zhihu.matisse.MatisseActivity;
 import com.zhihu.matisse.ResultItem;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,25 +33,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -82,60 +65,25 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CreatePostJobsTest {
     private MainActivity main;
-    private final List<String> toasts = new ArrayList<>();
-    private final long started = System.currentTimeMillis() / 1000;
-
-    @Before
-    public void backend() {
-        AppHost.startServer();
-        LoginJobsTest.newProcess();
-        EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void done() {
-        EventBus.getDefault().unregister(this);
-        deletePostsSince(started);
-        LoginJobsTest.newProcess();
-    }
-
-    /** The app's toasts, as they are posted. */
-    @Subscribe
-    public void toast(ToastEvent event) {
-        toasts.add(event.message);
-    }
+    private final List<String> toasts = UserSteps.toasts();
 
     /** From the app's start a new user taps Post and signs in with Google; the Post sheet opens. */
     private PostCreateSelectActivity postSheet(String googleId, String name) throws Exception {
-        main = LoginJobsTest.start();
-        LoginJobsTest.tapPost(main);
+        main = UserSteps.startOnFeed();
+        UserSteps.tapPost(main);
         AppHost.signInWithGoogle(main, googleId, name);
         return AppHost.next(main, PostCreateSelectActivity.class);
     }
 
-    /** A picture on the device, as the picker hands it over. */
+    /** A picture on the device (a 400 x 300 PNG), as the picker hands it over. */
     static ResultItem picture(String name) throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
-        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(name.hashCode() | 0xff000000);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ResultItem item = new ResultItem();
-        item.path = file.getPath();
-        item.mimeType = "image/png";
-        item.width = 400;
-        item.height = 300;
-        item.size = file.length();
-        return item;
+        return AppHost.picture(name + ".png", 400, 300);
     }
 
     /** The picker, asked by the given screen, returns the items the user ticks. */
     static void pick(Activity asking, ResultItem... items) {
-        ShadowActivity.IntentForResult asked = shadowOf(asking).getNextStartedActivityForResult();
-        assertEquals(MatisseActivity.class.getName(), asked.intent.getComponent().getClassName());
-        Intent result = new Intent().putParcelableArrayListExtra("matisse_result", new ArrayList<>(Arrays.asList(items)));
-        shadowOf(asking).receiveResult(asked.intent, Activity.RESULT_OK, result);
+        Intent asked = AppHost.answer(asking, AppHost.picked(items));
+        assertEquals(MatisseActivity.class.getName(), asked.getComponent().getClassName());
     }
 
     /** On the Post sheet the user taps Pictures and picks these; the image editor opens. */
@@ -143,34 +91,6 @@ public class CreatePostJobsTest {
         sheet.findViewById(R.id.ll_picture).performClick();
         pick(sheet, items);
         return AppHost.next(sheet, PostCreateImageActivity.class);
-    }
-
-    /** The first text view on screen under root that shows this text, or null. */
-    static TextView shown(View root, String text) {
-        if (!root.isShown()) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = shown(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the list row on the screen that shows this text, once it shows. */
-    static void tapRow(Activity screen, String text) {
-        View root = screen.getWindow().getDecorView();
-        AppHost.runUntil(() -> shown(root, text) != null, 10_000);
-        View row = shown(root, text);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
     }
 
     /** The community chips of an editor, in order, and whether "+" is still offered. */
@@ -192,7 +112,7 @@ public class CreatePostJobsTest {
     /** On the community screen the user searches for a word and taps the community found. */
     static void search(TagSelectActivity screen, String word, String name) {
         ((EditText) screen.findViewById(R.id.et_search)).setText(word);
-        tapRow(screen, name);
+        UserSteps.tap(screen, name);
         assertTrue(screen.isFinishing());
     }
 
@@ -203,16 +123,9 @@ public class CreatePostJobsTest {
         dialog.findViewById(button).performClick();
     }
 
-    /** The popular feed of the home tab. */
-    private RecyclerView feed() {
-        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("home");
-        return ((BHRefreshLayout) home.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0")
-                .getView().findViewById(R.id.refreshlayout)).getRecyclerView();
-    }
-
     /** The upload's progress card at the top of the home feed, laid out now, as the next frame would. */
     private View card() {
-        RecyclerView list = feed();
+        RecyclerView list = UserSteps.feed(main, 0);
         list.scrollToPosition(0);
         list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
@@ -243,53 +156,23 @@ public class CreatePostJobsTest {
         assertEquals(100, ((ProgressBar) card.findViewById(R.id.progress)).getProgress());
     }
 
-    /** The newest posts of the signed-in member, as the author's page lists them. */
-    static List<PostJson> myPosts() {
-        List<PostJson> posts = new PostApi().userPostQuery(AccountManager.getInstance().getId(), null).toBlocking().single().posts;
-        return posts == null ? new ArrayList<>() : posts;
-    }
-
-    /**
-     * The member deletes what it posted since then: the stand-in lives on through the other
-     * tests, whose feeds list the newest posts first.
-     */
-    static void deletePostsSince(long since) {
-        if (!TextUtils.isEmpty(AccountManager.getInstance().getToken()) && !AccountManager.getInstance().getAccount().isGuest()) {
-            for (PostJson post : myPosts()) {
-                if (post.ct >= since) {
-                    new PostApi().postDelete(post.pid).toBlocking().single();
-                }
-            }
-        }
-    }
-
     static List<String> tagNames(PostJson post) {
         return post.tags.stream().map(tag -> tag.name).collect(Collectors.toList());
     }
 
     /** Waits until the home feed shows the post first. */
     private void feedShows(PostJson post) {
-        PostAdapter adapter = (PostAdapter) feed().getAdapter();
+        PostAdapter adapter = (PostAdapter) UserSteps.feed(main, 0).getAdapter();
         AppHost.runUntil(() -> !adapter.getData().isEmpty() && post.pid.equals(adapter.getData().get(0).pid), 10_000);
     }
 
     /** From the app's start a new user opens Invite friends on Me and signs in; the web page shows. */
     private WebActivity webPage(String googleId, String name) throws Exception {
-        main = LoginJobsTest.start();
+        main = UserSteps.startOnFeed();
         AppHost.tapTab(main, 4);
         main.findViewById(R.id.ll_invite).performClick();
         AppHost.signInWithGoogle(main, googleId, name);
         return AppHost.next(main, WebActivity.class);
-    }
-
-    /** The page's script calls a handler of the app's bridge, as a page does. */
-    private static void pageCalls(WebActivity web, String handler, String data) throws Exception {
-        WebView page = LoginJobsTest.find(web.getWindow().getDecorView(), BHWebView.class);
-        Object bridge = shadowOf(page).getJavascriptInterface("_jsBridge");
-        Method send = bridge.getClass().getMethod("send", String.class, String.class, String.class);
-        send.setAccessible(true);
-        send.invoke(bridge, handler, data, null);
-        AppHost.settle(100);
     }
 
     @Test
@@ -297,7 +180,7 @@ public class CreatePostJobsTest {
         PostCreateImageActivity editor = imageEditor(postSheet("g-iris", "Iris Image"), picture("pier"), picture("boats"));
         assertEquals(View.GONE, editor.ll_original.getVisibility());
         editor.et_content.setText("Two boats at the east pier");
-        tapRow(communities(editor), "World News");
+        UserSteps.tap(communities(editor), "World News");
         assertEquals(Arrays.asList("World News"), chips(editor));
         editor.tv_option.performClick();
         assertTrue(editor.isFinishing());
@@ -305,7 +188,7 @@ public class CreatePostJobsTest {
         View card = card();
         uploading(card);
         posted(card);
-        PostJson post = myPosts().get(0);
+        PostJson post = UserSteps.myPosts().get(0);
         assertEquals("Two boats at the east pier", post.text);
         assertEquals(2, post.imgs.size());
         assertEquals(Arrays.asList("World News"), tagNames(post));
@@ -320,18 +203,14 @@ public class CreatePostJobsTest {
 
     @Test
     public void editorPostsAnOriginalImageInThreeCommunities() throws Exception {
-        main = LoginJobsTest.start();
-        AppHost.tapTab(main, 4);
-        main.findViewById(R.id.tv_name).performClick();
-        AppHost.signInWithGoogle(main, "g-theo", "Theo Park");
-        TextView name = main.findViewById(R.id.tv_name);
-        AppHost.runUntil(() -> "Theo Park".equals(name.getText().toString()), 10_000);
-        LoginJobsTest.tapPost(main);
+        main = UserSteps.startOnFeed();
+        UserSteps.signInFromMe(main, "g-theo", "Theo Park");
+        UserSteps.tapPost(main);
         PostCreateImageActivity editor = imageEditor(AppHost.next(main, PostCreateSelectActivity.class), picture("rocket"));
         assertEquals(View.VISIBLE, editor.ll_original.getVisibility());
         editor.ll_original.performClick();
         editor.et_content.setText("Launch pad at dawn");
-        tapRow(communities(editor), "World News");
+        UserSteps.tap(communities(editor), "World News");
         search(communities(editor), "spo", "Sports");
         assertEquals(Arrays.asList("World News", "Sports", "+"), chips(editor));
         search(communities(editor), "spa", "Space");
@@ -339,7 +218,7 @@ public class CreatePostJobsTest {
         editor.tv_option.performClick();
 
         posted(card());
-        PostJson post = myPosts().get(0);
+        PostJson post = UserSteps.myPosts().get(0);
         assertTrue(post.is_org);
         assertEquals(Arrays.asList("World News", "Sports", "Space"), tagNames(post));
     }
@@ -357,7 +236,7 @@ public class CreatePostJobsTest {
         TagSelectActivity again = communities(editor);
         AppHost.settle(500);
         assertEquals(0, ((android.support.v4.view.ViewPager) again.findViewById(R.id.viewpager)).getCurrentItem());
-        tapRow(again, "Food");
+        UserSteps.tap(again, "Food");
         assertEquals(Arrays.asList("Food"), chips(editor));
     }
 
@@ -379,9 +258,9 @@ public class CreatePostJobsTest {
         AppHost.settle(100);
         editor.tv_option.performClick();
         dialogButton(main.getString(R.string.choose_community), R.id.tv_confirm);
-        tapRow(AppHost.next(editor, TagSelectActivity.class), "Sports");
+        UserSteps.tap(AppHost.next(editor, TagSelectActivity.class), "Sports");
         assertEquals(Arrays.asList("Sports"), chips(editor));
-        assertTrue(myPosts().isEmpty());
+        assertTrue(UserSteps.myPosts().isEmpty());
     }
 
     @Test
@@ -389,40 +268,23 @@ public class CreatePostJobsTest {
         PostCreateSelectActivity sheet = postSheet("g-dara", "Dara Draft");
         sheet.findViewById(R.id.ll_picture).performClick();
         pick(sheet, picture("leaf"), picture("tree"));
-        ActivityController<PostCreateImageActivity> editing = nextController(sheet, PostCreateImageActivity.class);
+        ActivityController<PostCreateImageActivity> editing = AppHost.nextController(sheet, PostCreateImageActivity.class);
         editing.get().et_content.setText("Autumn in the park, part one");
         // The user leaves for the home screen; later the system closes the app.
         editing.pause().saveInstanceState(new Bundle()).stop().destroy();
 
-        main = restart();
-        LoginJobsTest.tapPost(main);
+        main = AppHost.restart();
+        UserSteps.tapPost(main);
         PostCreateImageActivity editor = AppHost.next(main, PostCreateImageActivity.class);
         assertEquals("Autumn in the park, part one", editor.et_content.getText().toString());
         assertEquals(2, editor.pictures_view.getSelectedItems().size());
         editor.tv_option.performClick();
         dialogButton(main.getString(R.string.choose_community), R.id.tv_cancel);
         posted(card());
-        assertEquals("Autumn in the park, part one", myPosts().get(0).text);
+        assertEquals("Autumn in the park, part one", UserSteps.myPosts().get(0).text);
 
-        LoginJobsTest.tapPost(main);
+        UserSteps.tapPost(main);
         AppHost.next(main, PostCreateSelectActivity.class);
-    }
-
-    /** Starts the activity that the given one asked for, as the system does; its lifecycle stays with the test. */
-    private static <T extends Activity> ActivityController<T> nextController(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        while (!type.getName().equals(intent.getComponent().getClassName())) {
-            intent = shadowOf(from).getNextStartedActivity();
-        }
-        return Robolectric.buildActivity(type, intent).setup();
-    }
-
-    /** The user starts the app again from the launcher; the main screen shows. */
-    private static MainActivity restart() {
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        Activity splash = AppHost.launchFromLauncher();
-        AppHost.runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 30_000);
-        return AppHost.next(splash, MainActivity.class);
     }
 
     @Test
@@ -430,7 +292,7 @@ public class CreatePostJobsTest {
         PostCreateSelectActivity sheet = postSheet("g-dina", "Dina Discard");
         sheet.findViewById(R.id.ll_picture).performClick();
         pick(sheet, picture("cat"));
-        ActivityController<PostCreateImageActivity> editing = nextController(sheet, PostCreateImageActivity.class);
+        ActivityController<PostCreateImageActivity> editing = AppHost.nextController(sheet, PostCreateImageActivity.class);
         PostCreateImageActivity editor = editing.get();
         editor.et_content.setText("My cat at the window");
         editing.pause().saveInstanceState(new Bundle()).stop().restart().resume();
@@ -444,7 +306,7 @@ public class CreatePostJobsTest {
         assertTrue(editor.isFinishing());
 
         AppHost.settle(100);
-        LoginJobsTest.tapPost(main);
+        UserSteps.tapPost(main);
         AppHost.next(main, PostCreateSelectActivity.class);
     }
 
@@ -463,13 +325,13 @@ public class CreatePostJobsTest {
         View card = card();
         AppHost.runUntil(() -> main.getString(R.string.failed_upload).equals(status(card)), 30_000);
         assertNotEquals(View.VISIBLE, card.findViewById(R.id.iv_share).getVisibility());
-        assertTrue(myPosts().isEmpty());
+        assertTrue(UserSteps.myPosts().isEmpty());
 
         Files.write(file.toPath(), data);
         card.performClick();
         uploading(card);
         posted(card);
-        assertEquals("The old bridge", myPosts().get(0).text);
+        assertEquals("The old bridge", UserSteps.myPosts().get(0).text);
     }
 
     @Test
@@ -485,7 +347,7 @@ public class CreatePostJobsTest {
         assertNull(card());
         AppHost.settle(3000);
         assertNull(card());
-        assertTrue(myPosts().isEmpty());
+        assertTrue(UserSteps.myPosts().isEmpty());
         assertTrue(PostCreateManager.getInstance().tasks.stream().noneMatch(task -> card.getTag().equals(task.id)));
     }
 
@@ -517,7 +379,7 @@ public class CreatePostJobsTest {
         assertEquals(View.VISIBLE, card.findViewById(R.id.iv_video).getVisibility());
         uploading(card);
         posted(card);
-        PostAdapter feed = (PostAdapter) feed().getAdapter();
+        PostAdapter feed = (PostAdapter) UserSteps.feed(main, 0).getAdapter();
         AppHost.runUntil(() -> !feed.getData().isEmpty() && "Goal of the week".equals(feed.getData().get(0).text), 10_000);
         PostJson post = feed.getData().get(0);
         assertEquals(30, post.type);
@@ -527,18 +389,18 @@ public class CreatePostJobsTest {
     @Test
     public void votePostFromAWebPageKeepsItsCommunity() throws Exception {
         WebActivity web = webPage("g-vera", "Vera Vote");
-        pageCalls(web, "openCreatePost", "{\"mode\":5}");
+        AppHost.pageCalls(web, "openCreatePost", "{\"mode\":5}");
         PostCreateVoteActivity editor = AppHost.next(web, PostCreateVoteActivity.class);
         assertEquals(View.GONE, editor.ll_original.getVisibility());
         editor.et_content.setText("Best match of the season?");
         editor.ed_text.setText("Vote before Sunday.");
         ((EditText) editor.input_vote_option.getChildAt(0)).setText("The derby");
         ((EditText) editor.input_vote_option.getChildAt(1)).setText("The final");
-        tapRow(communities(editor), "Sports");
+        UserSteps.tap(communities(editor), "Sports");
         editor.tv_option.performClick();
         AppHost.runUntil(editor::isFinishing, 10_000);
 
-        PostJson post = myPosts().get(0);
+        PostJson post = UserSteps.myPosts().get(0);
         assertEquals("Best match of the season?", post.title);
         assertEquals(Arrays.asList("Sports"), tagNames(post));
         assertEquals(2, post.options.size());
@@ -548,7 +410,7 @@ public class CreatePostJobsTest {
     @Test
     public void votePostRefusesOneOptionAndATooLongOne() throws Exception {
         WebActivity web = webPage("g-otto", "Otto Options");
-        pageCalls(web, "openPage", "{\"android_page\":\"" + PostCreateVoteActivity.class.getName() + "\",\"need_login\":true}");
+        AppHost.pageCalls(web, "openPage", "{\"android_page\":\"" + PostCreateVoteActivity.class.getName() + "\",\"need_login\":true}");
         PostCreateVoteActivity editor = AppHost.next(web, PostCreateVoteActivity.class);
         editor.et_content.setText("Tea or coffee?");
         ((EditText) editor.input_vote_option.getChildAt(0)).setText("Tea");
@@ -564,20 +426,20 @@ public class CreatePostJobsTest {
         assertEquals(main.getString(R.string.post_create_vote_option_long), toasts.get(toasts.size() - 1));
         assertFalse(editor.isFinishing());
         AppHost.settle(500);
-        assertTrue(myPosts().isEmpty());
+        assertTrue(UserSteps.myPosts().isEmpty());
     }
 
     @Test
     public void textPostFromAWebPageShowsInFeed() throws Exception {
         WebActivity web = webPage("g-tess", "Tess Text");
-        pageCalls(web, "openCreatePost", "{\"mode\":3}");
+        AppHost.pageCalls(web, "openCreatePost", "{\"mode\":3}");
         PostCreateTextActivity editor = AppHost.next(web, PostCreateTextActivity.class);
         editor.et_content.setText("Who else heard the thunder last night?");
         editor.tv_option.performClick();
         dialogButton(main.getString(R.string.choose_community), R.id.tv_cancel);
         AppHost.runUntil(editor::isFinishing, 10_000);
 
-        PostJson post = myPosts().get(0);
+        PostJson post = UserSteps.myPosts().get(0);
         assertEquals("Who else heard the thunder last night?", post.text);
         feedShows(post);
     }
@@ -585,7 +447,7 @@ public class CreatePostJobsTest {
     @Test
     public void linkPostFetchesThePageTitleAndPicture() throws Exception {
         WebActivity web = webPage("g-lin", "Lin Link");
-        pageCalls(web, "openCreatePost", "{\"mode\":2}");
+        AppHost.pageCalls(web, "openCreatePost", "{\"mode\":2}");
         PostCreateLinkActivity editor = AppHost.next(web, PostCreateLinkActivity.class);
         String url = "https://www.newsapp.example/article/p_telescope";
         editor.et_link.setText(url);
@@ -597,7 +459,7 @@ public class CreatePostJobsTest {
         dialogButton(main.getString(R.string.choose_community), R.id.tv_cancel);
         AppHost.runUntil(editor::isFinishing, 10_000);
 
-        PostJson post = myPosts().get(0);
+        PostJson post = UserSteps.myPosts().get(0);
         assertEquals("Backyard telescopes, explained", post.card.title);
         assertEquals(url, post.card.url);
         assertEquals(1, post.card.img_infos.size());
@@ -617,10 +479,7 @@ public class CreatePostJobsTest {
         AppHost.runUntil(() -> hiddenPage(editor, fetch, view) != null, 10_000);
         WebView page = hiddenPage(editor, fetch, view);
         assertEquals(url, shadowOf(page).getLastLoadedUrl());
-        String html;
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            html = response.body().string();
-        }
+        String html = new String(AppHost.fetch(url), StandardCharsets.UTF_8);
         shadowOf(page).getWebViewClient().onPageFinished(page, url);
         AppHost.runUntil(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:"), 10_000);
         Object source = shadowOf(page).getJavascriptInterface("java_obj");

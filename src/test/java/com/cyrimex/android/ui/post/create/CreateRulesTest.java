@@ -7,25 +7,19 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.cyrimex.android.AppController;
 import com.cyrimex.android.AppHost;
 import com.cyrimex.android.R;
-import com.cyrimex.android.accont.AccountManager;
 import com.cyrimex.android.json.BaseTagJson;
 import com.cyrimex.android.json.MemberJson;
 import com.cyrimex.android.json.post.PostJson;
-import com.cyrimex.android.ui.auth.LoginJobsTest;
+import com.cyrimex.android.ui.UserSteps;
 import com.cyrimex.android.ui.post.tag.TagSelectEvent;
 import com.cyrimex.android.upload.PublishSuccessCallback;
 import com.cyrimex.android.utils.AppInstances;
-import com.cyrimex.android.utils.ToastEvent;
 import com.zhihu.matisse.MatisseActivity;
 import com.zhihu.matisse.ResultItem;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,27 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CreateRulesTest {
-    private final List<String> toasts = new ArrayList<>();
-    private final long started = System.currentTimeMillis() / 1000;
-
-    @Before
-    public void backend() {
-        AppHost.startServer();
-        LoginJobsTest.newProcess();
-        EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void done() {
-        EventBus.getDefault().unregister(this);
-        CreatePostJobsTest.deletePostsSince(started);
-        LoginJobsTest.newProcess();
-    }
-
-    @Subscribe
-    public void toast(ToastEvent event) {
-        toasts.add(event.message);
-    }
+    private final List<String> toasts = UserSteps.toasts();
 
     private static <T extends Activity> ActivityController<T> editor(Class<T> type, ResultItem... pictures) {
         Intent intent = new Intent().putParcelableArrayListExtra("matisse_result", new ArrayList<>(Arrays.asList(pictures)));
@@ -98,23 +72,6 @@ public class CreateRulesTest {
         self.vtype = vtype;
         self.utypes = Arrays.asList(utypes);
         AppInstances.getCommonPreference().edit().putString("key_user_data", JSON.toJSONString(self)).apply();
-    }
-
-    private static void signIn(String googleId) {
-        String[] done = new String[1];
-        AccountManager.getInstance().loginThird("google", googleId, "id-token", AppController.getInstance().deviceID(), "", null,
-                null, null, googleId, null, new AccountManager.AccountCallback() {
-                    @Override
-                    public void onSuccess(String account) {
-                        done[0] = account;
-                    }
-
-                    @Override
-                    public void onError(String error) {
-                        throw new AssertionError(error);
-                    }
-                });
-        AppHost.runUntil(() -> done[0] != null, 10_000);
     }
 
     @Test
@@ -214,7 +171,7 @@ public class CreateRulesTest {
 
     @Test
     public void imageTaskReportsProgressPerPictureThenThePost() throws Exception {
-        signIn("g-rules-progress");
+        UserSteps.signInByAccountManager("g-rules-progress", "Progress");
         ImageTask task = new ImageTask();
         task.object = body("Morning and evening", 2);
         task.medias = Arrays.asList(CreatePostJobsTest.picture("morning"), CreatePostJobsTest.picture("evening"));
@@ -236,7 +193,7 @@ public class CreateRulesTest {
 
     @Test
     public void uploadTasksFailWithoutAPostWhenTheFileIsGoneAndRetry() throws Exception {
-        signIn("g-rules-failure");
+        UserSteps.signInByAccountManager("g-rules-failure", "Failure");
         ResultItem gone = CreatePostJobsTest.picture("gone");
         File file = new File(gone.path);
         byte[] data = Files.readAllBytes(file.toPath());
@@ -259,7 +216,7 @@ public class CreateRulesTest {
         boolean[] videoFailed = {false};
         run(video, new PostJson[1], videoFailed);
         assertTrue(video.isFailed && videoFailed[0]);
-        assertTrue(CreatePostJobsTest.myPosts().isEmpty());
+        assertTrue(UserSteps.myPosts().isEmpty());
 
         Files.write(file.toPath(), data);
         image.execute();
