@@ -11,7 +11,6 @@ import com.cyrimex.android.ui.SplashActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
  * texts printed; then the app starts again and shows the splash ad it downloaded.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
     @Test

@@ -7,10 +7,15 @@ import android.provider.Settings;
 import com.cyrimex.android.accont.AccountManager;
 import com.cyrimex.android.json.MemberJson;
 import com.cyrimex.android.json.config.ConfigJson;
+import com.cyrimex.android.manager.PathManager;
+import com.cyrimex.android.socket.BHWebSocketClient;
 import com.cyrimex.android.ui.post.create.PostCreateManager;
+import com.cyrimex.android.ui.recommend.AdQueueManager;
 import com.cyrimex.android.utils.AppInstances;
+import com.cyrimex.android.utils.ForegroundCallbacks;
 import com.cyrimex.android.utils.PostReadUtil;
 import com.cyrimex.android.utils.SettingManager;
+import com.cyrimex.android.utils.WebViewInstance;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.squareup.leakcanary.internal.LeakCanaryInternals;
 
@@ -47,9 +52,12 @@ public class TestAppController extends AppController {
         LeakCanaryInternals.installedRefWatcher = null;
         ReflectionHelpers.setStaticField(AccountManager.class, "instance", null);
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        for (Class<?> singleton : new Class<?>[]{PostCreateManager.class, PostReadUtil.class, SettingManager.class}) {
+        for (Class<?> singleton : new Class<?>[]{PostCreateManager.class, PostReadUtil.class, SettingManager.class,
+                ForegroundCallbacks.class, PathManager.class, WebViewInstance.class}) {
             ReflectionHelpers.setStaticField(singleton, "sInstance", null);
         }
+        ReflectionHelpers.setStaticField(AdQueueManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(BHWebSocketClient.class, "instance", null);
         ReflectionHelpers.setStaticField(AppInstances.class, "commonPreference", null);
         AppInstances.configJson = new ConfigJson();
         AppInstances.memberJson = new MemberJson();

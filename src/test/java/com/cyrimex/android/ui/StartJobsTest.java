@@ -21,7 +21,6 @@ import com.cyrimex.android.widget.post.ResizeMultiDraweeView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -43,7 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
  * and waits.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartJobsTest {
 
     @SuppressWarnings("unchecked")

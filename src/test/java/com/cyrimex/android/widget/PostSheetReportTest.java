@@ -29,8 +29,7 @@ import java.util.TreeMap;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A report picked from the post sheet, as a reader does it, against the stand-in backend. Kept in
- * the default graphics mode: the backend runs in the sandbox of the other backend tests.
+ * A report picked from the post sheet, as a reader does it, against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostSheetReportTest {

@@ -73,6 +73,7 @@ public class LoginJobsTest {
         MainActivity main = loginFromMe();
         AppHost.signInWithFacebook(main, "10000000000001", "fb-token-ines");
         meShows(main, "Ines Duarte");
+        AppHost.screenshot(main, "10-1-facebook-login-me");
         assertTrue(me().avatar.endsWith("/seed/fb_ines.png"));
     }
 

@@ -33,7 +33,6 @@ import com.zhihu.matisse.ResultItem;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -53,7 +52,6 @@ import static org.robolectric.Shadows.shadowOf;
  * avatar, and editing one's own profile with a picked and cropped avatar.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MemberJobsTest {
 
     /** The app's start, then the profile of the author whose nick shows on a card of the popular feed. */
@@ -89,7 +87,7 @@ public class MemberJobsTest {
     }
 
     @Test
-    public void profileFromCardShowsNickBioCountsBadgeAndMedals() {
+    public void profileFromCardShowsNickBioCountsBadgeAndMedals() throws Exception {
         MemberDetailActivity profile = profileFromCard("Newsroom Desk");
         MemberJson desk = member(uid(profile));
         assertEquals("     The editors. Daily picks, community news and help.", text(profile, R.id.tv_dcp));
@@ -98,6 +96,7 @@ public class MemberJobsTest {
         assertEquals(BHUtils.getNumStyle(desk.f_user_num), text(profile, R.id.tv_user_count));
 
         assertEquals(2, ((ViewGroup) profile.findViewById(R.id.ll_medal_container)).getChildCount());
+        AppHost.screenshot(profile, "11-2-profile-medals");
         UserSteps.tap(profile, "Editor, Early member");
         UserSteps.waitFor(AppHost.next(profile, PostDetailActivity.class), "Medals show what a member does");
     }
@@ -135,11 +134,12 @@ public class MemberJobsTest {
     }
 
     @Test
-    public void followersListFollowsFromARowAndFollowsListShowsWhomTheyFollow() {
+    public void followersListFollowsFromARowAndFollowsListShowsWhomTheyFollow() throws Exception {
         MemberDetailActivity profile = profileFromCard("Newsroom Desk");
         profile.findViewById(R.id.ll_funs_count).performClick();
         UserFunsActivity fans = AppHost.next(profile, UserFunsActivity.class);
         followFromRow(UserSteps.listShowing(fans.getWindow().getDecorView(), "Lena Ortiz"), "Lena Ortiz", "u_lena");
+        AppHost.screenshot(fans, "11-1-followers-followed-from-row");
 
         profile.findViewById(R.id.ll_user_count).performClick();
         UserFollowsActivity follows = AppHost.next(profile, UserFollowsActivity.class);

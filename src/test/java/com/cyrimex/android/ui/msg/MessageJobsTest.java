@@ -104,5 +104,6 @@ public class MessageJobsTest {
         TextView likes = count(main, R.id.tv_msg_like_count);
         AppHost.runUntil(() -> likes.getVisibility() == View.VISIBLE, 10_000);
         assertNotEquals(View.VISIBLE, notices.getVisibility());
+        AppHost.screenshot(main, "12-1-notices-stay-read");
     }
 }

@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.List;
@@ -45,11 +44,10 @@ import static org.robolectric.Shadows.shadowOf;
  * the media viewer (swipe, save).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MediaJobsTest {
 
     @Test
-    public void gifCardPlaysOnATapAndOpensFullScreenOnTheNextEachTime() {
+    public void gifCardPlaysOnATapAndOpensFullScreenOnTheNextEachTime() throws Exception {
         MainActivity main = UserSteps.startOnFeed();
         View card = card(main, "p_gif");
         GifPlayer gif = card.findViewById(R.id.video_item_player);
@@ -58,6 +56,7 @@ public class MediaJobsTest {
             AppHost.settle(500);
             assertTrue(gif.isPlaying());
             assertEquals(View.VISIBLE, gif.findViewById(R.id.gif_video).getVisibility());
+            AppHost.screenshot(main, "9-2-gif-card-playing");
 
             card.findViewById(R.id.cover).performClick();
             MediaBrowseActivity browse = AppHost.next(main, MediaBrowseActivity.class);

@@ -24,7 +24,6 @@ import com.cyrimex.android.ui.recommend.PostAdapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -44,7 +43,6 @@ import static org.junit.Assert.assertTrue;
  * follow, vote, and the option sheet's repost, copy, save, delete, report and partner "Good".
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PostCardJobsTest {
 
     @Test

@@ -26,7 +26,6 @@ import com.zhihu.matisse.ResultItem;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
@@ -53,17 +52,17 @@ import static org.robolectric.Shadows.shadowOf;
  * delete and report, pictures in a comment, and a comment's thread.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PostDetailJobsTest {
     /** The help desk's contact post, whose one comment has an answer. */
     private static final String CONTACT = "5c3733402d99df6b64618002";
 
     @Test
-    public void commentsShowOnceNewOrHotWithThePostsLikers() {
+    public void commentsShowOnceNewOrHotWithThePostsLikers() throws Exception {
         PostDetailActivity detail = comments(UserSteps.startOnFeed(), "p_harbour");
         AppHost.runUntil(() -> rows(detail).size() >= 2, 10_000);
         List<String> shown = rows(detail).stream().map(c -> c.cid).collect(Collectors.toList());
         assertEquals(new HashSet<>(shown).size(), shown.size());
+        AppHost.screenshot(detail, "9-5-comments-once");
         assertEquals(sorted(rows(detail), Comparator.comparingLong(c -> -c.ct)), rows(detail));
 
         sort(detail, Constants.kTextCommentSortHot);
@@ -159,6 +158,7 @@ public class PostDetailJobsTest {
 
         List<ImageJson> sent = rows(detail).get(0).imgs;
         assertEquals(2, sent.size());
+        AppHost.screenshot(detail, "9-4-small-pictures-comment");
         assertArrayEquals(Files.readAllBytes(Paths.get(red.path)), AppHost.fetch(sent.get(0).raw_url));
         assertArrayEquals(Files.readAllBytes(Paths.get(blue.path)), AppHost.fetch(sent.get(1).raw_url));
     }
@@ -176,6 +176,7 @@ public class PostDetailJobsTest {
         write(thread, "And the avatar?");
         UserSteps.signInWithNewAccount(thread, "Newcomer");
         waitFor(thread, "And the avatar?");
+        AppHost.screenshot(thread, "9-1-comment-thread");
 
         thread.findViewById(R.id.iv_add_photo).performClick();
         AppHost.answer(thread, AppHost.picked(AppHost.picture("pencil.png", 8, 8)));

@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 import java.util.List;
@@ -46,7 +45,6 @@ import static org.junit.Assert.assertTrue;
  * joining, its member list and posting into it.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TagJobsTest {
 
     /** The discover tab of the main screen, on the page with that title. */
@@ -170,7 +168,7 @@ public class TagJobsTest {
     }
 
     @Test
-    public void joinAndLeaveFromDetailShowInItsMemberList() {
+    public void joinAndLeaveFromDetailShowInItsMemberList() throws Exception {
         TagDetailActivity detail = community("News", "World News");
         String tid = tid(detail);
         int members = tag(tid).favor_num;
@@ -187,17 +185,18 @@ public class TagJobsTest {
     }
 
     /** Opens the member list from the detail's count; it shows the join state and the member count. The user goes back. */
-    private static void memberListShows(TagDetailActivity detail, int joinText, int members) {
+    private static void memberListShows(TagDetailActivity detail, int joinText, int members) throws Exception {
         AppHost.settle(300);
         detail.findViewById(R.id.ll_count).performClick();
         ActivityController<TagMemberActivity> list = AppHost.nextController(detail, TagMemberActivity.class);
         UserSteps.waitFor(list.get(), "SUBSCRIBERS (" + members + ")");
         assertEquals(detail.getString(joinText), ((TextView) list.get().findViewById(R.id.tv_join)).getText().toString());
+        AppHost.screenshot(list.get(), "11-3-member-list-" + detail.getString(joinText));
         AppHost.back(list);
     }
 
     @Test
-    public void memberListJoinsAndFollowsAMemberFromARow() {
+    public void memberListJoinsAndFollowsAMemberFromARow() throws Exception {
         TagDetailActivity detail = community("News", "World News");
         String tid = tid(detail);
         int members = tag(tid).favor_num;

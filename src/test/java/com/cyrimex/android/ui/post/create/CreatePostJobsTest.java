@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
@@ -62,7 +61,6 @@ import static org.robolectric.Shadows.shadowOf;
  * part.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CreatePostJobsTest {
     private MainActivity main;
     private final List<String> toasts = UserSteps.toasts();
@@ -181,6 +179,7 @@ public class CreatePostJobsTest {
         assertEquals(View.GONE, editor.ll_original.getVisibility());
         editor.et_content.setText("Two boats at the east pier");
         UserSteps.tap(communities(editor), "World News");
+        AppHost.screenshot(editor, "10-3-image-editor-no-original");
         assertEquals(Arrays.asList("World News"), chips(editor));
         editor.tv_option.performClick();
         assertTrue(editor.isFinishing());
@@ -188,6 +187,7 @@ public class CreatePostJobsTest {
         View card = card();
         uploading(card);
         posted(card);
+        AppHost.screenshot(main, "10-5-progress-card-posted");
         PostJson post = UserSteps.myPosts().get(0);
         assertEquals("Two boats at the east pier", post.text);
         assertEquals(2, post.imgs.size());
@@ -278,6 +278,7 @@ public class CreatePostJobsTest {
         PostCreateImageActivity editor = AppHost.next(main, PostCreateImageActivity.class);
         assertEquals("Autumn in the park, part one", editor.et_content.getText().toString());
         assertEquals(2, editor.pictures_view.getSelectedItems().size());
+        AppHost.screenshot(editor, "10-2-draft-reopened");
         editor.tv_option.performClick();
         dialogButton(main.getString(R.string.choose_community), R.id.tv_cancel);
         posted(card());
@@ -397,6 +398,7 @@ public class CreatePostJobsTest {
         ((EditText) editor.input_vote_option.getChildAt(0)).setText("The derby");
         ((EditText) editor.input_vote_option.getChildAt(1)).setText("The final");
         UserSteps.tap(communities(editor), "Sports");
+        AppHost.screenshot(editor, "10-4-vote-editor-community");
         editor.tv_option.performClick();
         AppHost.runUntil(editor::isFinishing, 10_000);
 

@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -45,7 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
  * number of communities, the Original row), and the upload tasks' progress and failure.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CreateRulesTest {
     private final List<String> toasts = UserSteps.toasts();
 
