@@ -100,10 +100,7 @@ public class PostDetailJobsTest {
 
     @Test
     public void likeDislikeAndShareAComment() throws Exception {
-        MainActivity main = UserSteps.startOnFeed();
-        UserSteps.signInFromMe(main, UserSteps.newGoogleAccount("Reader"), "Reader");
-        AppHost.tapTab(main, 0);
-        PostDetailActivity detail = comments(main, "p_launch");
+        PostDetailActivity detail = signedInComments("Reader", "p_launch");
         AppHost.runUntil(() -> index(detail, "c_l1") >= 0, 10_000);
         row(detail, index(detail, "c_l1")).findViewById(R.id.iv_like).performClick();
         AppHost.runUntil(() -> comment("p_launch", "c_l1").liked, 10_000);
@@ -119,10 +116,7 @@ public class PostDetailJobsTest {
 
     @Test
     public void deleteOwnCommentAndReportAnothers() throws Exception {
-        MainActivity main = UserSteps.startOnFeed();
-        UserSteps.signInFromMe(main, UserSteps.newGoogleAccount("Critic"), "Critic");
-        AppHost.tapTab(main, 0);
-        PostDetailActivity detail = comments(main, "p_launch");
+        PostDetailActivity detail = signedInComments("Critic", "p_launch");
         AppHost.runUntil(() -> index(detail, "c_l1") >= 0, 10_000);
         detail.findViewById(R.id.tv_comment).performClick();
         write(detail, "First!");
@@ -144,10 +138,7 @@ public class PostDetailJobsTest {
 
     @Test
     public void smallPicturesOfACommentEachKeepTheirOwnUpload() throws Exception {
-        MainActivity main = UserSteps.startOnFeed();
-        UserSteps.signInFromMe(main, UserSteps.newGoogleAccount("Painter"), "Painter");
-        AppHost.tapTab(main, 0);
-        PostDetailActivity detail = comments(main, "p_battery");
+        PostDetailActivity detail = signedInComments("Painter", "p_battery");
         // Small pictures (well under 1 KB) that the user has on the device.
         ResultItem red = AppHost.picture("red.png", 8, 8);
         ResultItem blue = AppHost.picture("blue.png", 8, 8);
@@ -187,6 +178,14 @@ public class PostDetailJobsTest {
                 .anyMatch(c -> c.imgs != null && !c.imgs.isEmpty()), 10_000);
         PostJson repost = UserSteps.myPosts().get(0);
         assertEquals(CONTACT, repost.org_post.pid);
+    }
+
+    /** A new member of that name signs in from Me, then opens the post's comments from its card. */
+    private static PostDetailActivity signedInComments(String name, String pid) throws Exception {
+        MainActivity main = UserSteps.startOnFeed();
+        UserSteps.signInFromMe(main, UserSteps.newGoogleAccount(name), name);
+        AppHost.tapTab(main, 0);
+        return comments(main, pid);
     }
 
     /** Opens the post's comments with its card's comment button on the home feed. */
