@@ -4,7 +4,7 @@
  * the uploads (cognito-identity.us-east-1.amazonaws.com, newsapp-media.s3.amazonaws.com) and
  * Facebook's Graph API (graph.facebook.com, see Graph); beside it the live-data web socket
  * ws.newsapp.example (Live) at the port of the config's ws URL.
- * Tests call StandinServer.startOnce(); alone, from the project root (CP = the fastjson 1.2.83,
+ * Tests call StandinServer.startSeeded() before each test; alone, from the project root (CP = the fastjson 1.2.83,
  * Java-WebSocket 1.5.7 and slf4j-api jars in ~/.m2, joined with ':'):
  *   javac -cp $CP -d target/standin stubs/server/java/standin/*.java && java -cp target/standin:$CP standin.StandinServer
  * The certificate (stubs/server/standin.p12, also the app JVM's trust store) was made once with:
@@ -85,8 +85,11 @@ public final class StandinServer {
 
     /** Starts the server once, with its state as seeded: each test meets a backend as it starts. */
     public static synchronized StandinServer startSeeded() {
+        if (running == null) {
+            return startOnce();
+        }
         try {
-            startOnce().seed();
+            running.seed();
         } catch (IOException e) {
             throw new IllegalStateException("seed.json not read", e);
         }
