@@ -25,6 +25,7 @@ import com.cyrimex.android.accont.AccountManager;
 import com.cyrimex.android.api.account.AccountApi;
 import com.cyrimex.android.api.comment.CommentService;
 import com.cyrimex.android.api.follow.FollowApi;
+import com.cyrimex.android.api.my.MyApi;
 import com.cyrimex.android.api.post.PostApi;
 import com.cyrimex.android.api.post.PostService;
 import com.cyrimex.android.json.comment.CommentJson;
@@ -44,6 +45,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 import okhttp3.MediaType;
@@ -199,6 +201,21 @@ public final class UserSteps {
         return call(new FollowApi().myFollowsData(null)).list.stream().anyMatch(m -> m.uid.equals(uid));
     }
 
+    /** The user follows the member from the row that shows its nick; the row's button turns, the follow reaches the stand-in. */
+    public static void followFromRow(RecyclerView list, String nick, String uid) {
+        TextView follow = row(list, nick).findViewById(R.id.tv_follow);
+        assertEquals(list.getContext().getString(R.string.follow), follow.getText().toString());
+        follow.performClick();
+        assertEquals(list.getContext().getString(R.string.followed_text), follow.getText().toString());
+        AppHost.runUntil(() -> following(uid), 10_000);
+    }
+
+    /** Waits until one of the signed-in member's notices says text (a report's thanks, say). */
+    public static void noticeSays(String text) {
+        AppHost.runUntil(() -> call(new MyApi().notify(null, null)).list.stream()
+                .anyMatch(n -> n.text != null && n.text.contains(text)), 10_000);
+    }
+
     /** Another member, signed in with Google outside the app; the login's data (its session and uid). */
     public static JSONObject member(String name) throws IOException {
         return api("/api/account/third_login", JSON.parseObject("{\"source\":\"google\",\"token\":\"id-token\"}")
@@ -281,14 +298,19 @@ public final class UserSteps {
 
     /** The shown text view under root whose text is exactly text, or null. */
     public static TextView find(View root, String text) {
+        return shown(root, TextView.class, v -> v.getText().toString().equals(text));
+    }
+
+    /** The first view of that type under root, shown on the screen, that matches (depth first), or null. */
+    private static <V extends View> V shown(View root, Class<V> type, Predicate<V> matches) {
         if (!root.isShown() || !root.getGlobalVisibleRect(new Rect())) {
             return null;
         }
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return (TextView) root;
+        if (type.isInstance(root) && matches.test(type.cast(root))) {
+            return type.cast(root);
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) root).getChildAt(i), text);
+            V found = shown(((ViewGroup) root).getChildAt(i), type, matches);
             if (found != null) {
                 return found;
             }
@@ -348,19 +370,7 @@ public final class UserSteps {
     }
 
     private static RecyclerView listShowingNow(View root, String text) {
-        if (!root.isShown() || !root.getGlobalVisibleRect(new Rect())) {
-            return null;
-        }
-        if (root instanceof RecyclerView && AppHost.texts(root).contains(text)) {
-            return (RecyclerView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            RecyclerView found = listShowingNow(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return shown(root, RecyclerView.class, list -> AppHost.texts(list).contains(text));
     }
 
     /** The row of the list that shows the text, once the user has scrolled to it (and the list has it). */

@@ -77,15 +77,6 @@ public class MemberJobsTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** Taps Follow on the row of the list that shows the nick; the row says Following and the stand-in agrees. */
-    private static void followFromRow(RecyclerView list, String nick, String uid) {
-        TextView follow = UserSteps.row(list, nick).findViewById(R.id.tv_follow);
-        assertEquals(list.getContext().getString(R.string.follow), follow.getText().toString());
-        follow.performClick();
-        assertEquals(list.getContext().getString(R.string.followed_text), follow.getText().toString());
-        AppHost.runUntil(() -> UserSteps.following(uid), 10_000);
-    }
-
     @Test
     public void profileFromCardShowsNickBioCountsBadgeAndMedals() throws Exception {
         MemberDetailActivity profile = profileFromCard("Newsroom Desk");
@@ -138,7 +129,7 @@ public class MemberJobsTest {
         MemberDetailActivity profile = profileFromCard("Newsroom Desk");
         profile.findViewById(R.id.ll_funs_count).performClick();
         UserFunsActivity fans = AppHost.next(profile, UserFunsActivity.class);
-        followFromRow(UserSteps.listShowing(fans.getWindow().getDecorView(), "Lena Ortiz"), "Lena Ortiz", "u_lena");
+        UserSteps.followFromRow(UserSteps.listShowing(fans.getWindow().getDecorView(), "Lena Ortiz"), "Lena Ortiz", "u_lena");
         AppHost.screenshot(fans, "11-1-followers-followed-from-row");
 
         profile.findViewById(R.id.ll_user_count).performClick();
@@ -153,7 +144,7 @@ public class MemberJobsTest {
         String grace = followedBy("Grace Hopper", UserSteps.signInFromMe(main, UserSteps.newGoogleAccount("Ada Byron"), "Ada Byron"));
         UserSteps.me(main).findViewById(R.id.tv_funs_count).performClick();
         UserFunsActivity fans = AppHost.next(main, UserFunsActivity.class);
-        followFromRow(UserSteps.listShowing(fans.getWindow().getDecorView(), "Grace Hopper"), "Grace Hopper", grace);
+        UserSteps.followFromRow(UserSteps.listShowing(fans.getWindow().getDecorView(), "Grace Hopper"), "Grace Hopper", grace);
     }
 
     @Test

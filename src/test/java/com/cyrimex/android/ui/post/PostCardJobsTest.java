@@ -12,7 +12,6 @@ import com.cyrimex.android.R;
 import com.cyrimex.android.accont.AccountManager;
 import com.cyrimex.android.api.collection.CollectApi;
 import com.cyrimex.android.common.Constants;
-import com.cyrimex.android.api.my.MyApi;
 import com.cyrimex.android.api.post.PostApi;
 import com.cyrimex.android.json.post.PostJson;
 import com.cyrimex.android.ui.MainActivity;
@@ -173,8 +172,7 @@ public class PostCardJobsTest {
         card(main, "p_battery").findViewById(R.id.iv_option).performClick();
         tapInDialog(Constants.kTextReport);
         tapInDialog("False information");
-        AppHost.runUntil(() -> call(new MyApi().notify(null, null)).list.stream()
-                .anyMatch(n -> n.text != null && n.text.contains("this post (False information)")), 10_000);
+        UserSteps.noticeSays("this post (False information)");
     }
 
     @Test

@@ -9,7 +9,6 @@ import com.cyrimex.android.AppHost;
 import com.cyrimex.android.R;
 import com.cyrimex.android.accont.AccountManager;
 import com.cyrimex.android.api.comment.CommentApi;
-import com.cyrimex.android.api.my.MyApi;
 import com.cyrimex.android.common.Constants;
 import com.cyrimex.android.json.ImageJson;
 import com.cyrimex.android.json.comment.CommentJson;
@@ -132,8 +131,7 @@ public class PostDetailJobsTest {
         row(detail, index(detail, "c_l1")).performLongClick();
         tapInDialog(Constants.kTextReport);
         tapInDialog("Off topic");
-        AppHost.runUntil(() -> call(new MyApi().notify(null, null)).list.stream()
-                .anyMatch(n -> n.text != null && n.text.contains("this comment (Off topic)")), 10_000);
+        UserSteps.noticeSays("this comment (Off topic)");
     }
 
     @Test

@@ -123,10 +123,7 @@ public class SearchJobsTest {
 
         tab(search, R.string.users);
         RecyclerView users = UserSteps.listShowing(search.getWindow().getDecorView(), "Newsroom Desk");
-        TextView follow = UserSteps.row(users, "Newsroom Desk").findViewById(R.id.tv_follow);
-        follow.performClick();
-        assertEquals(search.getString(R.string.followed_text), follow.getText().toString());
-        AppHost.runUntil(() -> UserSteps.following("u_desk"), 10_000);
+        UserSteps.followFromRow(users, "Newsroom Desk", "u_desk");
     }
 
     @Test

@@ -209,10 +209,7 @@ public class TagJobsTest {
         AppHost.runUntil(() -> tag(tid).favored, 10_000);
 
         RecyclerView rows = UserSteps.listShowing(list.getWindow().getDecorView(), "Lena Ortiz");
-        TextView follow = UserSteps.row(rows, "Lena Ortiz").findViewById(R.id.tv_follow);
-        follow.performClick();
-        assertEquals(detail.getString(R.string.followed_text), follow.getText().toString());
-        AppHost.runUntil(() -> UserSteps.following("u_lena"), 10_000);
+        UserSteps.followFromRow(rows, "Lena Ortiz", "u_lena");
     }
 
     @Test
