@@ -81,7 +81,7 @@ final class Accounts {
             JSONObject out = Store.page("replies", s.repliesTo(me), q.getString("cursor"), size(q), c -> c.cid, c -> {
                 Store.Comment org = c.orgCid == null ? null : s.comments.get(c.orgCid);
                 return obj("hid", c.cid, "user", s.member(s.members.get(c.uid), me), "from_cmt", s.comment(c, me, false),
-                        "to_cmt", org == null ? null : s.comment(org, me, false), "to_post", s.post(s.posts.get(c.pid), me), "ct", c.ct);
+                        "to_cmt", org == null ? null : s.comment(org, me, false), "to_post", s.post(s.posts.get(c.pid), me), "ct", c.ct / 1000);
             });
             if (q.getBooleanValue("reset_badge")) me.seenReplies = Store.now();
             return out;
@@ -89,7 +89,7 @@ final class Accounts {
         r.put("/api/center/get_likes_to_me_history", (me, q) -> {
             JSONObject out = Store.page("likes", s.likesTo(me), q.getString("cursor"), size(q), Accounts::hid,
                     l -> obj("hid", hid(l), "user", s.member(l.user(), me), "post", s.post(l.post(), me),
-                            "cmt", l.cmt() == null ? null : s.comment(l.cmt(), me, false), "ct", l.ct(), "action", 1));
+                            "cmt", l.cmt() == null ? null : s.comment(l.cmt(), me, false), "ct", l.ct() / 1000, "action", 1));
             if (q.getBooleanValue("reset_badge")) me.seenLikes = Store.now();
             return out;
         });
@@ -181,12 +181,12 @@ final class Accounts {
                 "new_fans_to_me", s.fans(me).stream().filter(f -> f.following.get(me.uid) > me.seenFans).count(),
                 "new_notices_to_me", s.noticesFor(me, null).stream().filter(n -> n.ct > me.seenNotices).count(),
                 "new_flows_to_me", s.flows(me).stream().filter(f -> f.ft() > me.seenFlows).count(),
-                "new_rec_post", rt <= 0 ? 0 : s.posts(null, p -> p.rt > rt && !p.uid.equals(me.uid)).size());
+                "new_rec_post", rt <= 0 ? 0 : s.posts(null, p -> p.rt / 1000 > rt && !p.uid.equals(me.uid)).size());
     }
 
     private JSONObject notices(Store.Member me, JSONObject q, JSONArray ntypes) {
         return Store.page("list", s.noticesFor(me, ntypes == null ? null : ntypes.toJavaList(Integer.class)), q.getString("cursor"), size(q),
-                n -> n.nid, n -> obj("nid", n.nid, "uid", n.uid, "ntype", n.ntype, "title", n.title, "text", n.text, "ct", n.ct,
+                n -> n.nid, n -> obj("nid", n.nid, "uid", n.uid, "ntype", n.ntype, "title", n.title, "text", n.text, "ct", n.ct / 1000,
                         "scheme", n.scheme, "status", n.ct > me.seenNotices ? 0 : 1));
     }
 

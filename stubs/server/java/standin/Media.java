@@ -118,7 +118,7 @@ final class Media {
             String key = "ASIA" + secret(16).toUpperCase();
             keys.put(key, identity);
             out = Store.obj("IdentityId", identity, "Credentials", Store.obj("AccessKeyId", key, "SecretKey", secret(40),
-                    "SessionToken", secret(120), "Expiration", Store.now() + 3600));
+                    "SessionToken", secret(120), "Expiration", Store.now() / 1000 + 3600));
         } else {
             out = Store.obj("__type", "InvalidParameterException", "message", "Unsupported operation " + target);
         }

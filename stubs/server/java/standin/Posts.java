@@ -297,7 +297,7 @@ final class Posts {
         if (cursor == null || cursor.isEmpty()) me.seenFlows = Store.now();
         Map<Integer, String> desc = Map.of(10, "commented", 20, "posted", 30, "liked this", 40, "reposted this");
         Function<Store.Flow, String> fid = f -> f.ftype() + "_" + f.user().uid + "_" + (f.comment() == null ? f.post().pid : f.comment().cid);
-        return Store.page("list", list, cursor, 10, fid, f -> obj("fid", fid.apply(f), "ft", f.ft(), "ftype", f.ftype(), "desc", desc.get(f.ftype()),
+        return Store.page("list", list, cursor, 10, fid, f -> obj("fid", fid.apply(f), "ft", f.ft() / 1000, "ftype", f.ftype(), "desc", desc.get(f.ftype()),
                 "post", s.post(f.post(), me), "comment", f.comment() == null ? null : s.comment(f.comment(), me, false), "user", s.member(f.user(), me)));
     }
 

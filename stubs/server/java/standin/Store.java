@@ -1,7 +1,8 @@
 /*
  * Stand-in backend: its state in memory (members, sessions, communities, posts, comments, likes,
  * follows, collections, notices, reports, hot words), seeded from stubs/server/seed.json, and the
- * JSON shapes of the app's beans, rendered for the member who asks.
+ * JSON shapes of the app's beans, rendered for the member who asks. Times are kept in milliseconds,
+ * so that what arrives after a list's seen mark counts even within its second; the shapes give seconds.
  */
 package standin;
 
@@ -87,12 +88,15 @@ final class Store {
     private long seq;
     private int zid = 100000;
 
-    static long now() {
-        return System.currentTimeMillis() / 1000;
+    private static long last;
+
+    /** The time in milliseconds, later on each call, so calls in the same millisecond stay in order. */
+    static synchronized long now() {
+        return last = Math.max(last + 1, System.currentTimeMillis());
     }
 
     String newId() {
-        return String.format("%08x%016x", now(), ++seq);
+        return String.format("%08x%016x", now() / 1000, ++seq);
     }
 
     Store(JSONObject seed, Media media) {
@@ -104,14 +108,14 @@ final class Store {
             m.avatar = media.image(j.getString("avatar")).getString("view_url");
             m.sign = j.getString("sign");
             m.vtype = j.getIntValue("vtype");
-            m.ct = now - 86400L * 200;
+            m.ct = now - 86_400_000L * 200;
             if (j.containsKey("utypes")) m.utypes = j.getJSONArray("utypes");
             m.thirdId = j.getString("google_id");
             m.source = m.thirdId == null ? null : "google";
             for (Object md : j.getJSONArray("medals")) {
                 m.medals.add(obj("name", ((JSONObject) md).getString("name"), "url", media.image(((JSONObject) md).getString("img")).getString("view_url")));
             }
-            for (Object f : j.getJSONArray("follows")) m.following.put((String) f, now - 86400);
+            for (Object f : j.getJSONArray("follows")) m.following.put((String) f, now - 86_400_000L);
         }
         for (Object o : seed.getJSONArray("groups")) {
             JSONObject j = (JSONObject) o;
@@ -128,8 +132,8 @@ final class Store {
             t.ttype = j.getIntValue("ttype");
             t.cover = media.image(j.getString("cover")).getString("view_url");
             tags.put(t.tid, t);
-            long since = now - 86400L * 30;
-            for (Object u : j.getJSONArray("members")) members.get(u).joined.put(t.tid, since += 3600);
+            long since = now - 86_400_000L * 30;
+            for (Object u : j.getJSONArray("members")) members.get(u).joined.put(t.tid, since += 3_600_000);
         }
         for (Object o : seed.getJSONArray("posts")) {
             JSONObject j = (JSONObject) o;
@@ -137,7 +141,7 @@ final class Store {
             p.pid = j.getString("pid");
             p.uid = j.getString("uid");
             p.type = j.getIntValue("type");
-            p.ct = p.rt = now - 60L * j.getIntValue("min");
+            p.ct = p.rt = now - 60_000L * j.getIntValue("min");
             p.text = j.getString("text");
             p.title = j.getString("title");
             p.orgPid = j.getString("org");
@@ -168,7 +172,7 @@ final class Store {
                 }
             }
             long t = p.ct;
-            for (Object u : j.getJSONArray("likes")) p.liked.put((String) u, t += 120);
+            for (Object u : j.getJSONArray("likes")) p.liked.put((String) u, t += 120_000);
             posts.put(p.pid, p);
         }
         for (Object o : seed.getJSONArray("comments")) {
@@ -178,16 +182,16 @@ final class Store {
             c.pid = j.getString("pid");
             c.uid = j.getString("uid");
             c.text = j.getString("text");
-            c.ct = now - 60L * j.getIntValue("min");
+            c.ct = now - 60_000L * j.getIntValue("min");
             c.orgCid = j.getString("reply");
             if (c.orgCid != null) c.rootCid = root(comments.get(c.orgCid));
             long t = c.ct;
-            for (Object u : j.getJSONArray("likes")) c.liked.put((String) u, t += 60);
+            for (Object u : j.getJSONArray("likes")) c.liked.put((String) u, t += 60_000);
             comments.put(c.cid, c);
         }
         for (Object o : seed.getJSONArray("notices")) {
             JSONObject j = (JSONObject) o;
-            notice(null, 1, j.getString("title"), j.getString("text"), j.getString("scheme")).ct = now - 60L * j.getIntValue("min");
+            notice(null, 1, j.getString("title"), j.getString("text"), j.getString("scheme")).ct = now - 60_000L * j.getIntValue("min");
         }
         JSONObject hot = seed.getJSONObject("hot_words");
         for (String w : hot.keySet()) hotWords.put(w, hot.getIntValue(w));
@@ -197,8 +201,8 @@ final class Store {
         JSONObject ad = config.getJSONObject("open_ad");
         ad.put("img_short", media.image(ad.getString("img_short")).getString("view_url"));
         ad.put("img_long", media.image(ad.getString("img_long")).getString("view_url"));
-        ad.put("start_ts", now - 86400);
-        ad.put("end_ts", now + 86400L * 365);
+        ad.put("start_ts", now / 1000 - 86400);
+        ad.put("end_ts", now / 1000 + 86400L * 365);
         config.put("share_image", media.image(config.getString("share_image")).getString("view_url"));
         JSONObject daily = config.getJSONObject("daily_open_toast");
         daily.put("img", media.image(daily.getString("img")).getString("view_url"));
@@ -475,7 +479,7 @@ final class Store {
      */
     JSONObject wallet(Member m) {
         List<Like> likes = likesTo(m);
-        long today = now() - now() % 86400;
+        long today = now() - now() % 86_400_000L;
         return obj("balance", String.valueOf(likes.size()), "today_pdo", String.valueOf(likes.stream().filter(l -> l.ct() >= today).count()));
     }
 
@@ -505,8 +509,8 @@ final class Store {
         JSONObject j = new JSONObject();
         j.put("pid", p.pid);
         j.put("type", p.type);
-        j.put("ct", p.ct);
-        j.put("rt", p.rt);
+        j.put("ct", p.ct / 1000);
+        j.put("rt", p.rt / 1000);
         j.put("status", 1);
         j.put("share", WEB + "/h5/post/" + p.pid);
         j.put("text", p.text == null ? "" : p.text);
@@ -558,7 +562,7 @@ final class Store {
         j.put("cid", c.cid);
         j.put("pid", c.pid);
         j.put("text", c.text);
-        j.put("ct", c.ct);
+        j.put("ct", c.ct / 1000);
         j.put("imgs", c.imgs);
         j.put("img_infos", c.imgs);
         j.put("user", member(members.get(c.uid), v));
