@@ -83,6 +83,7 @@ public class MessageJobsTest {
         AppHost.runUntil(() -> replies.getVisibility() == View.VISIBLE, 10_000);
         assertEquals("1", replies.getText().toString());
         assertNotEquals(View.VISIBLE, likes.getVisibility());
+        AppHost.screenshot(main, "15-1-reply-after-seen-counted");
     }
 
     @Test
