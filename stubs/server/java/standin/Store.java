@@ -479,7 +479,7 @@ final class Store {
      */
     JSONObject wallet(Member m) {
         List<Like> likes = likesTo(m);
-        long today = now() - now() % 86_400_000L;
+        long now = now(), today = now - now % 86_400_000L;
         return obj("balance", String.valueOf(likes.size()), "today_pdo", String.valueOf(likes.stream().filter(l -> l.ct() >= today).count()));
     }
 
