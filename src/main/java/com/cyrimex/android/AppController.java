@@ -281,7 +281,7 @@ public class AppController extends BaseApplication {
         return pref;
     }
 
-    private String marketCoinUnit = "USD";
+    private String marketCoinUnit;
 
     public String getMarketCoinUnit() {
         if (TextUtils.isEmpty(marketCoinUnit)) {
