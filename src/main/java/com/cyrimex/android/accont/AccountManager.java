@@ -92,7 +92,7 @@ public class AccountManager {
     }
 
     public void guestRegister(final AccountCallback callback) {
-        // No subscribeOn is applied here. Errors reach no callback, and callback may be null.
+        // No subscribeOn is applied here. Errors reach callback when set, and callback may be null.
         accountApi.guestRegister().observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<GuestAccountJson>() {
             @Override
             public void onCompleted() {
@@ -101,7 +101,9 @@ public class AccountManager {
 
             @Override
             public void onError(Throwable e) {
-
+                if (callback != null) {
+                    callback.onError(e.getMessage());
+                }
             }
 
             @Override
