@@ -195,7 +195,7 @@ public class ServerHelper {
     public static final String kS3GetId = "/api/account/get_aws_cognito_open_id_token";// 获取s3的openidtoken
 
     public static final String kAccountCardQuery = "/api/account/real_auth_query";
-    public static final String kAccountCardUpload = " /api/account/create_real_auth_apply";
+    public static final String kAccountCardUpload = "/api/account/create_real_auth_apply";
     public static final String kAccountCheckId = "/api/account/check_id_card";
     public static final String kAccountCreateFBBind = "/api/account/create_fb_bind_apply";
     public static final String kAccountFbBindGoogle = "/api/account/fb_bind_google";
@@ -313,7 +313,7 @@ public class ServerHelper {
     public static final String kFollowPostsFavorTagsQuery="/api/post/favor_tags_query";//获取用户分组的帖子列表
     public static final String kFollowCreateUserGroup="/api/favor/create_user_group";//创建用户分组
     public static final String kFollowUpdateUserGroup="/api/favor/update_user_group";//更新用户列表接口
-    public static final String kFollowDeleteUserGroup="api/favor/delete_user_group";//删除用户分组
+    public static final String kFollowDeleteUserGroup="/api/favor/delete_user_group";//删除用户分组
     public static final String kFollowFlow="/api/favor/get_favor_flow";//获取关注flow流
     public static final String kFollowFavorUserPosts="/api/favor/get_favor_user_posts";//获取关注用户看管列表
 
@@ -395,7 +395,7 @@ public class ServerHelper {
 
     public static String getHeaderWebAddress(String address) {
         String url = getSCHEME() + getDomain() + address;
-        return url + "?header=" + getHeadString();
+        return url + "?header=" + Uri.encode(getHeadString());
     }
 
     public static String serverAddress() {
