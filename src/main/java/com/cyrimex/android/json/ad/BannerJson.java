@@ -27,4 +27,11 @@ public class BannerJson {
     }
     return false;
   }
+
+  @Override
+  public int hashCode() {
+    int result = img_url == null ? 0 : img_url.hashCode();
+    result = 31 * result + (scheme_url == null ? 0 : scheme_url.hashCode());
+    return result;
+  }
 }
