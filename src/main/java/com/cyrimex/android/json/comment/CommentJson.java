@@ -182,4 +182,9 @@ public class CommentJson implements Parcelable {
             return TextUtils.equals(cid, json.cid);
         }
     }
+
+    @Override
+    public int hashCode() {
+        return cid == null ? 0 : cid.hashCode();
+    }
 }
