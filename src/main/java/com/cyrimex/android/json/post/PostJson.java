@@ -248,6 +248,7 @@ public class PostJson implements Parcelable {
         options = in.createTypedArrayList(OptionJson.CREATOR);
         videos = in.createTypedArrayList(VideoJson.CREATOR);
         article_items = in.createTypedArrayList(ImageJson.CREATOR);
+        shares = in.readInt();
     }
 
     public static final Creator<PostJson> CREATOR = new Creator<PostJson>() {
@@ -319,6 +320,7 @@ public class PostJson implements Parcelable {
         dest.writeTypedList(options);
         dest.writeTypedList(videos);
         dest.writeTypedList(article_items);
+        dest.writeInt(shares);
     }
 
     /**
@@ -333,5 +335,10 @@ public class PostJson implements Parcelable {
             PostJson post = (PostJson) obj;
             return TextUtils.equals(pid, post.pid);
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return pid == null ? 0 : pid.hashCode();
     }
 }
