@@ -522,12 +522,13 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
                     try {
                         Response response = okHttpClient.newCall(request).execute();
                         if (!response.isSuccessful()) {
+                            response.body().close();
                             subscriber.onError(new Exception());
                         }
                         if (response != null) {
                             if (response.isSuccessful()) {
                                 response.body().contentLength();
-                                fos = new FileOutputStream(file, true);
+                                fos = new FileOutputStream(file);
                                 is = response.body().byteStream();
                                 while ((len = is.read(buffer)) != -1) {
                                     fos.write(buffer, 0, len);
@@ -545,6 +546,19 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
                         }
                     } catch (IOException e) {
                         subscriber.onError(e);
+                    } finally {
+                        try {
+                            if (fos != null) {
+                                fos.close();
+                            }
+                        } catch (IOException e) {
+                        }
+                        try {
+                            if (is != null) {
+                                is.close();
+                            }
+                        } catch (IOException e) {
+                        }
                     }
                 }
             }).subscribeOn(Schedulers.io()).subscribe(new Subscriber<Object>() {
@@ -606,6 +620,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
                 badgeJson.new_likes_to_me = 0;
                 badgeJson.new_cmt_to_me = 0;
                 badgeJson.new_notices_to_me = 0;
+                msgCircle.setVisibility(View.INVISIBLE);
                 if (badgeJson.new_rec_post > 0) {
                     homeCircle.setVisibility(View.GONE);
                 } else {
@@ -829,6 +844,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
                     try {
                         Response response = okHttpClient.newCall(request).execute();
                         if (!response.isSuccessful()) {
+                            response.body().close();
                             subscriber.onError(new Exception());
                         }
                         if (response != null) {
@@ -853,6 +869,19 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
                     } catch (Exception e) {
                         e.printStackTrace();
                         subscriber.onError(e);
+                    } finally {
+                        try {
+                            if (fos != null) {
+                                fos.close();
+                            }
+                        } catch (IOException e) {
+                        }
+                        try {
+                            if (is != null) {
+                                is.close();
+                            }
+                        } catch (IOException e) {
+                        }
                     }
                 }
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
@@ -920,6 +949,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
                 try {
                     Response response = okHttpClient.newCall(request).execute();
                     if (!response.isSuccessful()) {
+                        response.body().close();
                         subscriber.onError(new Exception());
                     }
                     if (response != null) {
@@ -927,8 +957,8 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
                             // The expected size is stored before the body is read, so onNext and
                             // the next cache check can compare it with the bytes on disk.
                             AppInstances.getCommonPreference().edit().putLong("key_open_ad_size", response.body().contentLength()).apply();
-                            fos = new FileOutputStream(file, true);
                             is = response.body().byteStream();
+                            fos = new FileOutputStream(file, true);
                             while ((len = is.read(buffer)) != -1) {
                                 fos.write(buffer, 0, len);
                             }
@@ -947,6 +977,19 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
                 } catch (Exception e) {
                     e.printStackTrace();
                     subscriber.onError(e);
+                } finally {
+                    try {
+                        if (fos != null) {
+                            fos.close();
+                        }
+                    } catch (IOException e) {
+                    }
+                    try {
+                        if (is != null) {
+                            is.close();
+                        }
+                    } catch (IOException e) {
+                    }
                 }
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
