@@ -338,6 +338,7 @@ public class SplashActivity extends BaseActivity {
         // Only the first tap on the ad acts.
         if (!isClickAd){
           isClickAd = true;
+          tv_open_ad.removeCallbacks(runnable);
           if (!TextUtils.isEmpty(openAd.scheme)) {
             Uri data = Uri.parse(openAd.scheme);
             // Only "hapoapp" links are opened. Any other scheme just ends the splash like the skip
@@ -373,6 +374,10 @@ public class SplashActivity extends BaseActivity {
     if (iv_lunch != null) {
       iv_lunch.removeCallbacks(guestRegisterRunnable);
     }
+    if (tv_open_ad != null) {
+      tv_open_ad.removeCallbacks(runnable);
+    }
+    mHandler.removeCallbacksAndMessages(null);
   }
 
   /**
