@@ -69,6 +69,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private boolean isToastShow;
     private boolean isDialogShow;
     private AlertDialog dailyBonusDialog;
+    private BHUpdateDialog updateDialog;
 
     /**
      * Intent extra holding a JSON object string; read single keys with parseJsonArgsFromScheme.
@@ -224,6 +225,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
                 final BHUpdateDialog dialog = new BHUpdateDialog(this);
                 dialog.setCancelable(false);
+                updateDialog = dialog;
                 dialog.setOnClickListener(new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -241,6 +243,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             } else {
                 final BHUpdateDialog dialog = new BHUpdateDialog(this);
                 dialog.setCancelable(true);
+                updateDialog = dialog;
                 dialog.setOnClickListener(new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -409,7 +412,9 @@ public abstract class BaseActivity extends AppCompatActivity {
                         }
                     }
                     try {
-                        super.onBackPressed();
+                        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+                            super.onBackPressed();
+                        }
                     } catch (Exception e) {
                     }
                 }
@@ -420,6 +425,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         isResume = false;
+        if (dailyBonusDialog != null && dailyBonusDialog.isShowing()) {
+            dailyBonusDialog.dismiss();
+        }
+        if (updateDialog != null) {
+            updateDialog.dismiss();
+            updateDialog = null;
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (useSwipeBack()) {
                 SwipeBackHelper.onDestroy(this);
