@@ -243,6 +243,7 @@ public abstract class HeaderAdapter<T> extends BaseAdapter<T> {
         }
         notifyInserted(footer, start, mDataList.size() - start);
         reset();
+        notifyFooter();
     }
 
     private void notifyInserted(boolean hadFooter, int index, int count) {
