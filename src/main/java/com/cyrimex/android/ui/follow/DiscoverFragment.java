@@ -238,6 +238,7 @@ public class DiscoverFragment extends BasePostFragment {
                         // A failed refresh shows the error view with a retry that refetches from
                         // the first page. A failed load-more only marks the footer as failed.
                         if (isRefresh) {
+                            refreshLayout.finishRefresh();
                             empty_view.setVisibility(View.VISIBLE);
                             empty_view.showError(new EmptyView.OnErrorClickListener() {
                                 @Override
