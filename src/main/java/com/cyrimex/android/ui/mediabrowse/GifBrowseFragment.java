@@ -156,7 +156,7 @@ public class GifBrowseFragment extends BaseFragment {
 
     /**
      * One download event. Type 1 means started with the total size, 2 means bytes written so far,
-     * 3 means finished. A single instance is reused for every event of one download.
+     * 3 means finished. Each event is a new instance.
      */
     public static class Progress {
         int type;
@@ -164,8 +164,8 @@ public class GifBrowseFragment extends BaseFragment {
         int total;
     }
     /**
-     * Streams raw_url into the same path isLocal checks and reports progress on the main thread.
-     * On error the partial file is deleted, so isLocal will not find it later.
+     * Streams raw_url into a temporary file, then moves it to the path isLocal checks, and reports
+     * progress on the main thread. On error the partial file is deleted, so isLocal will not find it later.
      */
     private void download(){
         progressView.setMax(100);
@@ -182,19 +182,21 @@ public class GifBrowseFragment extends BaseFragment {
 
                 final Request request = new Request.Builder().url(realUrl).build();
                 okHttpClient = new OkHttpClient();
+                File tmpFile = null;
                 try {
                     Response response = okHttpClient.newCall(request).execute();
                     // A non-successful reply ends the stream with an error, which deletes the
                     // file.
                     if (!response.isSuccessful()) {
+                        response.body().close();
                         subscriber.onError(new Exception());
                         return;
                     }
 
                     if (response != null && response.isSuccessful()) {
                         long totalBytes = response.body().contentLength();
-                        FileOutputStream fos = new FileOutputStream(file, true);
                         InputStream is = response.body().byteStream();
+                        FileOutputStream fos = null;
                         int byteCount = 0;
                         long updateMills = 0;
 
@@ -206,38 +208,53 @@ public class GifBrowseFragment extends BaseFragment {
                         progress.total = (int) totalBytes;
                         subscriber.onNext(progress);
 
-                        while (true) {
-                            int read = is.read(buffer);
-                            if (-1 == read) {
-                                break;
+                        try {
+                            tmpFile = File.createTempFile(file.getName(), null, file.getParentFile());
+                            fos = new FileOutputStream(tmpFile);
+                            while (true) {
+                                int read = is.read(buffer);
+                                if (-1 == read) {
+                                    break;
+                                }
+
+                                fos.write(buffer, 0, read);
+
+                                byteCount += read;
+                                final long current = System.currentTimeMillis();
+                                // At most one update per 200 ms. The first chunk always reports,
+                                // because updateMills starts at 0.
+                                if (current > updateMills + 200) {
+                                    updateMills = current;
+                                    progress = new Progress();
+                                    progress.type = 2;
+                                    progress.total = (int) totalBytes;
+                                    progress.length = byteCount;
+                                    subscriber.onNext(progress);
+                                }
                             }
-
-                            fos.write(buffer, 0, read);
-
-                            byteCount += read;
-                            final long current = System.currentTimeMillis();
-                            // At most one update per 200 ms. The first chunk always reports,
-                            // because updateMills starts at 0.
-                            if (current > updateMills + 200) {
-                                updateMills = current;
-                                progress.type = 2;
-                                progress.total = (int) totalBytes;
-                                progress.length = byteCount;
-                                subscriber.onNext(progress);
+                            // Forces the bytes to disk before type 3, so the viewer opens a complete
+                            // file.
+                            fos.getFD().sync();
+                        } finally {
+                            response.body().close();
+                            if (fos != null) {
+                                fos.close();
                             }
                         }
-                        // Forces the bytes to disk before type 3, so the viewer opens a complete
-                        // file.
-                        fos.getFD().sync();
-                        fos.close();
-                        is.close();
+                        if (!tmpFile.renameTo(file)) {
+                            throw new IOException("Cannot move " + tmpFile);
+                        }
 
+                        progress = new Progress();
                         progress.type = 3;
                         // The end is signalled only by type 3. This source never calls
                         // onCompleted.
                         subscriber.onNext(progress);
                     }
                 } catch (IOException e) {
+                        if (tmpFile != null && tmpFile.exists()) {
+                            tmpFile.delete();
+                        }
                         e.printStackTrace();
                         subscriber.onError(e);
                 }
@@ -270,6 +287,9 @@ public class GifBrowseFragment extends BaseFragment {
                         break;
                     case 2:
                         progressView.setVisibility(View.VISIBLE);
+                        if (progress.total <= 0) {
+                            break;
+                        }
                         // Below 10% the bar holds a 10% floor, matching the initial 10 of 100. For
                         // example, total 1000 and length 50 shows 100 of 1000.
                         if ((float) progress.length / (float) progress.total < 0.1) {
