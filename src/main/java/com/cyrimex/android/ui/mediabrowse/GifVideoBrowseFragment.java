@@ -35,6 +35,7 @@ import okhttp3.Response;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -58,6 +59,7 @@ public class GifVideoBrowseFragment extends BaseFragment {
 
     private ImageJson imageJson;
     private OkHttpClient okHttpClient;
+    private Subscription subscription;
     /**
      * Read chunk size, 3 * 16384 = 49152 bytes.
      */
@@ -153,8 +155,8 @@ public class GifVideoBrowseFragment extends BaseFragment {
     }
 
     /**
-     * One download event. Type 1 is start, 2 is bytes so far, 3 is finished. One instance is
-     * reused per download.
+     * One download event. Type 1 is start, 2 is bytes so far, 3 is finished. Each event is a new
+     * instance.
      */
     public static class Progress {
         public int type;
@@ -175,15 +177,18 @@ public class GifVideoBrowseFragment extends BaseFragment {
         String path = PathManager.instance().gifvideoDir() + StringUtil.toMD5Hex(imageJson.view_url).substring(0, 16);
         File file = new File(path);
 
-        Observable.unsafeCreate(new Observable.OnSubscribe<Progress>() {
+        subscription = Observable.unsafeCreate(new Observable.OnSubscribe<Progress>() {
             @Override
             public void call(Subscriber<? super Progress> subscriber) {
                 String realUrl = imageJson.view_url;
 
                 final Request request = new Request.Builder().url(realUrl).build();
                 okHttpClient = new OkHttpClient();
+                Response response = null;
+                FileOutputStream fos = null;
+                File tmp = null;
                 try {
-                    Response response = okHttpClient.newCall(request).execute();
+                    response = okHttpClient.newCall(request).execute();
                     // A non-successful reply ends the stream with an error, which deletes the
                     // file.
                     if (!response.isSuccessful()) {
@@ -193,7 +198,8 @@ public class GifVideoBrowseFragment extends BaseFragment {
 
                     if (response != null && response.isSuccessful()) {
                         long totalBytes = response.body().contentLength();
-                        FileOutputStream fos = new FileOutputStream(file, true);
+                        tmp = File.createTempFile(file.getName(), null, file.getParentFile());
+                        fos = new FileOutputStream(tmp);
                         InputStream is = response.body().byteStream();
                         int byteCount = 0;
                         long updateMills = 0;
@@ -219,6 +225,7 @@ public class GifVideoBrowseFragment extends BaseFragment {
                             // updateMills starts at 0.
                             if (current > updateMills + 200) {
                                 updateMills = current;
+                                progress = new Progress();
                                 progress.type = 2;
                                 progress.total = (int) totalBytes;
                                 progress.length = byteCount;
@@ -230,14 +237,33 @@ public class GifVideoBrowseFragment extends BaseFragment {
                         fos.getFD().sync();
                         fos.close();
                         is.close();
+                        if (!tmp.renameTo(file)) {
+                            throw new IOException("rename failed");
+                        }
 
+                        progress = new Progress();
                         progress.type = 3;
+                        progress.total = (int) totalBytes;
+                        progress.length = byteCount;
                         // Completion is signalled only by type 3. onCompleted is never called.
                         subscriber.onNext(progress);
                     }
                 } catch (IOException e) {
                         e.printStackTrace();
                         subscriber.onError(e);
+                } finally {
+                    if (response != null && response.body() != null) {
+                        response.body().close();
+                    }
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (tmp != null && tmp.exists()) {
+                        tmp.delete();
+                    }
                 }
             }
         }).subscribeOn(Schedulers.io())
@@ -270,6 +296,9 @@ public class GifVideoBrowseFragment extends BaseFragment {
                         break;
                     case 2:
                         progressView.setVisibility(View.VISIBLE);
+                        if (progress.total <= 0) {
+                            break;
+                        }
                         // Below 10% the bar holds a 10% floor, e.g. total 1000 and length 50 shows
                         // 100.
                         if ((float) progress.length / (float) progress.total < 0.1) {
@@ -347,6 +376,14 @@ public class GifVideoBrowseFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         videoPlayer.onVideoResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     /**
