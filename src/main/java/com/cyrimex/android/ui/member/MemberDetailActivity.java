@@ -266,6 +266,7 @@ public class MemberDetailActivity extends BaseActivity implements ViewPager.OnPa
 
             @Override
             public void onError(Throwable e) {
+                SDProgressHUD.dismiss(MemberDetailActivity.this);
                 ToastUtil.showLENGTH_SHORT(e.getMessage());
             }
 
@@ -326,6 +327,8 @@ public class MemberDetailActivity extends BaseActivity implements ViewPager.OnPa
                     // The content area is made visible only once a member has loaded.
                     coordinatorlayout.setVisibility(View.VISIBLE);
                     setMedal();
+                } else {
+                    SDProgressHUD.dismiss(MemberDetailActivity.this);
                 }
             }
         });
@@ -444,6 +447,8 @@ public class MemberDetailActivity extends BaseActivity implements ViewPager.OnPa
                     @Override
                     public void onError(Throwable e) {
                         ToastUtil.showLENGTH_SHORT(e.getMessage());
+                        // The request failed, so the flip posted below is flipped back.
+                        EventBus.getDefault().post(new UserFollowEvent(mUid));
                     }
 
                     @Override
