@@ -122,7 +122,7 @@ public class MemberDetailPostFragment extends BasePostFragment implements Refres
                 refreshLayout.setEnableLoadmore(false);
             }
         }
-        if (success) {
+        if (success && empty_view != null) {
             // refreshCount is the size of the fetched first page; 0 switches to the empty state.
             if (refreshCount == 0) {
                 empty_view.setVisibility(View.VISIBLE);
@@ -132,18 +132,20 @@ public class MemberDetailPostFragment extends BasePostFragment implements Refres
             }
         }
         if (!success) {
-            empty_view.setVisibility(View.VISIBLE);
-            empty_view.showError(new EmptyView.OnErrorClickListener() {
-                @Override
-                public void onErrorClick() {
-                    model.refresh(uid);
-                }
-            });
+            if (empty_view != null) {
+                empty_view.setVisibility(View.VISIBLE);
+                empty_view.showError(new EmptyView.OnErrorClickListener() {
+                    @Override
+                    public void onErrorClick() {
+                        model.refresh(uid);
+                    }
+                });
+            }
             ToastUtil.showLENGTH_SHORT(errorMsg);
         }
         // Playback starts only when the fragment is both visible and resumed. It is posted so it
         // runs after the current message, once the new rows are in the adapter.
-        if (getUserVisibleHint() && isResumed()) {
+        if (refreshLayout != null && getUserVisibleHint() && isResumed()) {
             refreshLayout.post(new Runnable() {
                 @Override
                 public void run() {
@@ -166,7 +168,9 @@ public class MemberDetailPostFragment extends BasePostFragment implements Refres
         // and then marked as failed.
         if (!success) {
             ToastUtil.showLENGTH_SHORT(errorMsg);
-            refreshLayout.finishLoadmoreWithError();
+            if (refreshLayout != null && !isDetached()) {
+                refreshLayout.finishLoadmoreWithError();
+            }
         }
     }
 }
