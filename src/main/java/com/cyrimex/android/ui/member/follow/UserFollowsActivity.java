@@ -106,6 +106,7 @@ public class UserFollowsActivity extends BaseActivity {
                         // Only a failed first page swaps in the retry view. A failed later page
                         // keeps the rows already shown and marks the load-more as failed.
                         if (isRefresh) {
+                            refreshLayout.finishRefresh();
                             empty_view.setVisibility(View.VISIBLE);
                             empty_view.showError(new EmptyView.OnErrorClickListener() {
                                 @Override

@@ -119,6 +119,7 @@ public class UserFunsActivity extends BaseActivity {
                             // the first page. A failed page load only marks load-more as failed,
                             // so the rows already shown stay.
                             if (isRefresh) {
+                                refreshLayout.finishRefresh();
                                 empty_view.setVisibility(View.VISIBLE);
                                 empty_view.showError(new EmptyView.OnErrorClickListener() {
                                     @Override
@@ -187,6 +188,7 @@ public class UserFunsActivity extends BaseActivity {
                         public void onError(Throwable e) {
                             ToastUtil.showLENGTH_SHORT(e.getMessage());
                             if (isRefresh) {
+                                refreshLayout.finishRefresh();
                                 empty_view.setVisibility(View.VISIBLE);
                                 empty_view.showError(new EmptyView.OnErrorClickListener() {
                                     @Override
