@@ -186,6 +186,9 @@ public class FunsAdapter extends HeaderAdapter<MemberJson> {
                                 @Override
                                 public void onError(Throwable e) {
                                     ToastUtil.showLENGTH_SHORT(e.getMessage());
+                                    // The rows were flipped before the request finished, so flip
+                                    // them back to the state the server still holds.
+                                    EventBus.getDefault().post(new UserFollowEvent(item.uid));
                                 }
 
                                 @Override
