@@ -73,14 +73,38 @@ public class LanguageActivity extends BaseActivity {
             iv_en_select.setVisibility(View.VISIBLE);
         } else {
 
-            // Only the "en", "id" and "hi" language codes are matched here. Any other saved
-            // language leaves every check mark in its layout default state.
-            if (TextUtils.equals(locale.getLanguage(), "en")) {
+            // Each listed language code marks its row. Indonesian may be reported as either
+            // "id" or the legacy "in". Any other saved language leaves every check mark in its
+            // layout default state.
+            String language = locale.getLanguage();
+            if (TextUtils.equals(language, "en")) {
                 iv_en_select.setVisibility(View.VISIBLE);
-            } else if (TextUtils.equals(locale.getLanguage(), "id")) {
+            } else if (TextUtils.equals(language, "id") || TextUtils.equals(language, "in")) {
                 iv_in_select.setVisibility(View.VISIBLE);
-            } else if (TextUtils.equals(locale.getLanguage(), "hi")) {
+            } else if (TextUtils.equals(language, "hi")) {
                 iv_hi_select.setVisibility(View.VISIBLE);
+            } else if (TextUtils.equals(language, "fil")) {
+                iv_fil_select.setVisibility(View.VISIBLE);
+            } else if (TextUtils.equals(language, "bn")) {
+                iv_bn_select.setVisibility(View.VISIBLE);
+            } else if (TextUtils.equals(language, "de")) {
+                iv_de_select.setVisibility(View.VISIBLE);
+            } else if (TextUtils.equals(language, "fr")) {
+                iv_fr_select.setVisibility(View.VISIBLE);
+            } else if (TextUtils.equals(language, "ru")) {
+                iv_ru_select.setVisibility(View.VISIBLE);
+            } else if (TextUtils.equals(language, "sl")) {
+                iv_sl_select.setVisibility(View.VISIBLE);
+            } else if (TextUtils.equals(language, "tr")) {
+                iv_tr_select.setVisibility(View.VISIBLE);
+            } else if (TextUtils.equals(language, "uk")) {
+                iv_uk_select.setVisibility(View.VISIBLE);
+            } else if (TextUtils.equals(language, "ur")) {
+                iv_ur_select.setVisibility(View.VISIBLE);
+            } else if (TextUtils.equals(language, "vi")) {
+                iv_vi_select.setVisibility(View.VISIBLE);
+            } else if (TextUtils.equals(language, "fa")) {
+                iv_fa_select.setVisibility(View.VISIBLE);
             }
 
         }
