@@ -57,6 +57,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -119,6 +120,7 @@ public class MeFragment extends BaseFragment {
     private boolean isRegisting;
     private List<BannerJson> mBannerList;
     private boolean isRefreshCompleteMyDetail;
+    private Subscription myDetailSubscription;
 
     @Nullable
     @Override
@@ -319,6 +321,16 @@ public class MeFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (myDetailSubscription != null) {
+            myDetailSubscription.unsubscribe();
+            myDetailSubscription = null;
+        }
+        isRefreshIng = false;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }
@@ -347,7 +359,10 @@ public class MeFragment extends BaseFragment {
 
         isRefreshIng = true;
         isRefreshCompleteMyDetail = false;
-        memberApi.myDetail()
+        if (myDetailSubscription != null) {
+            myDetailSubscription.unsubscribe();
+        }
+        myDetailSubscription = memberApi.myDetail()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<MemberDataJson>() {
                     @Override
