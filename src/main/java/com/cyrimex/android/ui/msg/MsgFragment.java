@@ -75,11 +75,12 @@ public class MsgFragment extends BaseFragment {
                 // A guest is sent to login first, and the reply screen opens only after login
                 // succeeds. The badge is hidden and cleared right away in both cases.
                 if (badgeJson != null) {
+                    final int cmtCount = badgeJson.new_cmt_to_me;
                     if (AccountManager.getInstance().getAccount().isGuest()) {
                         LoginActivity.open(getActivity(), 5, new LoginSuccessCallback() {
                             @Override
                             public void loginSuccess() {
-                                MyCommentMsgActivity.open(getActivity(), badgeJson.new_cmt_to_me);
+                                MyCommentMsgActivity.open(getActivity(), cmtCount);
                             }
                         });
                     } else {
@@ -94,11 +95,12 @@ public class MsgFragment extends BaseFragment {
                 break;
             case R.id.ll_msg_like: //点赞
                 if (badgeJson != null) {
+                    final int likeCount = badgeJson.new_likes_to_me;
                     if (AccountManager.getInstance().getAccount().isGuest()) {
                         LoginActivity.open(getActivity(), 5, new LoginSuccessCallback() {
                             @Override
                             public void loginSuccess() {
-                                MyLikeMsgActivity.open(getActivity(), badgeJson.new_likes_to_me);
+                                MyLikeMsgActivity.open(getActivity(), likeCount);
                             }
                         });
                     } else {

@@ -70,11 +70,12 @@ public class MsgActivity extends BaseActivity{
                     return;
                 // Guests go through login first, and the comment list opens from the login success
                 // callback.
+                final int cmtCount = badgeJson.new_cmt_to_me;
                 if (AccountManager.getInstance().getAccount().isGuest()) {
                     LoginActivity.open(this, 5, new LoginSuccessCallback() {
                         @Override
                         public void loginSuccess() {
-                            MyCommentMsgActivity.open(MsgActivity.this,badgeJson.new_cmt_to_me);
+                            MyCommentMsgActivity.open(MsgActivity.this,cmtCount);
                         }
                     });
                 } else {
@@ -90,11 +91,12 @@ public class MsgActivity extends BaseActivity{
             case R.id.ll_msg_like:
                 if(badgeJson == null)
                     return;
+                final int likeCount = badgeJson.new_likes_to_me;
                 if (AccountManager.getInstance().getAccount().isGuest()) {
                     LoginActivity.open(this, 5, new LoginSuccessCallback() {
                         @Override
                         public void loginSuccess() {
-                            MyLikeMsgActivity.open(MsgActivity.this,badgeJson.new_likes_to_me);
+                            MyLikeMsgActivity.open(MsgActivity.this,likeCount);
                         }
                     });
                 } else {
