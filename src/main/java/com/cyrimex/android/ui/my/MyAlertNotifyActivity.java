@@ -158,6 +158,7 @@ public class MyAlertNotifyActivity extends BaseActivity {
                         cursor = notifyDataJson.cursor;
                         if(isRefresh){
                             adapter.setData(notifyDataJson.list);
+                            empty_view.setVisibility(View.GONE);
                         }else{
                             adapter.addData(notifyDataJson.list);
                         }
@@ -218,6 +219,8 @@ public class MyAlertNotifyActivity extends BaseActivity {
                                     }
                                 }
                             });
+                        }else{
+                            refreshLayout.finishLoadmoreWithError();
                         }
                         ToastUtil.showLENGTH_SHORT(e.getMessage());
                     }
