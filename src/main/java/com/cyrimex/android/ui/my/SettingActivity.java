@@ -99,6 +99,7 @@ public class SettingActivity extends BaseActivity {
         super.onResume();
         boolean hasNotificationLocalApp = AppInstances.getCommonPreference().getBoolean("key_has_notification", true);
         hasNotificationSetting = BHUtils.isNotificationEnabled(this);
+        switch_compat_notification.setOnCheckedChangeListener(null);
         if (hasNotificationLocalApp && hasNotificationSetting) {
             switch_compat_notification.setChecked(true);
         } else {
