@@ -69,11 +69,16 @@ public class FetchLinkData {
 
     }
 
-    private boolean isCancel;
+    private volatile boolean isCancel;
 
 
     public void cancel() {
         isCancel = true;
+        if (webView != null) {
+            webView.stopLoading();
+            webView.destroy();
+            webView = null;
+        }
     }
 
 
@@ -113,6 +118,9 @@ public class FetchLinkData {
 
                         @Override
                         public void onNext(Long aLong) {
+                            if (isCancel || webView == null) {
+                                return;
+                            }
                             view.loadUrl("javascript:window.java_obj.getSource('<head>'" + "+document.getElementsByTagName('html')[0].innerHTML+'</head>');");
                         }
                     });
@@ -156,6 +164,7 @@ public class FetchLinkData {
 
                     try {
                         long s = System.currentTimeMillis();
+                        LinkResultData linkResultData = new LinkResultData();
                         InputSource is = new InputSource(html);
                         HtmlCleaner cleaner = new HtmlCleaner();
                         TagNode cleanDocument = cleaner.clean(html);
@@ -194,10 +203,13 @@ public class FetchLinkData {
                     if (webView != null) {
                         webView.removeAllViews();
                         webView.loadUrl("about:blank");
+                        webView.destroy();
+                        webView = null;
                     }
                     if (!isCancel) {
                         if (dataCallback != null) {
                             dataCallback.fetchFailed();
+                            dataCallback = null;
                         }
                         webView = null;
                     }
@@ -208,6 +220,8 @@ public class FetchLinkData {
                     if (webView != null) {
                         webView.removeAllViews();
                         webView.loadUrl("about:blank");
+                        webView.destroy();
+                        webView = null;
                     }
                     if (!isCancel) {
                         if (TextUtils.isEmpty(linkResultData.title)) {
