@@ -50,8 +50,9 @@ public class AtlasImageHolder extends BaseViewHolder<CommentJson> {
     public void bind(CommentJson item, int position) {
         mItem = item;
         imageJson = item.atlasItemJson;
-        // Nothing is rebound when there is no image or no view_url.
+        // The cover and GIF flag are hidden when there is no image or no view_url.
         if (imageJson != null && !TextUtils.isEmpty(imageJson.view_url)) {
+            wiv_cover.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams params = wiv_cover.getLayoutParams();
             params.width = UIUtils.getScreenWidth();
 
@@ -78,6 +79,9 @@ public class AtlasImageHolder extends BaseViewHolder<CommentJson> {
             } else {
                 iv_type.setVisibility(View.GONE);
             }
+        } else {
+            wiv_cover.setVisibility(View.GONE);
+            iv_type.setVisibility(View.GONE);
         }
     }
 
