@@ -35,9 +35,11 @@ public class AtlasTextHolder extends BaseViewHolder<CommentJson> {
     public void bind(CommentJson item, int position) {
         mItem = item;
         ImageJson json = item.atlasItemJson;
-        // An empty text leaves tv_text as it was.
+        // An empty text clears tv_text.
         if (json != null && !TextUtils.isEmpty(json.text)) {
             tv_text.setText(json.text);
+        } else {
+            tv_text.setText("");
         }
         // Long-pressing the text and long-pressing the root both open the same post sheet. The
         // listener is set again on every bind so it uses the current mItem.
