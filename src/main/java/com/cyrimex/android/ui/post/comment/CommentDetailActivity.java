@@ -271,7 +271,7 @@ public class CommentDetailActivity extends BaseActivity {
     //回复评论
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void replyComment(ReplyCommentEvent event) {
-        if (event.commentJson != null) {
+        if (event.commentJson != null && event.commentJson.user != null) {
             // Later sends become replies to the tapped comment until revertData runs. editCount
             // restarts so the reported ratio covers only this reply.
             cid = event.commentJson.cid;

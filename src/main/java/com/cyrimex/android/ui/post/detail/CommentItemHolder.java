@@ -418,6 +418,7 @@ public class CommentItemHolder extends BaseViewHolder<CommentJson> {
             }
         } else if (item.son_cmt_num > 0) {
             ll_ori_comment.setVisibility(View.VISIBLE);
+            tv_more_comment.setText(item.son_cmt_num + " " + itemView.getContext().getResources().getString(R.string.comments) + " >");
             tv_ori_comment.setVisibility(View.GONE);
             tv_ori_comment_two.setVisibility(View.GONE);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tv_more_comment.getLayoutParams();
@@ -478,9 +479,9 @@ public class CommentItemHolder extends BaseViewHolder<CommentJson> {
     }
 
     private void clickItem() {
-        // Your own comment opens the action sheet. Anyone else's starts a reply. mItem.user must
-        // be non-null here, which bind does not guarantee.
-        if (mItem.user.uid.equals(AccountManager.getInstance().getId())) {
+        // Your own comment opens the action sheet. Anyone else's starts a reply. A comment
+        // without a user counts as someone else's.
+        if (mItem.user != null && mItem.user.uid.equals(AccountManager.getInstance().getId())) {
             showBottom();
         } else {
             EventBus.getDefault().post(new ReplyCommentEvent(mItem));
@@ -509,6 +510,9 @@ public class CommentItemHolder extends BaseViewHolder<CommentJson> {
     // action: 1 like, 2 cancel like, 3 dislike, 4 cancel dislike
     private void like(final CommentJson item, final int action) {
         CommentApi commentApi = new CommentApi();
+        final boolean oldLiked = item.liked;
+        final boolean oldDisliked = item.disliked;
+        final int oldNum = item.participate_num;
         switch (action) {
             case 1:
                 item.liked = true;
@@ -550,6 +554,12 @@ public class CommentItemHolder extends BaseViewHolder<CommentJson> {
 
                     @Override
                     public void onError(Throwable e) {
+                        item.liked = oldLiked;
+                        item.disliked = oldDisliked;
+                        item.participate_num = oldNum;
+                        if (item == mItem) {
+                            refreshLikeState(item);
+                        }
                     }
 
                     @Override
@@ -574,7 +584,7 @@ public class CommentItemHolder extends BaseViewHolder<CommentJson> {
         BHBottomSheet.OptionItem optionItemShare = new BHBottomSheet.OptionItem(Constants.kTextShare, 16);
         list.add(optionItemShare);
         // Ownership is decided by comparing the comment's uid with the signed-in account id.
-        if (mItem.user.uid.equals(AccountManager.getInstance().getId())) {
+        if (mItem.user != null && mItem.user.uid.equals(AccountManager.getInstance().getId())) {
             if (!TextUtils.isEmpty(mItem.text)) {
                 BHBottomSheet.OptionItem optionItemCopy = new BHBottomSheet.OptionItem(Constants.kTextCopy, 10);
                 list.add(optionItemCopy);
