@@ -102,9 +102,9 @@ public class PostDetailAdapter extends HeaderAdapter<CommentJson> {
                     break;
                 }
             }
-            // An item_comment at position 0, or none at all, falls through to appending at the
+            // No item_comment row at all falls through to appending at the
             // end.
-            if (index > 0) {
+            if (index >= 0) {
                 mDataList.add(index, data);
                 notifyDataSetChanged();
             } else {
