@@ -47,6 +47,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -147,8 +148,13 @@ public class TagSelectActivity extends BaseActivity implements ViewPager.OnPageC
 
     private String cursor;
 
+    private Subscription searchSubscription;
+
     private void search(final String word) {
-        tagApi.tagQuery(word)
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+        }
+        searchSubscription = tagApi.tagQuery(word)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<TagListJson>() {
                     @Override
@@ -373,6 +379,9 @@ public class TagSelectActivity extends BaseActivity implements ViewPager.OnPageC
             }
         } catch (Exception e) {
 
+        }
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
         }
         super.onDestroy();
     }
