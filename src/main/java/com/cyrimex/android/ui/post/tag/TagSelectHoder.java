@@ -68,8 +68,8 @@ public class TagSelectHoder extends BaseViewHolder<BaseTagJson> {
     }
 
     /**
-     * This constructor leaves type at 0, so rows open the detail, show the choose button and react
-     * to TagFollowEvent.
+     * This constructor leaves type at 0, so rows open the detail, show the choose button and ignore
+     * TagFollowEvent.
      */
     public TagSelectHoder(ViewGroup parent, int rid) {
         super(parent, rid);
@@ -95,7 +95,7 @@ public class TagSelectHoder extends BaseViewHolder<BaseTagJson> {
     public void updateFollowState(TagFollowEvent tagFollowEvent) {
         // The event's follow value is ignored. A matching holder simply flips its current state,
         // and only a join is reported.
-        if (type != 1 && TextUtils.equals(tagJson.tid, tagFollowEvent.tid)) {
+        if (type == 2 && TextUtils.equals(tagJson.tid, tagFollowEvent.tid)) {
             if (!tv_follow.isSelected()) {
                 tv_follow.setText(itemView.getResources().getString(R.string.tag_joined));
                 tv_follow.setSelected(true);
@@ -150,7 +150,7 @@ public class TagSelectHoder extends BaseViewHolder<BaseTagJson> {
                 public void onClick(View view) {
                     FollowApi followApi = new FollowApi();
                     // isCancel is read before the flip. The event below flips the UI at once,
-                    // without waiting for the request; on error only a toast is shown.
+                    // without waiting for the request; on error a toast is shown and the flip is undone.
                     boolean isCancel = tv_follow.isSelected();
                     followApi.follow(isCancel, false, item.tid)
                             .observeOn(AndroidSchedulers.mainThread())
@@ -163,6 +163,7 @@ public class TagSelectHoder extends BaseViewHolder<BaseTagJson> {
                                 @Override
                                 public void onError(Throwable e) {
                                     ToastUtil.showLENGTH_SHORT(e.getMessage());
+                                    EventBus.getDefault().post(new TagFollowEvent(item.tid));
                                 }
 
                                 @Override
