@@ -32,6 +32,7 @@ import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.shuyu.gsyvideoplayer.utils.Debuger;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -59,7 +60,7 @@ public class ListVideoPlayer extends StandardGSYVideoPlayer {
      * reads it after each buffer read, so a cancel takes effect after at most one more 16 KB
      * chunk.
      */
-    private boolean isCancel;
+    private volatile boolean isCancel;
 
     @BindView(R.id.roundPBar) RoundProgressBar progressView;
 
@@ -549,13 +550,14 @@ public class ListVideoPlayer extends StandardGSYVideoPlayer {
     }
 
     private void download() {
-        // Always downloads the post's first video. The extension is everything from the last '.',
-        // e.g. "clip.mp4" gives ".mp4". With no '.', substring(-1) throws, and the empty type
-        // falls back to ".mp4".
+        // Always downloads the post's first video. The extension is everything from the last '.'
+        // of the last path segment, e.g. "clip.mp4" gives ".mp4". With no '.', substring(-1)
+        // throws, and the empty type falls back to ".mp4".
         final String videoUrl = mPost.videos.get(0).url;
         String videoType = null;
         try {
-            videoType = videoUrl.substring(videoUrl.lastIndexOf("."));
+            String lastSegment = Uri.parse(videoUrl).getLastPathSegment();
+            videoType = lastSegment.substring(lastSegment.lastIndexOf("."));
         } catch (Exception e) {
 
         }
@@ -578,7 +580,8 @@ public class ListVideoPlayer extends StandardGSYVideoPlayer {
         Observable.unsafeCreate(new Observable.OnSubscribe<Progress>() {
             @Override
             public void call(Subscriber<? super Progress> subscriber) {
-                FileOutputStream fos;
+                FileOutputStream fos = null;
+                InputStream is = null;
                 Request request = new Request.Builder().url(videoUrl).build();
                 okHttpClient = new OkHttpClient();
 
@@ -587,6 +590,7 @@ public class ListVideoPlayer extends StandardGSYVideoPlayer {
                     // A failed response emits onError. The isSuccessful check below then skips the
                     // body.
                     if (!response.isSuccessful()) {
+                        response.close();
                         subscriber.onError(new Exception());
                     }
                     if (response != null && response.isSuccessful()) {
@@ -595,7 +599,7 @@ public class ListVideoPlayer extends StandardGSYVideoPlayer {
                         long totalBytes = response.body().contentLength();
                         int currentLength = 0;
                         fos = new FileOutputStream(file, true);
-                        InputStream is = response.body().byteStream();
+                        is = response.body().byteStream();
                         byte[] buffer = new byte[16384];
                         int length;
                         long lastMills = 0;
@@ -633,6 +637,9 @@ public class ListVideoPlayer extends StandardGSYVideoPlayer {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    closeQuietly(fos);
+                    closeQuietly(is);
+                    subscriber.onError(e);
                 }
             }
         }).subscribeOn(Schedulers.io())
@@ -648,6 +655,10 @@ public class ListVideoPlayer extends StandardGSYVideoPlayer {
                 LogUtils.d("testlog", e.getMessage());
                 if (file != null && file.exists()) {
                     file.delete();
+                }
+                if (check(videoUrl)) {
+                    fl_download.setVisibility(View.GONE);
+                    ll_share.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -703,6 +714,16 @@ public class ListVideoPlayer extends StandardGSYVideoPlayer {
 
     private boolean check(String url) {
         return TextUtils.equals(mOriginUrl, url);
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 
 }
