@@ -9,6 +9,8 @@ import com.cyrimex.android.utils.UIUtils;
 
 public class CommentPostHolder extends PostCommonHolder {
 
+    private final int defaultPaddingBottom = itemView.getPaddingBottom();
+
     public CommentPostHolder(View itemView) {
         super(itemView);
 
@@ -24,6 +26,8 @@ public class CommentPostHolder extends PostCommonHolder {
         // Posts without tags get a 15 dp bottom padding.
         if (item.tags == null || item.tags.isEmpty()) {
             itemView.setPadding(itemView.getPaddingLeft(), itemView.getPaddingTop(), itemView.getPaddingRight(), UIUtils.dpToPx(15));
+        } else {
+            itemView.setPadding(itemView.getPaddingLeft(), itemView.getPaddingTop(), itemView.getPaddingRight(), defaultPaddingBottom);
         }
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
