@@ -38,6 +38,7 @@ public class PostFlowMoreHolder extends BaseViewHolder<PostJson> {
     @Override
     public void bind(final PostJson item, int position) {
         if (item.flow_user != null) {
+            avatarView.setVisibility(View.VISIBLE);
             avatarView.setUser(item.flow_user);
             tv_desc.setText(item.flow_desc);
             itemView.setOnClickListener(new View.OnClickListener() {
@@ -47,6 +48,10 @@ public class PostFlowMoreHolder extends BaseViewHolder<PostJson> {
                     MemberDetailActivity.open(itemView.getContext(), item.flow_user.uid);
                 }
             });
+        } else {
+            avatarView.setVisibility(View.INVISIBLE);
+            tv_desc.setText(null);
+            itemView.setOnClickListener(null);
         }
 
     }
