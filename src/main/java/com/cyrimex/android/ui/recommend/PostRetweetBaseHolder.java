@@ -89,6 +89,7 @@ public abstract class PostRetweetBaseHolder extends PostBaseHolder {
             operateView.setVisibility(View.GONE);
         }
         if (item.org_post != null) {
+            ll_ori_post.setVisibility(View.VISIBLE);
             oriPost = item.org_post;
             setTextData(item.org_post);
             ll_ori_post.setOnClickListener(new View.OnClickListener() {
@@ -109,6 +110,11 @@ public abstract class PostRetweetBaseHolder extends PostBaseHolder {
                     return true;
                 }
             });
+        } else {
+            oriPost = null;
+            ll_ori_post.setVisibility(View.GONE);
+            ll_ori_post.setOnClickListener(null);
+            ll_ori_post.setOnLongClickListener(null);
         }
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -134,9 +140,9 @@ public abstract class PostRetweetBaseHolder extends PostBaseHolder {
             } else {
                 text = org_post.text.trim().replace("\n", "").replace("\r", "");
             }
-            // Empty text leaves tv_ori_nick and its listeners as they were after the previous
-            // bind.
+            // Empty text hides tv_ori_nick.
             if (!TextUtils.isEmpty(text)) {
+                tv_ori_nick.setVisibility(View.VISIBLE);
                 tv_ori_nick.setNewText(text, org_post.user.nick, null);
                 tv_ori_nick.setOnMemberClickListener(new CommentReplyTextView.OnMemberClickListener() {
                     @Override
@@ -156,6 +162,8 @@ public abstract class PostRetweetBaseHolder extends PostBaseHolder {
                     }
                 });
 
+            } else {
+                tv_ori_nick.setVisibility(View.GONE);
             }
         }
         // Runs even when user is null.
