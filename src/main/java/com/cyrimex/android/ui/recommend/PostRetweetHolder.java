@@ -55,11 +55,13 @@ public class PostRetweetHolder extends PostRetweetBaseHolder {
             operateView.setVisibility(View.GONE);
         }
 
+        vote_view.setVisibility(View.GONE);
         // Card-based posts show the card images
         if (org_post.type == 1 || org_post.type == 3 || org_post.type == 40) {
             postImages.setVisibility(View.VISIBLE);
-            // With no card images, the view stays visible and no click listener is set.
+            // With no card images, the view is hidden and no click listener is set.
             if (org_post.card.img_infos == null || org_post.card.img_infos.isEmpty()) {
+                postImages.setVisibility(View.GONE);
                 return;
             }
             postImages.setImageUris(org_post.card.img_infos);
