@@ -70,6 +70,10 @@ public class PostRetweetYTBVideoHolder extends PostRetweetBaseHolder {
     protected void setPostData(PostJson item) {
         // The player is built here, not bound from the layout, so the field always points at the
         // most recent one.
+        if (video_item_player != null) {
+            fl_container.removeView(video_item_player);
+            video_item_player.destroy();
+        }
         video_item_player = new YoutubeIFramePlayerView(this.itemView.getContext());
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT);
@@ -140,6 +144,9 @@ public class PostRetweetYTBVideoHolder extends PostRetweetBaseHolder {
                     iv_play.setVisibility(View.VISIBLE);
                     wiv_cover.setVisibility(View.VISIBLE);
                 }
+            } else {
+                wiv_cover.setVisibility(View.GONE);
+                video_item_player.videoId = oriPost.videos.get(0).youtube_id;
             }
             loading.setVisibility(View.GONE);
             video_item_player.setYoutubeIFramePlayerListener(new YoutubeIFramePlayerView.YoutubeIFramePlayerListener() {
