@@ -70,6 +70,10 @@ public class PostYTBVideoHolder extends PostBaseHolder {
 
         // Each bind replaces the previous player in fl_container, so a recycled holder never keeps
         // the old video.
+        if (video_item_player != null) {
+            fl_container.removeView(video_item_player);
+            video_item_player.destroy();
+        }
         video_item_player = new YoutubeIFramePlayerView(itemView.getContext());
         FrameLayout.LayoutParams params_item = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         video_item_player.setId(R.id.video_item_player);
@@ -129,6 +133,9 @@ public class PostYTBVideoHolder extends PostBaseHolder {
                 iv_play.setVisibility(View.VISIBLE);
                 wiv_cover.setVisibility(View.VISIBLE);
             }
+        } else {
+            wiv_cover.setVisibility(View.GONE);
+            video_item_player.videoId = mPost.videos.get(0).youtube_id;
         }
 
         loading.setVisibility(View.GONE);
