@@ -65,6 +65,10 @@ public class RecListHolder extends BaseViewHolder<PostJson> {
     public void bind(final PostJson item, int position) {
         // A new animator is made on every bind. It turns once per second and repeats until onError
         // or onNext cancels it.
+        if(animator != null) {
+            animator.cancel();
+            iv_change.setRotation(0f);
+        }
         animator = ObjectAnimator.ofFloat(iv_change, View.ROTATION, 0f, 360f);
         animator.setInterpolator(new LinearInterpolator());
         animator.setDuration(1000L).setRepeatCount(ObjectAnimator.INFINITE);
@@ -144,7 +148,7 @@ public class RecListHolder extends BaseViewHolder<PostJson> {
         // Any child card can post this event, and it carries only a position. Every registered
         // list holder acts on it by removing that index from its own list.
         if(event != null && adapter != null && postJson != null && postJson.rec_items != null) {
-            if(event.position < postJson.rec_items.size()) {
+            if(event.position >= 0 && event.position < postJson.rec_items.size()) {
                 // The adapter and the model are cut at the same index so that later positions keep
                 // matching. An int argument makes List.remove drop by index.
                 adapter.removeFix(event.position);
