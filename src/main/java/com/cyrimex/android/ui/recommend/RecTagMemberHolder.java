@@ -75,7 +75,7 @@ public class RecTagMemberHolder extends BaseViewHolder<MemberTagJson> {
         // The event carries only a position. If a RecListHolder is also registered, each holder
         // removes that index from its own list.
         if(event != null && adapter != null && memberTagJson != null && memberTagJson.recListJsons != null) {
-            if(event.position < memberTagJson.recListJsons.size()) {
+            if(event.position >= 0 && event.position < memberTagJson.recListJsons.size()) {
                 adapter.removeFix(event.position);
                 // The model and the adapter are cut at the same index to keep positions aligned.
                 // An int argument removes by index.
