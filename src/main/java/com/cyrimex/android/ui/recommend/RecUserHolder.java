@@ -116,6 +116,7 @@ public class RecUserHolder extends BaseViewHolder<RecListJson> {
                                 @Override
                                 public void onError(Throwable e) {
                                     ToastUtil.showLENGTH_SHORT(e.getMessage());
+                                    EventBus.getDefault().post(new UserFollowEvent(item.user.uid));
                                 }
 
                                 @Override
@@ -125,7 +126,8 @@ public class RecUserHolder extends BaseViewHolder<RecListJson> {
                             });
 
                     // Posted right away, not on success. This card receives the event too and
-                    // flips its own button. A failed request only shows a toast.
+                    // flips its own button. A failed request shows a toast and posts the event
+                    // again to flip the buttons back.
                     EventBus.getDefault().post(new UserFollowEvent(item.user.uid));
 
                 }
