@@ -72,8 +72,9 @@ public class RecommendModel extends ViewModel {
     }
 
     /**
-     * Reads the cache on an io thread. A missing or unparsable file calls loadFailed and refresh()
-     * from that io thread. On success the cached posts are shown on the main thread, then
+     * Reads the cache on an io thread. A missing file or one without a posts list calls loadFailed
+     * and refresh() from that io thread; a file that fails to parse calls them on the main thread.
+     * On success the cached posts are shown on the main thread, then
      * refresh() runs. adapter must be set before this is called.
      */
     public void loadCache() {
@@ -107,7 +108,10 @@ public class RecommendModel extends ViewModel {
             }
 
             public void onError(Throwable t) {
-
+                if (cacheCallback != null) {
+                    cacheCallback.loadFailed();
+                }
+                refresh();
             }
 
             public void onNext(PostDataJson postDataJson) {
@@ -130,31 +134,39 @@ public class RecommendModel extends ViewModel {
         Observable.unsafeCreate(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                File file = new File(getCachePath());
-                JSONObject json = FileEx.loadFromFile(file, AppController.kDataCacheCharsetUTF8.name());
-                if (json == null) {
-                    new JSONObject();
-                } else {
-                    PostDataJson postDataJson = JSON.parseObject(json.toString(), PostDataJson.class);
-                    if (postDataJson == null) {
-                        new PostDataJson();
-                    } else if (postDataJson.posts == null) {
-                        postDataJson.posts = new ArrayList<>();
+                synchronized (DataUtils.class) {
+                    File file = new File(getCachePath());
+                    JSONObject json = FileEx.loadFromFile(file, AppController.kDataCacheCharsetUTF8.name());
+                    if (json == null) {
+                        new JSONObject();
                     } else {
-                        for (PostJson post : postDataJson.posts) {
-                            for (PostJson operatePost : posts) {
-                                if (TextUtils.equals(post.pid, operatePost.pid)) {
-                                    break;
+                        PostDataJson postDataJson = JSON.parseObject(json.toString(), PostDataJson.class);
+                        if (postDataJson == null) {
+                            new PostDataJson();
+                        } else if (postDataJson.posts == null) {
+                            postDataJson.posts = new ArrayList<>();
+                        } else {
+                            for (PostJson post : postDataJson.posts) {
+                                for (PostJson operatePost : posts) {
+                                    if (TextUtils.equals(post.pid, operatePost.pid)) {
+                                        post.cmts = operatePost.cmts;
+                                        post.bull_num = operatePost.bull_num;
+                                        post.bear_num = operatePost.bear_num;
+                                        post.participate_num = operatePost.participate_num;
+                                        post.liked = operatePost.liked;
+                                        post.fine_comments = operatePost.fine_comments;
+                                        break;
+                                    }
                                 }
                             }
-                        }
 
-                        String JSONstring = JSON.toJSONString(postDataJson);
-                        try {
-                            JSONObject jsonObject = new JSONObject(JSONstring);
-                            FileEx.saveToFile(jsonObject, new File(getCachePath()), AppController.kDataCacheCharsetUTF8.name());
-                        } catch (JSONException e) {
-                            e.printStackTrace();
+                            String JSONstring = JSON.toJSONString(postDataJson);
+                            try {
+                                JSONObject jsonObject = new JSONObject(JSONstring);
+                                FileEx.saveToFile(jsonObject, new File(getCachePath()), AppController.kDataCacheCharsetUTF8.name());
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                 }
@@ -178,42 +190,45 @@ public class RecommendModel extends ViewModel {
     /**
      * Appends a page to the end of the cache and keeps the last cacheCount. Example: 35 cached
      * plus 10 new is 45, so subList(5, 45) keeps the newest 40. The follow-up fetchOperateData is
-     * called from the io thread because no observeOn is set here.
+     * called on the main thread.
      */
     private void saveCache(PostDataJson json) {
         Observable.unsafeCreate(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                File file = new File(getCachePath());
-                JSONObject file_json = FileEx.loadFromFile(file, AppController.kDataCacheCharsetUTF8.name());
-                if (file_json == null) {
-                    file_json = new JSONObject();
-                }
-                // Parsing an empty object gives no posts list, so a missing file starts from an
-                // empty list.
-                PostDataJson postDataJson = JSON.parseObject(file_json.toString(), PostDataJson.class);
-                if (postDataJson == null) {
-                    postDataJson = new PostDataJson();
-                }
-                if (postDataJson.posts == null) {
-                    postDataJson.posts = new ArrayList<>();
-                }
-                postDataJson.posts.addAll(json.posts);
-                if (postDataJson.posts.size() > cacheCount) {// 超过count条 缓存
-                    // subList is a view of the merged list; it is serialized right away and not
-                    // kept.
-                    postDataJson.posts = postDataJson.posts.subList(postDataJson.posts.size() - cacheCount, postDataJson.posts.size());
-                }
-                try {
-                    String jsonString = JSON.toJSONString(postDataJson);
-                    JSONObject jsonObject = new JSONObject(jsonString);
-                    FileEx.saveToFile(jsonObject, new File(getCachePath()), AppController.kDataCacheCharsetUTF8.name());
-                } catch (JSONException e) {
-                    e.printStackTrace();
+                synchronized (DataUtils.class) {
+                    File file = new File(getCachePath());
+                    JSONObject file_json = FileEx.loadFromFile(file, AppController.kDataCacheCharsetUTF8.name());
+                    if (file_json == null) {
+                        file_json = new JSONObject();
+                    }
+                    // Parsing an empty object gives no posts list, so a missing file starts from an
+                    // empty list.
+                    PostDataJson postDataJson = JSON.parseObject(file_json.toString(), PostDataJson.class);
+                    if (postDataJson == null) {
+                        postDataJson = new PostDataJson();
+                    }
+                    if (postDataJson.posts == null) {
+                        postDataJson.posts = new ArrayList<>();
+                    }
+                    postDataJson.posts.addAll(json.posts);
+                    if (postDataJson.posts.size() > cacheCount) {// 超过count条 缓存
+                        // subList is a view of the merged list; it is serialized right away and not
+                        // kept.
+                        postDataJson.posts = postDataJson.posts.subList(postDataJson.posts.size() - cacheCount, postDataJson.posts.size());
+                    }
+                    try {
+                        String jsonString = JSON.toJSONString(postDataJson);
+                        JSONObject jsonObject = new JSONObject(jsonString);
+                        FileEx.saveToFile(jsonObject, new File(getCachePath()), AppController.kDataCacheCharsetUTF8.name());
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 }
                 subscriber.onNext(new Object());
             }
         }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
@@ -238,33 +253,36 @@ public class RecommendModel extends ViewModel {
         Observable.unsafeCreate(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                File file = new File(getCachePath());
-                JSONObject file_json = FileEx.loadFromFile(file, AppController.kDataCacheCharsetUTF8.name());
-                if (file_json == null) {
-                    file_json = new JSONObject();
-                }
-                PostDataJson postDataJson = JSON.parseObject(file_json.toString(), PostDataJson.class);
-                if (postDataJson == null) {
-                    postDataJson = new PostDataJson();
-                }
-                if (postDataJson.posts == null) {
-                    postDataJson.posts = new ArrayList<>();
-                }
-                postDataJson.posts.addAll(0, json.posts);
-                if (postDataJson.posts.size() > cacheCount) {// 超过count条 缓存
-                    postDataJson.posts = postDataJson.posts.subList(0, cacheCount);
-                }
+                synchronized (DataUtils.class) {
+                    File file = new File(getCachePath());
+                    JSONObject file_json = FileEx.loadFromFile(file, AppController.kDataCacheCharsetUTF8.name());
+                    if (file_json == null) {
+                        file_json = new JSONObject();
+                    }
+                    PostDataJson postDataJson = JSON.parseObject(file_json.toString(), PostDataJson.class);
+                    if (postDataJson == null) {
+                        postDataJson = new PostDataJson();
+                    }
+                    if (postDataJson.posts == null) {
+                        postDataJson.posts = new ArrayList<>();
+                    }
+                    postDataJson.posts.addAll(0, json.posts);
+                    if (postDataJson.posts.size() > cacheCount) {// 超过count条 缓存
+                        postDataJson.posts = postDataJson.posts.subList(0, cacheCount);
+                    }
 
-                String jsonString = JSON.toJSONString(postDataJson);
-                try {
-                    JSONObject jsonObject = new JSONObject(jsonString);
-                    FileEx.saveToFile(jsonObject, new File(getCachePath()), AppController.kDataCacheCharsetUTF8.name());
-                } catch (JSONException e) {
-                    e.printStackTrace();
+                    String jsonString = JSON.toJSONString(postDataJson);
+                    try {
+                        JSONObject jsonObject = new JSONObject(jsonString);
+                        FileEx.saveToFile(jsonObject, new File(getCachePath()), AppController.kDataCacheCharsetUTF8.name());
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 }
                 subscriber.onNext(new Object());
             }
         }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
@@ -499,7 +517,7 @@ public class RecommendModel extends ViewModel {
                 }
                 // After merging, the adapter's whole list is handed to refreshCache.
                 adapter.notifyDataSetChanged();
-                refreshCache(adapter.getData());
+                refreshCache(new ArrayList<>(adapter.getData()));
             }
         });
     }
@@ -688,8 +706,8 @@ public class RecommendModel extends ViewModel {
     }
 
     /**
-     * Result of loadCache. loadFailed is called on the io thread and loadSuccess on the main
-     * thread.
+     * Result of loadCache. loadFailed is called on the io thread, or on the main thread when the
+     * cache fails to parse, and loadSuccess on the main thread.
      */
     public interface LoadCacheCallback {
         public void loadSuccess();
