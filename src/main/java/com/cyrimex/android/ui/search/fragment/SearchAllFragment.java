@@ -150,9 +150,11 @@ public class SearchAllFragment extends SearchBaseFragment {
 
                     @Override
                     public void onNext(SearchAllDataJson resultJson) {
-                        // The next load-more continues from this cursor. It is stored before the
-                        // key check below.
-                        cursor = resultJson.posts_cursor;
+                        // The next load-more continues from this cursor. It is stored only when
+                        // the key is still current.
+                        if (key.equals(SearchActivity.key)) {
+                            cursor = resultJson.posts_cursor;
+                        }
                         List<SearchJson> dataList = new ArrayList<>();
 
                         if (isRefresh) {
