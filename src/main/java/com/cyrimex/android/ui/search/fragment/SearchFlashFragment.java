@@ -37,6 +37,7 @@ public class SearchFlashFragment extends SearchBaseFragment {
     @BindView(R.id.refreshlayout) BHRefreshLayout refreshLayout;
     @BindView(R.id.empty_view) EmptyView empty_view;
     private String cursor;
+    private int searchGeneration;
     private LinearLayoutManager layoutManager;
     private PostAdapter adapter;
 
@@ -89,6 +90,7 @@ public class SearchFlashFragment extends SearchBaseFragment {
         if (isVisibleToUser)
             search(SearchActivity.key, true);
         else {
+            searchGeneration++;
             if (isAdded()){
                 adapter.setData(null);
             }
@@ -100,6 +102,7 @@ public class SearchFlashFragment extends SearchBaseFragment {
         if (isRefresh) {
             cursor = null;
         }
+        final int generation = isRefresh ? ++searchGeneration : searchGeneration;
 
         final JSONObject json = new JSONObject();
         json.put("word", key);
@@ -121,6 +124,9 @@ public class SearchFlashFragment extends SearchBaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (generation != searchGeneration) {
+                            return;
+                        }
                         ToastUtil.showLENGTH_SHORT(e.getMessage());
                         // A failed first page shows the error view with a retry. A failed later
                         // page only ends the loading state.
@@ -139,6 +145,9 @@ public class SearchFlashFragment extends SearchBaseFragment {
 
                     @Override
                     public void onNext(SearchPostDataJson jsonResult) {
+                        if (generation != searchGeneration) {
+                            return;
+                        }
                         cursor = jsonResult.cursor;
 
                         // Paging ends with or without the no-more-data state. A first page resets
@@ -156,15 +165,13 @@ public class SearchFlashFragment extends SearchBaseFragment {
 
                         if (isRefresh) {
                             refreshLayout.getRecyclerView().scrollToPosition(0);
-                            // The empty view is updated only for a non-null list. A null list
-                            // still reaches setData.
-                            if (jsonResult.list != null) {
-                                if (jsonResult.list.size() == 0) {
-                                    empty_view.setVisibility(View.VISIBLE);
-                                    empty_view.showEmpty();
-                                } else {
-                                    empty_view.setVisibility(View.GONE);
-                                }
+                            // A null or empty list shows the empty view. A null list still
+                            // reaches setData.
+                            if (jsonResult.list == null || jsonResult.list.size() == 0) {
+                                empty_view.setVisibility(View.VISIBLE);
+                                empty_view.showEmpty();
+                            } else {
+                                empty_view.setVisibility(View.GONE);
                             }
                             adapter.setData(jsonResult.list);
                         } else {
