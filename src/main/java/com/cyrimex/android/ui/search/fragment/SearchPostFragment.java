@@ -37,6 +37,7 @@ public class SearchPostFragment extends SearchBaseFragment {
     @BindView(R.id.refreshlayout) BHRefreshLayout refreshLayout;
     @BindView(R.id.empty_view) EmptyView empty_view;
     private String cursor;
+    private int requestSeq;
     private LinearLayoutManager layoutManager;
     private PostAdapter adapter;
 
@@ -100,6 +101,7 @@ public class SearchPostFragment extends SearchBaseFragment {
         if (isRefresh) {
             cursor = null;
         }
+        final int seq = isRefresh ? ++requestSeq : requestSeq;
 
         final JSONObject json = new JSONObject();
         json.put("word", key);
@@ -120,6 +122,9 @@ public class SearchPostFragment extends SearchBaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (seq != requestSeq || !TextUtils.equals(key, SearchActivity.key)) {
+                            return;
+                        }
                         ToastUtil.showLENGTH_SHORT(e.getMessage());
                         // A failed first page shows the error view with a retry. A failed later
                         // page only ends the loading state.
@@ -138,6 +143,12 @@ public class SearchPostFragment extends SearchBaseFragment {
 
                     @Override
                     public void onNext(SearchPostDataJson jsonResult) {
+                        if (seq != requestSeq || !TextUtils.equals(key, SearchActivity.key)) {
+                            if (!isRefresh) {
+                                refreshLayout.finishLoadmore();
+                            }
+                            return;
+                        }
                         cursor = jsonResult.cursor;
 
                         // Paging ends with or without the no-more-data state. A first page resets
@@ -155,19 +166,17 @@ public class SearchPostFragment extends SearchBaseFragment {
 
                         if (isRefresh) {
                             refreshLayout.getRecyclerView().scrollToPosition(0);
-                            // The empty view is updated only for a non-null list. A null list
+                            // A null or empty list shows the empty view. A null list
                             // still reaches setData.
-                            if (jsonResult.list != null) {
-                                if (jsonResult.list.size() == 0) {
-                                    empty_view.setVisibility(View.VISIBLE);
-                                    empty_view.showEmpty();
-                                } else {
-                                    empty_view.setVisibility(View.GONE);
-                                }
+                            if (jsonResult.list == null || jsonResult.list.size() == 0) {
+                                empty_view.setVisibility(View.VISIBLE);
+                                empty_view.showEmpty();
+                            } else {
+                                empty_view.setVisibility(View.GONE);
                             }
                             adapter.setData(jsonResult.list);
                         } else {
-                            // Pages are applied without comparing key to SearchActivity.key.
+                            // Replies for an older request or another key were dropped above.
                             adapter.addData(jsonResult.list);
                         }
 
