@@ -26,6 +26,7 @@ import com.cyrimex.android.utils.UIUtils;
 import com.cyrimex.android.widget.EmptyView;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -37,6 +38,7 @@ public class SearchTagFragment extends SearchBaseFragment {
   private SearchTagAdapter adapter;
   private LinearLayoutManager layoutManager;
   private String cursor;
+  private Subscription subscription;
   @BindView(R.id.refreshlayout)
   BHRefreshLayout refreshLayout;
   @BindView(R.id.empty_view)
@@ -95,6 +97,9 @@ public class SearchTagFragment extends SearchBaseFragment {
     if(isVisibleToUser){
       search(SearchActivity.key,true);
     }else{
+      if(subscription != null){
+        subscription.unsubscribe();
+      }
       if(isAdded()){
         adapter.setData(null);
       }
@@ -106,6 +111,9 @@ public class SearchTagFragment extends SearchBaseFragment {
     // A refresh drops the cursor, so the request asks for the first page.
     if(isRefresh){
       cursor = null;
+      if(subscription != null){
+        subscription.unsubscribe();
+      }
     }
     JSONObject object = new JSONObject();
     object.put("word",key);
@@ -113,7 +121,7 @@ public class SearchTagFragment extends SearchBaseFragment {
     if(!TextUtils.isEmpty(cursor)){
       object.put("cursor",cursor);
     }
-    HttpEngine.getInstance().create(SearchService.class)
+    subscription = HttpEngine.getInstance().create(SearchService.class)
             .searchTag(object)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Subscriber<SearchTagDataJson>() {
@@ -162,15 +170,12 @@ public class SearchTagFragment extends SearchBaseFragment {
 
                 if(isRefresh){
                   refreshLayout.getRecyclerView().scrollToPosition(0);
-                  // A null list leaves the empty view unchanged, while an empty list shows the
-                  // empty state.
-                  if(searchTagDataJson.list != null){
-                    if(searchTagDataJson.list.size() == 0){
-                      empty_view.setVisibility(View.VISIBLE);
-                      empty_view.showEmpty();
-                    }else{
-                      empty_view.setVisibility(View.GONE);
-                    }
+                  // A null or empty list shows the empty state.
+                  if(searchTagDataJson.list == null || searchTagDataJson.list.size() == 0){
+                    empty_view.setVisibility(View.VISIBLE);
+                    empty_view.showEmpty();
+                  }else{
+                    empty_view.setVisibility(View.GONE);
                   }
                   adapter.setData(searchTagDataJson.list);
                 }else{
@@ -178,6 +183,14 @@ public class SearchTagFragment extends SearchBaseFragment {
                 }
               }
             });
+  }
+
+  @Override
+  public void onDestroyView() {
+    if(subscription != null){
+      subscription.unsubscribe();
+    }
+    super.onDestroyView();
   }
 
 }
