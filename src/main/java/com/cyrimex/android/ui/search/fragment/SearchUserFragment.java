@@ -26,6 +26,7 @@ import com.cyrimex.android.utils.UIUtils;
 import com.cyrimex.android.widget.EmptyView;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -37,6 +38,7 @@ public class SearchUserFragment extends SearchBaseFragment {
   private SearchUserAdapter adapter;
   private LinearLayoutManager layoutManager;
   private String cursor;
+  private Subscription subscription;
   @BindView(R.id.refreshlayout)
   BHRefreshLayout refreshLayout;
   @BindView(R.id.empty_view)
@@ -95,6 +97,7 @@ public class SearchUserFragment extends SearchBaseFragment {
     if(isVisibleToUser){
       search(SearchActivity.key,true);
     }else{
+      cancelSearch();
       if(isAdded()){
         adapter.setData(null);
       }
@@ -106,6 +109,7 @@ public class SearchUserFragment extends SearchBaseFragment {
     // A refresh drops the cursor, so the request asks for the first page.
     if(isRefresh){
       cursor = null;
+      cancelSearch();
     }
     JSONObject object = new JSONObject();
     object.put("word",key);
@@ -113,7 +117,7 @@ public class SearchUserFragment extends SearchBaseFragment {
     if(!TextUtils.isEmpty(cursor)){
       object.put("cursor",cursor);
     }
-    HttpEngine.getInstance().create(SearchService.class)
+    subscription = HttpEngine.getInstance().create(SearchService.class)
             .searchUser(object)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Subscriber<SearchUserDataJson>() {
@@ -162,15 +166,12 @@ public class SearchUserFragment extends SearchBaseFragment {
 
                 if(isRefresh){
                   refreshLayout.getRecyclerView().scrollToPosition(0);
-                  // A null list leaves the empty view unchanged, while an empty list shows the
-                  // empty state.
-                  if(searchUserDataJson.list != null){
-                    if(searchUserDataJson.list.size() == 0){
-                      empty_view.setVisibility(View.VISIBLE);
-                      empty_view.showEmpty();
-                    }else{
-                      empty_view.setVisibility(View.GONE);
-                    }
+                  // A null or empty list shows the empty state.
+                  if(searchUserDataJson.list == null || searchUserDataJson.list.size() == 0){
+                    empty_view.setVisibility(View.VISIBLE);
+                    empty_view.showEmpty();
+                  }else{
+                    empty_view.setVisibility(View.GONE);
                   }
                   adapter.setData(searchUserDataJson.list);
                 }else{
@@ -178,6 +179,19 @@ public class SearchUserFragment extends SearchBaseFragment {
                 }
               }
             });
+  }
+
+  @Override
+  public void onDestroyView() {
+    cancelSearch();
+    super.onDestroyView();
+  }
+
+  private void cancelSearch() {
+    if(subscription != null){
+      subscription.unsubscribe();
+      subscription = null;
+    }
   }
 
 }
