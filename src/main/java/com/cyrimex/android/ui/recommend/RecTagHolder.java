@@ -131,6 +131,7 @@ public class RecTagHolder extends BaseViewHolder<RecListJson> {
                                 @Override
                                 public void onError(Throwable e) {
                                     ToastUtil.showLENGTH_SHORT(e.getMessage());
+                                    EventBus.getDefault().post(new TagFollowEvent(item.tag.tid));
                                 }
 
                                 @Override
@@ -140,8 +141,8 @@ public class RecTagHolder extends BaseViewHolder<RecListJson> {
                             });
 
                     // Posted right away, not on success. This card is registered too, so it
-                    // receives the event and flips its own button. A failed request only shows a
-                    // toast, and the flipped state stays.
+                    // receives the event and flips its own button. A failed request shows a toast
+                    // and posts the event again to flip it back.
                     EventBus.getDefault().post(new TagFollowEvent(item.tag.tid));
                 }
             });

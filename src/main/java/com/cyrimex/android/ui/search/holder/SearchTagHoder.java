@@ -140,6 +140,7 @@ public class SearchTagHoder extends BaseViewHolder<BaseTagJson> {
                             @Override
                             public void onError(Throwable e) {
                                 ToastUtil.showLENGTH_SHORT(e.getMessage());
+                                EventBus.getDefault().post(new TagFollowEvent(item.tid));
                             }
 
                             @Override
@@ -148,7 +149,7 @@ public class SearchTagHoder extends BaseViewHolder<BaseTagJson> {
                             }
                         });
                 // Posted at once, without waiting for the response, so the label flips
-                // immediately; on error only a toast is shown.
+                // immediately; on error a toast is shown and the event is posted again to flip it back.
                 EventBus.getDefault().post(new TagFollowEvent(item.tid));
             }
         });
