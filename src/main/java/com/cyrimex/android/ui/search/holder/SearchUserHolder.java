@@ -120,9 +120,9 @@ public class SearchUserHolder extends BaseViewHolder<MemberJson> {
             tv_follow.setVisibility(View.VISIBLE);
 
         tv_follow.setSelected(item.favored);
-        // A favored member who also follows the viewer shows the follow label, while the selected
-        // state still comes from favored alone, so a tap sends an unfollow.
-        if (item.favored && !item.fans_to_viewer) {
+        // A favored member shows the followed label, matching the selected state that comes from
+        // favored, so a tap sends an unfollow.
+        if (item.favored) {
             tv_follow.setText(itemView.getResources().getString(R.string.followed_text));
         } else {
             tv_follow.setText(itemView.getContext().getString(R.string.follow));
@@ -149,6 +149,7 @@ public class SearchUserHolder extends BaseViewHolder<MemberJson> {
                             @Override
                             public void onError(Throwable e) {
                                 ToastUtil.showLENGTH_SHORT(e.getMessage());
+                                EventBus.getDefault().post(new UserFollowEvent(item.uid));
                             }
 
                             @Override
@@ -156,7 +157,7 @@ public class SearchUserHolder extends BaseViewHolder<MemberJson> {
 
                             }
                         });
-                // Posted before the response arrives; on error only a toast is shown.
+                // Posted before the response arrives; on error it is posted again to flip the state back.
                 EventBus.getDefault().post(new UserFollowEvent(item.uid));
             }
         });
