@@ -83,6 +83,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 public class TagDetailActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
@@ -164,6 +165,7 @@ public class TagDetailActivity extends BaseActivity implements ViewPager.OnPageC
 
 
     private ArrayList<ShowJson> list = new ArrayList<>();
+    private Subscription detailSubscription;
 
     /**
      * This variant always marks the launch as market and passes the pid.
@@ -275,7 +277,7 @@ public class TagDetailActivity extends BaseActivity implements ViewPager.OnPageC
             TagApi tagApi = new TagApi();
             // Results are delivered on the main thread. The content stays hidden until onNext, so
             // after an error only the toast and the dismissed progress remain.
-            tagApi.tagDetail(mTag.tid, isReset).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<TagDetailDataJson>() {
+            detailSubscription = tagApi.tagDetail(mTag.tid, isReset).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<TagDetailDataJson>() {
                 @Override
                 public void onCompleted() {
 
@@ -565,6 +567,8 @@ public class TagDetailActivity extends BaseActivity implements ViewPager.OnPageC
             mTag.favored = true;
             ReportManager.getInstance().clickJoinTag(getClass().getSimpleName(), mTag.tid);
         }
+        tv_count.setText(BHUtils.getNumStyle(mTag.favor_num) + " " + getResources().getString(R.string.tag_joined_count));
+        initUsers();
     }
 
     private void init() {
@@ -614,6 +618,14 @@ public class TagDetailActivity extends BaseActivity implements ViewPager.OnPageC
     }
 
     @Override
+    protected void onDestroy() {
+        if (detailSubscription != null) {
+            detailSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         try {
@@ -647,7 +659,7 @@ public class TagDetailActivity extends BaseActivity implements ViewPager.OnPageC
                 // A selected button means the tag is already joined, so this click cancels. The
                 // button flips before the request is sent, and the event below is posted without
                 // waiting for the server.
-                boolean isCancel = tv_follow.isSelected();
+                final boolean isCancel = tv_follow.isSelected();
                 tv_follow.setSelected(!isCancel);
                 if (!isCancel) {
                     tv_follow.setText(getResources().getString(R.string.tag_joined));
@@ -663,6 +675,13 @@ public class TagDetailActivity extends BaseActivity implements ViewPager.OnPageC
                     @Override
                     public void onError(Throwable e) {
                         ToastUtil.showLENGTH_SHORT(e.getMessage());
+                        tv_follow.setSelected(isCancel);
+                        if (isCancel) {
+                            tv_follow.setText(getResources().getString(R.string.tag_joined));
+                        } else {
+                            tv_follow.setText(getResources().getString(R.string.tag_join));
+                        }
+                        EventBus.getDefault().post(new TagFollowEvent(mTag.tid, isCancel ? 1 : 0));
                     }
 
                     @Override
