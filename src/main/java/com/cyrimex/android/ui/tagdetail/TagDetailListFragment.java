@@ -321,7 +321,9 @@ public class TagDetailListFragment extends BasePostFragment implements RefreshLi
         // above.
         if (!success) {
             ToastUtil.showLENGTH_SHORT(errorMsg);
-            refreshLayout.finishLoadmoreWithError();
+            if (refreshLayout != null && !isDetached()) {
+                refreshLayout.finishLoadmoreWithError();
+            }
         }
     }
 
