@@ -37,8 +37,8 @@ public class TagDetailPostModel extends ViewModel {
     }
 
     /**
-     * Passing a null cursor starts from the first page. The adapter's data is replaced only when
-     * posts are non-empty, so an empty first page leaves the old list on screen.
+     * Passing a null cursor starts from the first page. The adapter's data is replaced by the
+     * returned posts, so an empty first page clears the old list.
      */
     public void refresh(int type, String tid) {
         postApi.tagPostQuery(type, tid, null).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<TagPostDataJson>() {
@@ -56,18 +56,18 @@ public class TagDetailPostModel extends ViewModel {
 
             @Override
             public void onNext(TagPostDataJson tagPostDataJson) {
-                // A null body or null posts list returns before the listener is called, so the
-                // caller's refresh state is not finished.
+                // A null body or null posts list is reported to the listener as a failed refresh.
                 if (tagPostDataJson == null || tagPostDataJson.posts == null) {
+                    if (listener != null) {
+                        listener.onRefreshed(false, BHUtils.getNetErrorMsg(), 0, true);
+                    }
                     return;
                 }
                 if (listener != null) {
                     listener.onRefreshed(true, "", tagPostDataJson.posts.size(), tagPostDataJson.has_more);
                 }
 
-                if (tagPostDataJson.posts.size() != 0) {
-                    adapter.setData(tagPostDataJson.posts);
-                }
+                adapter.setData(tagPostDataJson.posts);
 
                 RefreshStickTopHeaderEvent headerEvent = new RefreshStickTopHeaderEvent(tagPostDataJson.top_posts);
                 EventBus.getDefault().post(headerEvent);
@@ -98,6 +98,9 @@ public class TagDetailPostModel extends ViewModel {
             @Override
             public void onNext(TagPostDataJson tagPostDataJson) {
                 if (tagPostDataJson == null || tagPostDataJson.posts == null) {
+                    if (listener != null) {
+                        listener.onLoadMore(false, BHUtils.getNetErrorMsg(), true);
+                    }
                     return;
                 }
                 cursor = tagPostDataJson.cursor;
