@@ -148,7 +148,7 @@ public class TagMemberActivity extends BaseActivity implements RefreshListener {
     public void onClickTvJoin() {
         // Selected means already joined, so action true is a leave. The event below maps it to
         // follow 0, and a join to 1.
-        boolean action = tv_join.isSelected();
+        final boolean action = tv_join.isSelected();
         if (isCurrentAdmin && action) {
             ToastUtil.showLENGTH_SHORT("请先卸任话事人");
         } else {
@@ -161,14 +161,16 @@ public class TagMemberActivity extends BaseActivity implements RefreshListener {
                 @Override
                 public void onError(Throwable e) {
                     ToastUtil.showLENGTH_SHORT(e.getMessage());
+                    // The request failed, so the change posted below is posted back.
+                    EventBus.getDefault().post(new TagFollowEvent( mTag.tid, action ? 1 : 0));
                 }
 
                 @Override
                 public void onNext(EmptyJson bhRespJson) {
                 }
             });
-            // Posted without waiting for the request, so the UI updates at once and is not
-            // reverted if onError runs.
+            // Posted without waiting for the request, so the UI updates at once; onError reverts
+            // it.
             EventBus.getDefault().post(new TagFollowEvent( mTag.tid, action ? 0 : 1));
 
         }
@@ -267,6 +269,7 @@ public class TagMemberActivity extends BaseActivity implements RefreshListener {
                 // failed load more only fails the footer.
                 ToastUtil.showLENGTH_SHORT(e.getMessage());
                 if (isRefresh) {
+                    refreshLayout.finishRefresh();
                     empty_view.setVisibility(View.VISIBLE);
                     empty_view.showError(new EmptyView.OnErrorClickListener() {
                         @Override
@@ -282,9 +285,13 @@ public class TagMemberActivity extends BaseActivity implements RefreshListener {
             @Override
             public void onNext(UserDataJson funsDataJson) {
                 cursor = funsDataJson.cursor;
-                // This holds only the latest page's list, and updateFollowState later feeds this
-                // list back into the adapter.
-                mTag.crt_favored_users = funsDataJson.list;
+                // This holds every page fetched since the last refresh, and updateFollowState
+                // later feeds a copy of this list back into the adapter.
+                if (isRefresh || mTag.crt_favored_users == null) {
+                    mTag.crt_favored_users = funsDataJson.list == null ? null : new ArrayList<MemberJson>(funsDataJson.list);
+                } else if (funsDataJson.list != null) {
+                    mTag.crt_favored_users.addAll(funsDataJson.list);
+                }
 
                 if (isRefresh) {
                     adapter.setData(funsDataJson.list);
@@ -369,7 +376,7 @@ public class TagMemberActivity extends BaseActivity implements RefreshListener {
             }
             tv_join.setSelected(mTag.favored);
             tv_join.setText((!mTag.favored) ? R.string.tag_join : R.string.tag_joined);
-            adapter.setData(mTag.crt_favored_users);
+            adapter.setData(mTag.crt_favored_users == null ? null : new ArrayList<MemberJson>(mTag.crt_favored_users));
         }
     }
 }
