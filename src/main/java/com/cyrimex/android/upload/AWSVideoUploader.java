@@ -66,26 +66,32 @@ public class AWSVideoUploader extends AWSUploader {
      */
     private static void describe(ResultItem video, ResultItem cover, VideoJson json) throws Exception {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(video.path);
-        json.size = new File(video.path).length();
-        json.mimeType = video.mimeType;
-        json.w = video.width;
-        json.h = video.height;
-        json.dur = number(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-        json.rotate = (int) number(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
-        if (TextUtils.isEmpty(cover.path)) {
-            cover.path = video.thumbnailPath;
+        try {
+            retriever.setDataSource(video.path);
+            json.size = new File(video.path).length();
+            json.mimeType = video.mimeType;
+            json.w = video.width;
+            json.h = video.height;
+            json.dur = number(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            json.rotate = (int) number(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+            if (TextUtils.isEmpty(cover.path)) {
+                cover.path = video.thumbnailPath;
+            }
+            if (TextUtils.isEmpty(cover.path)) {
+                Bitmap frame = retriever.getFrameAtTime();
+                File file = new File(PathManager.instance().getTmpFilePath(), System.currentTimeMillis() + ".jpg");
+                FileOutputStream out = new FileOutputStream(file);
+                try {
+                    frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                } finally {
+                    out.close();
+                }
+                cover.path = file.getPath();
+                cover.mimeType = "image/jpeg";
+            }
+        } finally {
+            retriever.release();
         }
-        if (TextUtils.isEmpty(cover.path)) {
-            Bitmap frame = retriever.getFrameAtTime();
-            File file = new File(PathManager.instance().getTmpFilePath(), System.currentTimeMillis() + ".jpg");
-            FileOutputStream out = new FileOutputStream(file);
-            frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.close();
-            cover.path = file.getPath();
-            cover.mimeType = "image/jpeg";
-        }
-        retriever.release();
         json.cover = new ImageJson();
         json.cover.w = json.w;
         json.cover.h = json.h;
