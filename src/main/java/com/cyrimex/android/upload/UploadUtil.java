@@ -7,6 +7,7 @@ import com.cyrimex.android.utils.FileEx;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.ResultItem;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -26,11 +27,13 @@ public class UploadUtil {
         String sampleName = PathManager.instance().getTmpFilePath()
                 + System.currentTimeMillis() / 1000;
         String retFile;
+        FileOutputStream out = null;
+        RandomAccessFile randomAccessFile = null;
         try {
             int buffsize = 1024 * 1;
             byte[] buf = new byte[buffsize];
-            FileOutputStream out = new FileOutputStream(sampleName);
-            RandomAccessFile randomAccessFile = new RandomAccessFile(mFile, "r");
+            out = new FileOutputStream(sampleName);
+            randomAccessFile = new RandomAccessFile(mFile, "r");
 
             long step = len / 4;
             outer:
@@ -56,6 +59,8 @@ public class UploadUtil {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            closeQuietly(out);
+            closeQuietly(randomAccessFile);
             // This runs even after an exception, so it hashes whatever sample was written; the
             // temporary file is removed afterwards.
             retFile = FileEx.getFileMD5(new File(sampleName));
@@ -65,6 +70,16 @@ public class UploadUtil {
             }
         }
         return retFile;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
