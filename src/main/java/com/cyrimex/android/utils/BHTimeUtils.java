@@ -635,9 +635,9 @@ public class BHTimeUtils {
         if (cal1 == null || cal2 == null) {
             throw new IllegalArgumentException("The dates must not be null");
         }
-        return (cal1.get(Calendar.ERA) == cal2.get(Calendar.ERA) &&
-                cal1.get(Calendar.YEAR) == cal2.get(Calendar.YEAR) &&
-                cal1.get(Calendar.DAY_OF_YEAR) + 1 == cal2.get(Calendar.DAY_OF_YEAR));
+        Calendar dayAfter = (Calendar) cal1.clone();
+        dayAfter.add(Calendar.DAY_OF_YEAR, 1);
+        return isSameDay(dayAfter, cal2);
     }
 
 
