@@ -81,18 +81,20 @@ public class DataUtils {
         Observable.unsafeCreate(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                File file = new File(PathManager.instance().dataDir() + "post_recommend_list_tale.dat");
-                String charset = AppController.kDataCacheCharsetUTF8.name();
-                PostDataJson postDataJson = JSON.parseObject(FileEx.loadFromFileStr(file, charset), PostDataJson.class);
-                if (postDataJson == null || postDataJson.posts == null) {
-                    return;
+                synchronized (DataUtils.class) {
+                    File file = new File(PathManager.instance().dataDir() + "post_recommend_list_tale.dat");
+                    String charset = AppController.kDataCacheCharsetUTF8.name();
+                    PostDataJson postDataJson = JSON.parseObject(FileEx.loadFromFileStr(file, charset), PostDataJson.class);
+                    if (postDataJson == null || postDataJson.posts == null) {
+                        return;
+                    }
+                    int index = postDataJson.posts.indexOf(post);
+                    if (index == -1) {
+                        return;
+                    }
+                    postDataJson.posts.set(index, post);
+                    FileEx.saveToFile(JSON.toJSONString(postDataJson), file, charset);
                 }
-                int index = postDataJson.posts.indexOf(post);
-                if (index == -1) {
-                    return;
-                }
-                postDataJson.posts.set(index, post);
-                FileEx.saveToFile(JSON.toJSONString(postDataJson), file, charset);
             }
         }).subscribeOn(Schedulers.io()).subscribe(new Subscriber<Object>() {
             @Override
