@@ -59,9 +59,12 @@ public class DataRulesTest {
         File file = new File(PathManager.instance().dataDir() + "post_read.dat");
         reads.saveCache();
         AppHost.runUntil(() -> file.length() > 0, 5000);
+        String saved = FileEx.loadFromFileStr(file, "UTF-8");
+        assertTrue(saved.contains("\"r500\"") && !saved.contains("\"r1\""));
+        FileEx.saveToFile("[\"saved\"]", file, "UTF-8");
         reads.putPost("unsaved");
         reads.loadCache();
-        AppHost.runUntil(() -> !reads.isRead("unsaved"), 5000);
-        assertTrue(reads.isRead("r500"));
+        AppHost.runUntil(() -> reads.isRead("saved"), 5000);
+        assertTrue(reads.isRead("unsaved"));
     }
 }
