@@ -177,20 +177,30 @@ public class ShareUtil {
                     try {
                         Response response = client.newCall(request).execute();
                         if (!response.isSuccessful()) {
+                            response.close();
                             subscriber.onError(new Exception());
                         }
 
                         if (response != null && response.isSuccessful()) {
-                            FileOutputStream fos = new FileOutputStream(file, true);
                             InputStream is = response.body().byteStream();
-                            byte[] buffer = new byte[16 * 1024];
-                            int len;
-                            while (-1 != (len = is.read(buffer))) {
-                                fos.write(buffer, 0, len);
+                            FileOutputStream fos = null;
+                            try {
+                                fos = new FileOutputStream(file, true);
+                                byte[] buffer = new byte[16 * 1024];
+                                int len;
+                                while (-1 != (len = is.read(buffer))) {
+                                    fos.write(buffer, 0, len);
+                                }
+                                fos.getFD().sync();
+                            } finally {
+                                try {
+                                    if (fos != null) {
+                                        fos.close();
+                                    }
+                                } finally {
+                                    is.close();
+                                }
                             }
-                            fos.getFD().sync();
-                            fos.close();
-                            is.close();
                             subscriber.onNext(null);
                         }
                     } catch (IOException e) {
