@@ -201,6 +201,9 @@ public class BHWebView extends BridgeWebView {
             @Override
             public void handler(String data, CallBackFunction function) {
                 JSOpenSearch jsOpenSearch = JSON.parseObject(data, JSOpenSearch.class);
+                if (jsOpenSearch == null) {
+                    return;
+                }
                 SearchActivity.open(BHWebView.this.getContext(), jsOpenSearch.word);
                 if (jsOpenSearch.closeCurrent) {
                     ((Activity) BHWebView.this.getContext()).finish();
@@ -212,6 +215,9 @@ public class BHWebView extends BridgeWebView {
             @Override
             public void handler(String data, CallBackFunction function) {
                 JSGlobalShare jsGlobalShare = JSON.parseObject(data, JSGlobalShare.class);
+                if (jsGlobalShare == null) {
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
                 String text = TextUtils.isEmpty(jsGlobalShare.desc) ? jsGlobalShare.url : jsGlobalShare.desc + " " + jsGlobalShare.url;
@@ -234,7 +240,7 @@ public class BHWebView extends BridgeWebView {
             @Override
             public void handler(String data, CallBackFunction function) {
                 JSCopy jsCopy = JSON.parseObject(data, JSCopy.class);
-                if (!TextUtils.isEmpty(jsCopy.code)) {
+                if (jsCopy != null && !TextUtils.isEmpty(jsCopy.code)) {
                     BHUtils.copyTxt(jsCopy.code);
                     ToastUtil.showLENGTH_SHORT("save to the clipboard");
                 }
@@ -245,6 +251,9 @@ public class BHWebView extends BridgeWebView {
             @Override
             public void handler(String data, CallBackFunction function) {
                 JSBrowseImages jsBrowseImages = JSON.parseObject(data, JSBrowseImages.class);
+                if (jsBrowseImages == null) {
+                    return;
+                }
                 MediaBrowseActivity.open(BHWebView.this.getContext(), (ArrayList) jsBrowseImages.imgs, jsBrowseImages.index);
             }
         });
@@ -253,6 +262,9 @@ public class BHWebView extends BridgeWebView {
             @Override
             public void handler(String data, CallBackFunction function) {
                 JSOpenTag jsOpenTag = JSON.parseObject(data, JSOpenTag.class);
+                if (jsOpenTag == null) {
+                    return;
+                }
                 BaseTagJson tagJson = new BaseTagJson();
                 tagJson.tid = jsOpenTag.tid;
                 TagDetailActivity.open(BHWebView.this.getContext(), tagJson, true);
@@ -266,6 +278,9 @@ public class BHWebView extends BridgeWebView {
             @Override
             public void handler(String data, CallBackFunction function) {
                 JSOpenPost jsOpenPost = JSON.parseObject(data, JSOpenPost.class);
+                if (jsOpenPost == null) {
+                    return;
+                }
                 if (TextUtils.isEmpty(jsOpenPost.cid)) {
                     PostDetailActivity.open(BHWebView.this.getContext(), jsOpenPost.pid, false);
                 } else {
@@ -281,6 +296,9 @@ public class BHWebView extends BridgeWebView {
             @Override
             public void handler(String data, CallBackFunction function) {
                 JSOpenUser jsOpenUser = JSON.parseObject(data, JSOpenUser.class);
+                if (jsOpenUser == null) {
+                    return;
+                }
                 MemberDetailActivity.open(BHWebView.this.getContext(), jsOpenUser.uid);
                 if (jsOpenUser.closeCurrent) {
                     ((Activity) BHWebView.this.getContext()).finish();
@@ -292,6 +310,9 @@ public class BHWebView extends BridgeWebView {
             @Override
             public void handler(String data, CallBackFunction function) {
                 JSOpenShare jsOpenShare = JSON.parseObject(data, JSOpenShare.class);
+                if (jsOpenShare == null) {
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
                 String text = TextUtils.isEmpty(jsOpenShare.desc) ? jsOpenShare.url : jsOpenShare.desc + " " + jsOpenShare.url;
@@ -311,6 +332,9 @@ public class BHWebView extends BridgeWebView {
             @Override
             public void handler(String data, CallBackFunction function) {
                 JSOpenCreatePost jsOpenCreatePost = JSON.parseObject(data, JSOpenCreatePost.class);
+                if (jsOpenCreatePost == null) {
+                    return;
+                }
                 if (jsOpenCreatePost.mode == 0) {
                     SheetUtil.showCreatePost(BHWebView.this.getContext());
                 } else if (jsOpenCreatePost.mode == 1) {
