@@ -252,6 +252,8 @@ public class PostMemberView extends FrameLayout {
                 break;
             case R.id.tv_detail_follow:
             case R.id.tv_follow:
+                if (view.getId() == R.id.tv_follow && mPostJson.flow_ftype == 20)
+                    break;
                 if (followApi == null) {
                     followApi = new FollowApi();
                 }
@@ -297,6 +299,10 @@ public class PostMemberView extends FrameLayout {
                 tv_follow.setSelected(false);
                 mPostJson.user.favored = false;
                 tv_follow.setText(getContext().getString(R.string.follow));
+                if(mType != 2 && mType != 4 && !ConfigManager.instance().isHiderFaver(mPostJson.user.uid)){
+                    tv_follow.setVisibility(View.VISIBLE);
+                    tv_dot.setVisibility(View.VISIBLE);
+                }
                 tv_detail_follow.setSelected(false);
                 tv_detail_follow.setText(getContext().getString(R.string.follow));
             } else {
