@@ -204,6 +204,9 @@ public class PostOperateView extends FrameLayout {
         if (mType == 2) {
             tv_share.setVisibility(GONE);
             tv_comment.setVisibility(GONE);
+        } else {
+            tv_share.setVisibility(VISIBLE);
+            tv_comment.setVisibility(VISIBLE);
         }
     }
 
@@ -329,7 +332,7 @@ public class PostOperateView extends FrameLayout {
      * Analytics is reported only for a successful like or dislike, not for undoing one.
      */
     private void like(final PostJson postJson, final int action) {
-        EventBus.getDefault().post(new PostLikeEvent(mPost.pid, action));
+        EventBus.getDefault().post(new PostLikeEvent(postJson.pid, action));
         postApi.postLike(postJson.pid,
                 postJson.user.uid, action)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -347,7 +350,7 @@ public class PostOperateView extends FrameLayout {
                     @Override
                     public void onNext(EmptyJson emptyJson) {
                         if (action == 1 || action == 3) {
-                            ReportManager.getInstance().clickFavorPost(BHUtils.getSimpleName(getContext()), mPost.pid, action);
+                            ReportManager.getInstance().clickFavorPost(BHUtils.getSimpleName(getContext()), postJson.pid, action);
                         }
                     }
                 });
