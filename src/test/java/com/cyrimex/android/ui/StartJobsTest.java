@@ -1,5 +1,6 @@
 package com.cyrimex.android.ui;
 
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -20,7 +21,10 @@ import com.cyrimex.android.widget.post.ResizeMultiDraweeView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -33,6 +37,7 @@ import java.util.Set;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +95,23 @@ public class StartJobsTest {
         SplashActivity again = AppHost.launchFromLauncher();
         assertEquals(View.VISIBLE, again.findViewById(R.id.tv_open_ad).getVisibility());
         AppHost.runUntil(() -> shadowOf(again).peekNextStartedActivity() != null, 10_000);
+    }
+
+    @Test
+    public void backOnTheSplashAdLeavesTheApp() {
+        UserSteps.startOnFeed();
+        AppHost.runUntil(() -> AppInstances.getCommonPreference().getLong("key_open_ad_size", 0) > 0, 10_000);
+        AppHost.settle(1000);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        ActivityController<SplashActivity> again = Robolectric.buildActivity(SplashActivity.class, launcher).setup();
+        TextView skip = again.get().findViewById(R.id.tv_open_ad);
+        assertEquals(View.VISIBLE, skip.getVisibility());
+        AppHost.runUntil(() -> skip.getText().toString().equals(again.get().getString(R.string.splash_open_ad_skip, 1)), 10_000);
+        AppHost.back(again);
+        AppHost.settle(4000);
+        assertNull(shadowOf(again.get()).peekNextStartedActivity());
     }
 
     @Test

@@ -106,6 +106,17 @@ public class MemberJobsTest {
     }
 
     @Test
+    public void aProfileThatFailsToLoadDropsItsSpinner() throws Exception {
+        MainActivity main = AppHost.startMain();
+        List<String> toasts = UserSteps.toasts();
+        MemberDetailActivity.open(main, "u_gone");
+        MemberDetailActivity profile = AppHost.next(main, MemberDetailActivity.class);
+        AppHost.runUntil(() -> toasts.contains("User not found"), 10_000);
+        assertFalse(SDProgressHUD.isShowing(profile));
+        AppHost.screenshot(profile, "18-5-profile-not-found-no-spinner");
+    }
+
+    @Test
     public void followAndUnfollowFromProfileMoveTheFollowerCount() {
         MemberDetailActivity profile = profileFromCard("Theo Park");
         String uid = uid(profile);

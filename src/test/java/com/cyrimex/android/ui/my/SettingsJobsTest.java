@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.cyrimex.android.AppHost;
 import com.cyrimex.android.R;
 import com.cyrimex.android.accont.AccountManager;
@@ -126,7 +127,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void languageChoiceRestartsTheAppAndHeadsEachRequest() {
+    public void languageChoiceRestartsTheAppAndHeadsEachRequest() throws Exception {
         MainActivity main = AppHost.startMain();
         SettingActivity settings = settings(main);
         settings.findViewById(R.id.ll_language).performClick();
@@ -134,14 +135,26 @@ public class SettingsJobsTest {
         languages.findViewById(R.id.ll_de).performClick();
         assertEquals(View.VISIBLE, languages.findViewById(R.id.iv_de_select).getVisibility());
         assertNotEquals(View.VISIBLE, languages.findViewById(R.id.iv_en_select).getVisibility());
-        AppHost.next(languages, MainActivity.class);
+        MainActivity restarted = AppHost.next(languages, MainActivity.class);
         assertEquals("de", JSON.parseObject(ServerHelper.getHeadString()).getString("h_ui_language"));
+
+        SettingActivity again = settings(restarted);
+        again.findViewById(R.id.ll_language).performClick();
+        LanguageActivity reopened = AppHost.next(again, LanguageActivity.class);
+        assertEquals(View.VISIBLE, reopened.findViewById(R.id.iv_de_select).getVisibility());
+        AppHost.screenshot(reopened, "18-2-language-reopened-marks-deutsch");
     }
 
     @Test
     public void logOutLeavesAGuest() throws Exception {
         MainActivity main = UserSteps.signedIn("Finn");
         String member = AccountManager.getInstance().getId();
+        String pid = UserSteps.post("Anyone for chess in the park?");
+        UserSteps.api("/api/comment/create", new JSONObject().fluentPut("session", UserSteps.member("Gus").getString("session"))
+                .fluentPut("pid", pid).fluentPut("text", "Count me in."));
+        UserSteps.poll(main);
+        View messageDot = ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(3).getCustomView().findViewById(R.id.view_circle);
+        AppHost.runUntil(() -> messageDot.getVisibility() == View.VISIBLE, 10_000);
         SettingActivity settings = settings(main);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.ll_logout).getVisibility());
         settings.findViewById(R.id.ll_logout).performClick();
@@ -150,5 +163,7 @@ public class SettingsJobsTest {
         assertTrue(AccountManager.getInstance().getAccount().isGuest());
         assertNotEquals(member, AccountManager.getInstance().getId());
         UserSteps.waitFor(main, main.getString(R.string.login));
+        assertNotEquals(View.VISIBLE, messageDot.getVisibility());
+        AppHost.screenshot(main, "18-4-guest-after-logout-no-message-dot");
     }
 }

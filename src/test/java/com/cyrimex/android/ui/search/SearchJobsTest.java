@@ -7,6 +7,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.xiaochuankeji.appbase.network.HttpEngine;
+import com.alibaba.fastjson.JSONObject;
+import com.cyrimex.android.accont.AccountManager;
+import com.cyrimex.android.api.follow.FollowApi;
 
 import com.cyrimex.android.AppHost;
 import com.cyrimex.android.R;
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -124,6 +128,21 @@ public class SearchJobsTest {
         tab(search, R.string.users);
         RecyclerView users = UserSteps.listShowing(search.getWindow().getDecorView(), "Newsroom Desk");
         UserSteps.followFromRow(users, "Newsroom Desk", "u_desk");
+    }
+
+    @Test
+    public void aMemberFollowedBothWaysShowsFollowed() throws Exception {
+        JSONObject rhea = UserSteps.member("Rhea Vance");
+        UserSteps.api("/api/favor/update_my_favors", new JSONObject().fluentPut("session", rhea.getString("session"))
+                .fluentPut("new_uids", Arrays.asList(AccountManager.getInstance().getId())));
+        UserSteps.call(new FollowApi().follow(false, true, rhea.getString("uid")));
+        SearchActivity search = openSearch().get();
+        type(search, "Rhea");
+        tab(search, R.string.users);
+        RecyclerView users = UserSteps.listShowing(search.getWindow().getDecorView(), "Rhea Vance");
+        TextView follow = UserSteps.row(users, "Rhea Vance").findViewById(R.id.tv_follow);
+        assertEquals(search.getString(R.string.followed_text), follow.getText().toString());
+        AppHost.screenshot(search, "18-3-search-user-followed-both-ways");
     }
 
     @Test

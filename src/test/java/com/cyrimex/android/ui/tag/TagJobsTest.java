@@ -175,11 +175,14 @@ public class TagJobsTest {
         TextView join = joinButton(detail);
         join.performClick();
         assertEquals(detail.getString(R.string.tag_joined), join.getText().toString());
+        assertTrue(UserSteps.shows(detail, (members + 1) + " " + detail.getString(R.string.tag_joined_count)));
+        AppHost.screenshot(detail, "18-1-detail-count-after-join");
         AppHost.runUntil(() -> tag(tid).favored, 10_000);
         memberListShows(detail, R.string.tag_joined, members + 1);
 
         join.performClick();
         assertEquals(detail.getString(R.string.tag_join), join.getText().toString());
+        assertTrue(UserSteps.shows(detail, members + " " + detail.getString(R.string.tag_joined_count)));
         AppHost.runUntil(() -> !tag(tid).favored, 10_000);
         memberListShows(detail, R.string.tag_join, members);
     }

@@ -393,10 +393,13 @@ public class CreatePostJobsTest {
         AppHost.pageCalls(web, "openCreatePost", "{\"mode\":5}");
         PostCreateVoteActivity editor = AppHost.next(web, PostCreateVoteActivity.class);
         assertEquals(View.GONE, editor.ll_original.getVisibility());
-        editor.et_content.setText("Best match of the season?");
+        editor.et_content.setText("   ");
         editor.ed_text.setText("Vote before Sunday.");
         ((EditText) editor.input_vote_option.getChildAt(0)).setText("The derby");
         ((EditText) editor.input_vote_option.getChildAt(1)).setText("The final");
+        AppHost.settle(100);
+        assertFalse(editor.tv_option.isSelected());
+        editor.et_content.setText("Best match of the season?");
         UserSteps.tap(communities(editor), "Sports");
         AppHost.screenshot(editor, "10-4-vote-editor-community");
         editor.tv_option.performClick();
