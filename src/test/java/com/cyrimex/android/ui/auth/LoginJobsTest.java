@@ -73,7 +73,7 @@ public class LoginJobsTest {
         MainActivity main = loginFromMe();
         AppHost.signInWithFacebook(main, "10000000000001", "fb-token-ines");
         meShows(main, "Ines Duarte");
-        AppHost.screenshot(main, "10-1-facebook-login-me");
+        AppHost.screenshot(main, "facebook-login-me");
         assertTrue(me().avatar.endsWith("/seed/fb_ines.png"));
     }
 

@@ -87,7 +87,7 @@ public class MemberJobsTest {
         assertEquals(BHUtils.getNumStyle(desk.f_user_num), text(profile, R.id.tv_user_count));
 
         assertEquals(2, ((ViewGroup) profile.findViewById(R.id.ll_medal_container)).getChildCount());
-        AppHost.screenshot(profile, "11-2-profile-medals");
+        AppHost.screenshot(profile, "profile-medals");
         UserSteps.tap(profile, "Editor, Early member");
         UserSteps.waitFor(AppHost.next(profile, PostDetailActivity.class), "Medals show what a member does");
     }
@@ -113,7 +113,7 @@ public class MemberJobsTest {
         MemberDetailActivity profile = AppHost.next(main, MemberDetailActivity.class);
         AppHost.runUntil(() -> toasts.contains("User not found"), 10_000);
         assertFalse(SDProgressHUD.isShowing(profile));
-        AppHost.screenshot(profile, "18-5-profile-not-found-no-spinner");
+        AppHost.screenshot(profile, "profile-not-found-no-spinner");
     }
 
     @Test
@@ -141,7 +141,7 @@ public class MemberJobsTest {
         profile.findViewById(R.id.ll_funs_count).performClick();
         UserFunsActivity fans = AppHost.next(profile, UserFunsActivity.class);
         UserSteps.followFromRow(UserSteps.listShowing(fans.getWindow().getDecorView(), "Lena Ortiz"), "Lena Ortiz", "u_lena");
-        AppHost.screenshot(fans, "11-1-followers-followed-from-row");
+        AppHost.screenshot(fans, "followers-followed-from-row");
 
         profile.findViewById(R.id.ll_user_count).performClick();
         UserFollowsActivity follows = AppHost.next(profile, UserFollowsActivity.class);

@@ -83,7 +83,7 @@ public class MessageJobsTest {
         AppHost.runUntil(() -> replies.getVisibility() == View.VISIBLE, 10_000);
         assertEquals("1", replies.getText().toString());
         assertNotEquals(View.VISIBLE, likes.getVisibility());
-        AppHost.screenshot(main, "15-1-reply-after-seen-counted");
+        AppHost.screenshot(main, "reply-after-seen-counted");
     }
 
     @Test
@@ -105,6 +105,6 @@ public class MessageJobsTest {
         TextView likes = count(main, R.id.tv_msg_like_count);
         AppHost.runUntil(() -> likes.getVisibility() == View.VISIBLE, 10_000);
         assertNotEquals(View.VISIBLE, notices.getVisibility());
-        AppHost.screenshot(main, "12-1-notices-stay-read");
+        AppHost.screenshot(main, "notices-stay-read");
     }
 }

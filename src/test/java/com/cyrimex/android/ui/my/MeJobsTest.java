@@ -88,7 +88,7 @@ public class MeJobsTest {
         AppHost.tapTab(main, 4);
         AppHost.runUntil(() -> text(main, R.id.tv_gems).equals("1"), 10_000);
         assertEquals("1", text(main, R.id.tv_ballance));
-        AppHost.screenshot(main, "12-2-me-gems-box");
+        AppHost.screenshot(main, "me-gems-box");
 
         UserSteps.me(main).findViewById(R.id.ll_bonus).performClick();
         pageSays(main, "<h1>1 gems</h1>");
@@ -136,7 +136,7 @@ public class MeJobsTest {
         MainActivity next = AppHost.restart();
         AppHost.tapTab(next, 4);
         assertEquals(View.VISIBLE, UserSteps.me(next).findViewById(R.id.ll_admin).getVisibility());
-        AppHost.screenshot(next, "12-2-me-admin-next-start");
+        AppHost.screenshot(next, "me-admin-next-start");
         UserSteps.me(next).findViewById(R.id.ll_admin).performClick();
         pageSays(next, "Only editors can review reports.");
     }

@@ -142,7 +142,7 @@ public class SettingsJobsTest {
         again.findViewById(R.id.ll_language).performClick();
         LanguageActivity reopened = AppHost.next(again, LanguageActivity.class);
         assertEquals(View.VISIBLE, reopened.findViewById(R.id.iv_de_select).getVisibility());
-        AppHost.screenshot(reopened, "18-2-language-reopened-marks-deutsch");
+        AppHost.screenshot(reopened, "language-reopened-marks-deutsch");
     }
 
     @Test
@@ -164,6 +164,6 @@ public class SettingsJobsTest {
         assertNotEquals(member, AccountManager.getInstance().getId());
         UserSteps.waitFor(main, main.getString(R.string.login));
         assertNotEquals(View.VISIBLE, messageDot.getVisibility());
-        AppHost.screenshot(main, "18-4-guest-after-logout-no-message-dot");
+        AppHost.screenshot(main, "guest-after-logout-no-message-dot");
     }
 }

@@ -56,7 +56,7 @@ public class MediaJobsTest {
             AppHost.settle(500);
             assertTrue(gif.isPlaying());
             assertEquals(View.VISIBLE, gif.findViewById(R.id.gif_video).getVisibility());
-            AppHost.screenshot(main, "9-2-gif-card-playing");
+            AppHost.screenshot(main, "gif-card-playing");
 
             card.findViewById(R.id.cover).performClick();
             MediaBrowseActivity browse = AppHost.next(main, MediaBrowseActivity.class);

@@ -61,7 +61,7 @@ public class PostDetailJobsTest {
         AppHost.runUntil(() -> rows(detail).size() >= 2, 10_000);
         List<String> shown = rows(detail).stream().map(c -> c.cid).collect(Collectors.toList());
         assertEquals(new HashSet<>(shown).size(), shown.size());
-        AppHost.screenshot(detail, "9-5-comments-once");
+        AppHost.screenshot(detail, "comments-once");
         assertEquals(sorted(rows(detail), Comparator.comparingLong(c -> -c.ct)), rows(detail));
 
         sort(detail, Constants.kTextCommentSortHot);
@@ -147,7 +147,7 @@ public class PostDetailJobsTest {
 
         List<ImageJson> sent = rows(detail).get(0).imgs;
         assertEquals(2, sent.size());
-        AppHost.screenshot(detail, "9-4-small-pictures-comment");
+        AppHost.screenshot(detail, "small-pictures-comment");
         assertArrayEquals(Files.readAllBytes(Paths.get(red.path)), AppHost.fetch(sent.get(0).raw_url));
         assertArrayEquals(Files.readAllBytes(Paths.get(blue.path)), AppHost.fetch(sent.get(1).raw_url));
     }
@@ -165,7 +165,7 @@ public class PostDetailJobsTest {
         write(thread, "And the avatar?");
         UserSteps.signInWithNewAccount(thread, "Newcomer");
         waitFor(thread, "And the avatar?");
-        AppHost.screenshot(thread, "9-1-comment-thread");
+        AppHost.screenshot(thread, "comment-thread");
 
         thread.findViewById(R.id.iv_add_photo).performClick();
         AppHost.answer(thread, AppHost.picked(AppHost.picture("pencil.png", 8, 8)));

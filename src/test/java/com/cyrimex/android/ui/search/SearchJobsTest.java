@@ -142,7 +142,7 @@ public class SearchJobsTest {
         RecyclerView users = UserSteps.listShowing(search.getWindow().getDecorView(), "Rhea Vance");
         TextView follow = UserSteps.row(users, "Rhea Vance").findViewById(R.id.tv_follow);
         assertEquals(search.getString(R.string.followed_text), follow.getText().toString());
-        AppHost.screenshot(search, "18-3-search-user-followed-both-ways");
+        AppHost.screenshot(search, "search-user-followed-both-ways");
     }
 
     @Test

@@ -176,7 +176,7 @@ public class TagJobsTest {
         join.performClick();
         assertEquals(detail.getString(R.string.tag_joined), join.getText().toString());
         assertTrue(UserSteps.shows(detail, (members + 1) + " " + detail.getString(R.string.tag_joined_count)));
-        AppHost.screenshot(detail, "18-1-detail-count-after-join");
+        AppHost.screenshot(detail, "detail-count-after-join");
         AppHost.runUntil(() -> tag(tid).favored, 10_000);
         memberListShows(detail, R.string.tag_joined, members + 1);
 
@@ -194,7 +194,7 @@ public class TagJobsTest {
         ActivityController<TagMemberActivity> list = AppHost.nextController(detail, TagMemberActivity.class);
         UserSteps.waitFor(list.get(), "SUBSCRIBERS (" + members + ")");
         assertEquals(detail.getString(joinText), ((TextView) list.get().findViewById(R.id.tv_join)).getText().toString());
-        AppHost.screenshot(list.get(), "11-3-member-list-" + detail.getString(joinText));
+        AppHost.screenshot(list.get(), "member-list-" + detail.getString(joinText));
         AppHost.back(list);
     }
 

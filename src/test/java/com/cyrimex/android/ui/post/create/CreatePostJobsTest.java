@@ -179,7 +179,7 @@ public class CreatePostJobsTest {
         assertEquals(View.GONE, editor.ll_original.getVisibility());
         editor.et_content.setText("Two boats at the east pier");
         UserSteps.tap(communities(editor), "World News");
-        AppHost.screenshot(editor, "10-3-image-editor-no-original");
+        AppHost.screenshot(editor, "image-editor-no-original");
         assertEquals(Arrays.asList("World News"), chips(editor));
         editor.tv_option.performClick();
         assertTrue(editor.isFinishing());
@@ -187,7 +187,7 @@ public class CreatePostJobsTest {
         View card = card();
         uploading(card);
         posted(card);
-        AppHost.screenshot(main, "10-5-progress-card-posted");
+        AppHost.screenshot(main, "progress-card-posted");
         PostJson post = UserSteps.myPosts().get(0);
         assertEquals("Two boats at the east pier", post.text);
         assertEquals(2, post.imgs.size());
@@ -278,7 +278,7 @@ public class CreatePostJobsTest {
         PostCreateImageActivity editor = AppHost.next(main, PostCreateImageActivity.class);
         assertEquals("Autumn in the park, part one", editor.et_content.getText().toString());
         assertEquals(2, editor.pictures_view.getSelectedItems().size());
-        AppHost.screenshot(editor, "10-2-draft-reopened");
+        AppHost.screenshot(editor, "draft-reopened");
         editor.tv_option.performClick();
         dialogButton(main.getString(R.string.choose_community), R.id.tv_cancel);
         posted(card());
@@ -401,7 +401,7 @@ public class CreatePostJobsTest {
         assertFalse(editor.tv_option.isSelected());
         editor.et_content.setText("Best match of the season?");
         UserSteps.tap(communities(editor), "Sports");
-        AppHost.screenshot(editor, "10-4-vote-editor-community");
+        AppHost.screenshot(editor, "vote-editor-community");
         editor.tv_option.performClick();
         AppHost.runUntil(editor::isFinishing, 10_000);
 
