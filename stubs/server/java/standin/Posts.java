@@ -82,13 +82,13 @@ final class Posts {
             return null;
         });
         r.put("/api/favor/update_post_likes", (me, q) -> {
-            Store.login(me);
+            Store.requireLogin(me);
             Store.Post p = s.findPost(q.getString("pid"));
             Store.vote(p.liked, p.disliked, me.uid, q.getIntValue("action"));
             return null;
         });
         r.put("/api/favor/update_comment_likes", (me, q) -> {
-            Store.login(me);
+            Store.requireLogin(me);
             Store.Comment c = s.findComment(q.getString("cid"));
             Store.vote(c.liked, c.disliked, me.uid, q.getIntValue("action"));
             return null;
@@ -99,7 +99,7 @@ final class Posts {
             return Store.page("users", uids, q.getString("cursor"), 20, uid -> uid, uid -> s.member(s.members.get(uid), me));
         });
         r.put("/api/favor/update_my_collections", (me, q) -> {
-            Store.login(me);
+            Store.requireLogin(me);
             for (String pid : Accounts.list(q, "new_pids")) me.collected.putIfAbsent(s.findPost(pid).pid, Store.now());
             for (String pid : Accounts.list(q, "del_pids")) me.collected.remove(pid);
             return null;
@@ -165,7 +165,7 @@ final class Posts {
     }
 
     private Object create(Store.Member me, JSONObject q) {
-        Store.login(me);
+        Store.requireLogin(me);
         Store.Post p = new Store.Post();
         p.type = q.getIntValue("ptype");
         if (!TYPES.contains(p.type)) throw fail("Unsupported post type");
@@ -244,7 +244,7 @@ final class Posts {
     }
 
     private Object comment(Store.Member me, JSONObject q) {
-        Store.login(me);
+        Store.requireLogin(me);
         Store.Post p = s.findPost(q.getString("pid"));
         Store.Comment c = new Store.Comment();
         c.cid = s.newId();

@@ -323,7 +323,7 @@ final class Store {
         return c;
     }
 
-    static void login(Member me) {
+    static void requireLogin(Member me) {
         if (me.ltype == 0) throw StandinServer.fail("Please log in first");
     }
 
