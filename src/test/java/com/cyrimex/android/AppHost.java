@@ -370,8 +370,7 @@ public class AppHost {
 
     /** Starts the activity with that intent as the system does: created, started, resumed and shown. */
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        return controller.get();
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Saves what the screen shows, as it draws a moment later, to target/screens/name.png. */

@@ -1,5 +1,7 @@
 package com.cyrimex.android;
 
+import android.content.Context;
+
 import com.cyrimex.android.api.ServerHelper;
 import com.cyrimex.android.json.config.ConfigJson;
 import com.cyrimex.android.utils.AppInstances;
@@ -39,7 +41,7 @@ public class AppRulesTest {
         assertFalse(LanguageUtil.needUpdateLocale(app, null));
         assertFalse(LanguageUtil.needUpdateLocale(app, LanguageUtil.getCurrentLocale(app)));
         assertTrue(LanguageUtil.needUpdateLocale(app, LanguageUtil.LOCALE_DE));
-        app.getSharedPreferences("LOCALE_SP", 0).edit().clear().commit();
+        app.getSharedPreferences("LOCALE_SP", Context.MODE_PRIVATE).edit().clear().commit();
         assertNull(LanguageUtil.getLocale(app));
     }
 

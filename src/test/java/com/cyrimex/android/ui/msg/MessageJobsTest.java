@@ -31,22 +31,22 @@ import static org.junit.Assert.assertNotEquals;
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
     private String pid;
-    private String ben;
+    private String benSession;
 
     private MainActivity messagesOfMemberWithAPost() throws Exception {
         MainActivity main = UserSteps.signedIn("Ada");
         pid = UserSteps.post("Where is the best bakery in town?");
-        ben = UserSteps.member("Ben").getString("session");
+        benSession = UserSteps.member("Ben").getString("session");
         AppHost.tapTab(main, 3);
         return main;
     }
 
     private void benReplies(String text) throws IOException {
-        UserSteps.api("/api/comment/create", new JSONObject().fluentPut("session", ben).fluentPut("pid", pid).fluentPut("text", text));
+        UserSteps.api("/api/comment/create", new JSONObject().fluentPut("session", benSession).fluentPut("pid", pid).fluentPut("text", text));
     }
 
     private void benLikes() throws IOException {
-        UserSteps.api("/api/favor/update_post_likes", new JSONObject().fluentPut("session", ben).fluentPut("pid", pid).fluentPut("action", 1));
+        UserSteps.api("/api/favor/update_post_likes", new JSONObject().fluentPut("session", benSession).fluentPut("pid", pid).fluentPut("action", 1));
     }
 
     private static TextView count(MainActivity main, int id) {

@@ -48,8 +48,7 @@ public class CreateRulesTest {
     private final List<String> toasts = UserSteps.toasts();
 
     private static <T extends Activity> ActivityController<T> editor(Class<T> type, ResultItem... pictures) {
-        Intent intent = new Intent().putParcelableArrayListExtra("matisse_result", new ArrayList<>(Arrays.asList(pictures)));
-        return Robolectric.buildActivity(type, pictures.length == 0 ? null : intent).setup();
+        return Robolectric.buildActivity(type, pictures.length == 0 ? null : AppHost.picked(pictures)).setup();
     }
 
     private static String text(int length) {
