@@ -3,9 +3,10 @@ package com.cyrimex.android.common;
 public interface RefreshListener {
 
     /**
-     * Reports a finished refresh: success flag, last loaded id and count.
+     * Reports a finished refresh: success flag, error message, loaded count and whether more
+     * pages follow.
      */
-    void onRefreshed(boolean success, String lastId, int lastLoadedCount, boolean isNono);
+    void onRefreshed(boolean success, String errorMsg, int refreshCount, boolean hasMore);
 
-    void onLoadMore(boolean isBottom, String lastId, boolean isNono);
+    void onLoadMore(boolean success, String errorMsg, boolean hasMore);
 }

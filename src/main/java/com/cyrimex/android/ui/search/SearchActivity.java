@@ -439,12 +439,12 @@ public class SearchActivity extends BaseActivity implements RefreshListener, Vie
     }
 
     @Override
-    public void onRefreshed(boolean result, String msg, int count, boolean isFirstPage) {
+    public void onRefreshed(boolean success, String errorMsg, int refreshCount, boolean hasMore) {
 
     }
 
     @Override
-    public void onLoadMore(boolean result, String msg, boolean isBottom) {
+    public void onLoadMore(boolean success, String errorMsg, boolean hasMore) {
 
     }
 

@@ -338,18 +338,18 @@ public class PostDetailActivity extends BaseActivity implements RefreshListener,
     }
 
     @Override
-    public void onRefreshed(boolean success, String lastId, int lastLoadedCount, boolean isNono) {
+    public void onRefreshed(boolean success, String errorMsg, int refreshCount, boolean hasMore) {
         if (!success) {
-            ToastUtil.showLENGTH_SHORT(lastId);
+            ToastUtil.showLENGTH_SHORT(errorMsg);
             refreshLayout.setEnableLoadmore(false);
             return;
         }
-        if (lastLoadedCount == 0) {
+        if (refreshCount == 0) {
             CommentJson empty = new CommentJson();
             empty.type = Comment.COMMENT_EMPTY;
             adapter.insertLast(empty);
         }
-        if (isNono) {
+        if (hasMore) {
             refreshLayout.resetNoMoreData();
             refreshLayout.setEnableLoadmore(true);
         } else {
@@ -359,11 +359,11 @@ public class PostDetailActivity extends BaseActivity implements RefreshListener,
     }
 
     @Override
-    public void onLoadMore(boolean isBottom, String lastId, boolean isNono) {
-        if (!isBottom) {
-            ToastUtil.showLENGTH_SHORT(lastId);
+    public void onLoadMore(boolean success, String errorMsg, boolean hasMore) {
+        if (!success) {
+            ToastUtil.showLENGTH_SHORT(errorMsg);
             refreshLayout.finishLoadmoreWithError();
-        } else if (isNono) {
+        } else if (hasMore) {
             refreshLayout.finishLoadmore();
         } else {
             refreshLayout.finishLoadmoreWithNoMoreData();
