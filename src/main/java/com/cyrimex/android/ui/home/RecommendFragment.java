@@ -135,7 +135,7 @@ public class RecommendFragment extends BasePostFragment implements RecommendMode
             progressBar.setVisibility(View.VISIBLE);
             // Feed 0 loads its cache here. The other feeds load it on first visibility in
             // setUserVisibleHint.
-            if (isRec() == 0) {
+            if (feedType() == 0) {
                 //普通\视频推荐加载缓存
                 model.loadCache();
             }
@@ -217,7 +217,7 @@ public class RecommendFragment extends BasePostFragment implements RecommendMode
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void insert(InsertHomeEvent event) {
-        if (isRec() == 0 && event.postJson != null) {
+        if (feedType() == 0 && event.postJson != null) {
             // The post is placed right after the header views, so the banner and upload cards stay
             // above it. An empty feed gets nothing.
             if (!adapter.getData().isEmpty()) {
@@ -229,7 +229,7 @@ public class RecommendFragment extends BasePostFragment implements RecommendMode
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void deleteTask(final DeleteTaskEvent event) {
-        if (isRec() == 0) {
+        if (feedType() == 0) {
             View find = null;
             for (View view : headViews) {
                 // Upload header tags hold the task id set in insertPublish. Untagged views are
@@ -248,7 +248,7 @@ public class RecommendFragment extends BasePostFragment implements RecommendMode
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void insertPublish(final InsertPublishEvent event) {
-        if (isRec() == 0) {
+        if (feedType() == 0) {
             // A task with an empty tid scrolls the list to the top before its card is added.
             if (TextUtils.isEmpty(event.task.tid)) {
                 refreshLayout.getRecyclerView().scrollToPosition(0);
@@ -366,7 +366,7 @@ public class RecommendFragment extends BasePostFragment implements RecommendMode
      * 0 selects the popular feed: cache load in onViewCreated, publish cards, and
      * reportViewRecPopular. 1 and 2 select the video and image reports.
      */
-    public int isRec() {
+    public int feedType() {
         return 0;
     }
 
@@ -483,7 +483,7 @@ public class RecommendFragment extends BasePostFragment implements RecommendMode
             startTime = System.currentTimeMillis();
 
             // Feeds other than 0 load their cache once, on their first visible resumed moment.
-            if (model != null && adapter != null && isRec() != 0) {
+            if (model != null && adapter != null && feedType() != 0) {
                 if (isFirst) {
                     model.loadCache();
                     isFirst = false;
@@ -502,11 +502,11 @@ public class RecommendFragment extends BasePostFragment implements RecommendMode
     private void report() {
         if (startTime != 0) {
             long dur = System.currentTimeMillis() - startTime;
-            if (isRec() == 0)
+            if (feedType() == 0)
                 ReportManager.getInstance().reportViewRecPopular(dur);
-            else if (isRec() == 1)
+            else if (feedType() == 1)
                 ReportManager.getInstance().reportViewRecVideo(dur);
-            else if (isRec() == 2)
+            else if (feedType() == 2)
                 ReportManager.getInstance().reportViewRecImage(dur);
             startTime = 0;
         }

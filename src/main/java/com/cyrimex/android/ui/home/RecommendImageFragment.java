@@ -24,7 +24,7 @@ public class RecommendImageFragment extends RecommendFragment{
     }
 
     @Override
-    public int isRec() {
+    public int feedType() {
         return 2;
     }
 }

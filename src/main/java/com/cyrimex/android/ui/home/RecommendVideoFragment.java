@@ -24,7 +24,7 @@ public class RecommendVideoFragment extends RecommendFragment{
     }
 
     @Override
-    public int isRec() {
+    public int feedType() {
         return 1;
     }
 }

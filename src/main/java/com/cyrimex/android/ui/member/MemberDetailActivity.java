@@ -126,7 +126,7 @@ public class MemberDetailActivity extends BaseActivity implements ViewPager.OnPa
     private int offset = UIUtils.dpToPx(160);
     private String[] titles = {"Posts","Comments","Communities"};
     private TagDetailNavigatorAdapter navigatorAdapter;
-    private TagDetailPagerAdapter adapter;
+    private MemberPagerAdapter adapter;
 
     private boolean isMe;
     public static final String INTENT_UID = "uid";
@@ -190,7 +190,7 @@ public class MemberDetailActivity extends BaseActivity implements ViewPager.OnPa
             isMe = true;
         }
         showEdit();
-        adapter = new TagDetailPagerAdapter(getSupportFragmentManager(),mUid);
+        adapter = new MemberPagerAdapter(getSupportFragmentManager(),mUid);
         viewPager.setAdapter(adapter);
         navigatorAdapter = new TagDetailNavigatorAdapter(titles);
         CommonNavigator commonNavigator = new CommonNavigator(this);
@@ -248,8 +248,8 @@ public class MemberDetailActivity extends BaseActivity implements ViewPager.OnPa
         // Picks one of four backgrounds from the last character of the uid, so a user always gets
         // the same one. Example: a uid ending in '7' (char code 55) gives (55 + 2) % 4 = 1, so the
         // second image. Needs a non-empty uid.
-        int test=(mMember.uid.charAt(mMember.uid.length()-1)+2)%4;
-        iv_bg.setImageResource(imgs[test]);
+        int bgIndex=(mMember.uid.charAt(mMember.uid.length()-1)+2)%4;
+        iv_bg.setImageResource(imgs[bgIndex]);
     }
 
 
@@ -522,10 +522,10 @@ public class MemberDetailActivity extends BaseActivity implements ViewPager.OnPa
      * Tab 0 is posts, tab 1 is comments, and every later position is communities. getCount follows
      * titles.length.
      */
-    class TagDetailPagerAdapter extends FragmentPagerAdapter {
+    class MemberPagerAdapter extends FragmentPagerAdapter {
         private String uid;
 
-        public TagDetailPagerAdapter(FragmentManager fm,String uid) {
+        public MemberPagerAdapter(FragmentManager fm,String uid) {
             super(fm);
             this.uid = uid;
         }

@@ -343,8 +343,8 @@ public class MeFragment extends BaseFragment {
     private void setBg() {
         int[] imgs = new int[]{R.drawable.ic_member_bg_1, R.drawable.ic_member_bg_2, R.drawable.ic_member_bg_3, R.drawable.ic_member_bg_4};
         char lastChar = memberJson.uid.charAt(memberJson.uid.length() - 1);
-        int flag = (lastChar + 2) % 4;
-        iv_bg.setImageResource(imgs[flag]);
+        int bgIndex = (lastChar + 2) % 4;
+        iv_bg.setImageResource(imgs[bgIndex]);
     }
 
     public void setRing(BadgeJson badgeJson) {

@@ -11,7 +11,7 @@ public class RefreshStickTopHeaderEvent {
 
     public List<PostJson> postJson;
 
-    public RefreshStickTopHeaderEvent(List<PostJson> postJson1){
-        this.postJson = postJson1;
+    public RefreshStickTopHeaderEvent(List<PostJson> postJson){
+        this.postJson = postJson;
     }
 }

@@ -1,20 +1,17 @@
 package com.cyrimex.android.ui.post.event;
 
-/**
- * The constructor argument is named pid but is stored as tid.
- */
 public class TagFollowEvent {
     public String tid;
     /**
      * -1 means no follow value was given, as the one-argument constructor leaves it.
      */
     public int follow = -1;
-    public TagFollowEvent(String pid) {
-        this.tid = pid;
+    public TagFollowEvent(String tid) {
+        this.tid = tid;
     }
 
-    public TagFollowEvent(String pid, int follow) {
-        this.tid = pid;
+    public TagFollowEvent(String tid, int follow) {
+        this.tid = tid;
         this.follow = follow;
     }
 }
