@@ -16,7 +16,6 @@ import com.cyrimex.android.R;
 import com.cyrimex.android.api.post.PostApi;
 import com.cyrimex.android.event.RefreshRecEvent;
 import com.cyrimex.android.event.TabIconRefreshEvent;
-import com.cyrimex.android.json.post.PostJson;
 import com.cyrimex.android.json.post.PostListJson;
 import com.cyrimex.android.ui.base.BHRefreshLayout;
 import com.cyrimex.android.ui.base.BasePostFragment;
@@ -150,7 +149,7 @@ public class DiscoverFragment extends BasePostFragment {
                 if (event.postJson == null) {
                     adapter.remove(position);
                 } else {
-                    event.postJson.is_top = ((PostJson) adapter.getData().get(position)).is_top;
+                    event.postJson.is_top = adapter.getData().get(position).is_top;
                     adapter.refreshData(event.postJson, position);
                 }
             }

@@ -401,7 +401,7 @@ public class RecommendFragment extends BasePostFragment implements RecommendMode
                     adapter.remove(adapter.getHeadViewCount() + pos);
                 } else {
                     //置顶属性保留之前的
-                    event.postJson.is_top = ((PostJson) adapter.getData().get(pos)).is_top;
+                    event.postJson.is_top = adapter.getData().get(pos).is_top;
                     adapter.refreshData(event.postJson, pos);
                 }
             }
@@ -413,7 +413,7 @@ public class RecommendFragment extends BasePostFragment implements RecommendMode
         if (event != null && adapter != null) {
             for (int i = 0; i < adapter.getData().size(); i++) {
                 // Only the first item of type 1000 is removed.
-                if (((PostJson) adapter.getData().get(i)).type == 1000) {
+                if (adapter.getData().get(i).type == 1000) {
                     adapter.remove(adapter.getHeadViewCount() + i);
                     return;
                 }

@@ -135,7 +135,7 @@ public class MyCollectionActivity extends BasePostActivity {
                 if (event.position < adapter.getItemCount()) {
                     PostJson postJson = event.postJson;
                     // The pid check keeps a stale position from removing a different post.
-                    if (postJson.pid.equals(((PostJson) adapter.getData().get(event.position-adapter.getHeadViewCount())).pid)) {
+                    if (postJson.pid.equals(adapter.getData().get(event.position-adapter.getHeadViewCount()).pid)) {
                         adapter.remove(event.position);
                     }
                 }

@@ -147,7 +147,7 @@ public class SearchActivity extends BaseActivity implements RefreshListener, Vie
         String word = getIntent().getStringExtra(INTENT_WORD);
         //从外跳转
         if (TextUtils.isEmpty(word)) {
-            word = (String) parseJsonArgsFromScheme(INTENT_WORD);
+            word = parseJsonArgsFromScheme(INTENT_WORD);
         }
 
         currentItem = getIntent().getIntExtra("currentItem", 0);

@@ -255,7 +255,7 @@ public class TagDetailActivity extends BaseActivity implements ViewPager.OnPageC
         if (mTag == null) {
             // With no tag parcel, the tid is read from the launch scheme arguments. If it is still
             // empty, mTag stays null and nothing is loaded.
-            String tid = (String) parseJsonArgsFromScheme("tid");
+            String tid = parseJsonArgsFromScheme("tid");
             if(!TextUtils.isEmpty(tid)){
                 mTag = new TagDetailJson();
                 mTag.tid = tid;
@@ -467,7 +467,7 @@ public class TagDetailActivity extends BaseActivity implements ViewPager.OnPageC
         if (bitmap != null) {
             tagBgView.setBitmap(bitmap);
         } else {
-            Glide.with(this).load((String) url).into(new SimpleTarget<Drawable>() {
+            Glide.with(this).load(url).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     super.onLoadFailed(errorDrawable);

@@ -59,7 +59,7 @@ public class UserFollowsActivity extends BaseActivity {
         // same key.
         mUid = getIntent().getStringExtra(INTENT_UID);
         if (TextUtils.isEmpty(mUid)) {
-            mUid = (String) parseJsonArgsFromScheme(INTENT_UID);
+            mUid = parseJsonArgsFromScheme(INTENT_UID);
         }
         tv_title.setText(R.string.followed_text);
         adapter = new FunsAdapter(this);

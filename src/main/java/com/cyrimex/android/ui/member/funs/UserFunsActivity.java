@@ -68,7 +68,7 @@ public class UserFunsActivity extends BaseActivity {
         mUid = getIntent().getStringExtra(INTENT_UID);
         if (TextUtils.isEmpty(mUid)) {
             // The cast assumes the scheme argument under "uid" is a String.
-            mUid = (String) parseJsonArgsFromScheme(INTENT_UID);
+            mUid = parseJsonArgsFromScheme(INTENT_UID);
         }
         tv_title.setText("Followers");
         adapter = new FunsAdapter(this);

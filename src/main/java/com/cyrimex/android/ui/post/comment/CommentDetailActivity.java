@@ -149,8 +149,8 @@ public class CommentDetailActivity extends BaseActivity {
         mCid = getIntent().getStringExtra("cid");
         //解析scheme处理帖子评论
         if (mPost == null && TextUtils.isEmpty(mCid)) {
-            String pid = (String) parseJsonArgsFromScheme("pid");
-            String root_cid = (String) parseJsonArgsFromScheme("root_cid");
+            String pid = parseJsonArgsFromScheme("pid");
+            String root_cid = parseJsonArgsFromScheme("root_cid");
             if (!TextUtils.isEmpty(pid)&&!TextUtils.isEmpty(root_cid)){
                 mPost = new PostJson();
                 mPost.pid = pid;

@@ -393,7 +393,7 @@ public class RecommendModel extends ViewModel {
                 if (recommendCardJson.rec_card != null && recommendCardJson.rec_card.rec_items.size() > 0
                         && recommendCardJson.rec_card.pos >= 0 && recommendCardJson.rec_card.pos < adapter.getData().size()) {
                     for (int i = 0; i < adapter.getData().size(); ) {
-                        PostJson postJson = (PostJson) adapter.getData().get(i);
+                        PostJson postJson = adapter.getData().get(i);
                         if (postJson.type == 1000) {
                             adapter.getData().remove(i);
                             adapter.notifyDataSetChanged();
@@ -404,7 +404,7 @@ public class RecommendModel extends ViewModel {
                     adapter.insert(recommendCardJson.rec_card.pos, recommendCardJson.rec_card);
                 } else {
                     for (int i = 0; i < adapter.getData().size(); ) {
-                        PostJson postJson = (PostJson) adapter.getData().get(i);
+                        PostJson postJson = adapter.getData().get(i);
                         if (postJson.type == 1000) {
                             adapter.getData().remove(i);
                             adapter.notifyDataSetChanged();
@@ -473,7 +473,7 @@ public class RecommendModel extends ViewModel {
         if (adapter != null && adapter.getData().size() > 0) {
             for (int i = 0; i < adapter.getData().size(); i++) {
                 if (i < 100) {
-                    pids.add(((PostJson) adapter.getData().get(i)).pid);
+                    pids.add(adapter.getData().get(i).pid);
                 } else {
                     break;
                 }
@@ -498,9 +498,9 @@ public class RecommendModel extends ViewModel {
                     if (i < 100) {
                         if (postOperateData.list != null && postOperateData.list.size() > 0) {
                             for (int j = copyIndex; j < postOperateData.list.size(); j++) {
-                                if (TextUtils.equals(((PostJson) adapter.getData().get(i)).pid, postOperateData.list.get(j).pid)) {
+                                if (TextUtils.equals(adapter.getData().get(i).pid, postOperateData.list.get(j).pid)) {
                                     PostOperateJson data = postOperateData.list.get(j);
-                                    PostJson mData = (PostJson) adapter.getData().get(i);
+                                    PostJson mData = adapter.getData().get(i);
                                     copyIndex++;
                                     mData.cmts = data.cmts;
                                     mData.bull_num = data.bull_num;
@@ -573,13 +573,12 @@ public class RecommendModel extends ViewModel {
                 ad_index = AppInstances.configJson.ad_info.ad_index;
             }
 
-            final int finalAd_index = ad_index;
             NativeAd ad = AdQueueManager.instance().getAd1();
-            if (ad != null && adapter.getData().size() > finalAd_index) {
+            if (ad != null && adapter.getData().size() > ad_index) {
                 PostJson postJson = new PostJson();
                 postJson.nativeAd = ad;
                 postJson.type = 1994;
-                adapter.getData().add(finalAd_index, postJson);
+                adapter.getData().add(ad_index, postJson);
                 adapter.notifyDataSetChanged();
             }
         }
@@ -598,10 +597,9 @@ public class RecommendModel extends ViewModel {
                 ad_index = AppInstances.configJson.ad_info.ad_index;
             }
 
-            final int finalAd_index = ad_index;
             NativeAd ad = AdQueueManager.instance().getAd2();
-            if (ad != null && insertNum > finalAd_index + 1) {
-                int index = adapter.getData().size() - insertNum + finalAd_index;
+            if (ad != null && insertNum > ad_index + 1) {
+                int index = adapter.getData().size() - insertNum + ad_index;
                 if (index >= 0 && index < adapter.getData().size()) {
                     PostJson postJson = new PostJson();
                     postJson.nativeAd = ad;
