@@ -32,16 +32,16 @@ public class BaseApi {
 
     /**
      * 不感兴趣
-     * uidOrTid true uid false tid
+     * isUid true uid false tid
      */
-    public Observable<EmptyJson> updateInterest(boolean uidOrTid, String uidOrTid_) {
+    public Observable<EmptyJson> updateInterest(boolean isUid, String id) {
         JSONObject object = new JSONObject();
         // Exactly one key is sent. The same id string goes under no_rec_uid when the flag is true,
         // and under no_rec_tid otherwise.
-        if (uidOrTid) {
-            object.put("no_rec_uid", uidOrTid_);
+        if (isUid) {
+            object.put("no_rec_uid", id);
         } else {
-            object.put("no_rec_tid", uidOrTid_);
+            object.put("no_rec_tid", id);
         }
         return baseService.updateInterest(object);
     }

@@ -28,22 +28,22 @@ public class FollowApi {
     private FollowService followService = HttpEngine.getInstance().create(FollowService.class);
 
     /**
-     * Sends exactly one of four keys. cancel picks del_ over new_, and uidOrTid picks uids over
-     * tids. For example, cancel=true with uidOrTid=false gives {"del_tids":[id]}.
+     * Sends exactly one of four keys. cancel picks del_ over new_, and isUid picks uids over
+     * tids. For example, cancel=true with isUid=false gives {"del_tids":[id]}.
      */
-    public Observable<EmptyJson> follow(boolean cancel, boolean uidOrTid, String uidOrTid_) {
+    public Observable<EmptyJson> follow(boolean cancel, boolean isUid, String id) {
         JSONObject object = new JSONObject();
         JSONArray jsonArray = new JSONArray();
         // The single id is wrapped in a one-element array because all four keys carry a list.
-        jsonArray.add(uidOrTid_);
+        jsonArray.add(id);
         if (cancel) {
-            if (uidOrTid) {
+            if (isUid) {
                 object.put("del_uids", jsonArray);
             } else {
                 object.put("del_tids", jsonArray);
             }
         } else {
-            if (uidOrTid) {
+            if (isUid) {
                 object.put("new_uids", jsonArray);
             } else {
                 object.put("new_tids", jsonArray);

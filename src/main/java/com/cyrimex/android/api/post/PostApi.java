@@ -28,13 +28,13 @@ public class PostApi {
     }
 
     /**
-     * clear is sent as qtype. ptypes comes from ServerHelper, as on the other list queries.
+     * qtype is sent as is. ptypes comes from ServerHelper, as on the other list queries.
      */
-    public Observable<TagPostDataJson> tagPostQuery(int clear, String tid, String cursor) { //查询  标签  动态列表
+    public Observable<TagPostDataJson> tagPostQuery(int qtype, String tid, String cursor) { //查询  标签  动态列表
         JSONObject json = new JSONObject();
         json.put("ptypes", ServerHelper.getPostType());
         json.put("tid", tid);
-        json.put("qtype", clear);
+        json.put("qtype", qtype);
         // Omitting cursor rather than sending an empty one starts the list from the top.
         if(!TextUtils.isEmpty(cursor))
             json.put("cursor", cursor);
@@ -100,13 +100,13 @@ public class PostApi {
     }
 
     /**
-     * dislike is passed through unchanged as action. The owner id is sent along with the post id.
+     * action is passed through unchanged. The owner id is sent along with the post id.
      */
-    public Observable<EmptyJson> postLike(String postID, String ownerID, int dislike) { //动态点赞
+    public Observable<EmptyJson> postLike(String postID, String ownerID, int action) { //动态点赞
         JSONObject json = new JSONObject();
         json.put("pid", postID);
         json.put("p_uid", ownerID);
-        json.put("action", dislike);
+        json.put("action", action);
         return this.postService.postLike(json);
     }
 
