@@ -62,7 +62,7 @@ public class AccountImpl {
         _nick = userInfo.nick;
         _avatar = userInfo.avatar;
         // Only ltype 0 counts as guest.
-        _isguester = (userInfo.ltype == 0) ? true : false;
+        _isguester = userInfo.ltype == 0;
         _invite = userInfo.invite_code;
         _has_withdraw_passwd = userInfo.has_withdraw_passwd;
         _security_mail = userInfo.security_mail;

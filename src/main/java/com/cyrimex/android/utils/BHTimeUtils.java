@@ -33,7 +33,7 @@ public class BHTimeUtils {
 
         boolean sameDay = isSameDay(ca_today, ca_request); //今天
         boolean yesterday = isYesterday(ca_today, ca_request); //昨天
-        boolean sameYear = isWithinYear(ca_today, ca_request); //同一年
+        boolean sameYear = isSameYear(ca_today, ca_request); //同一年
 
 
         StringBuilder sb = new StringBuilder("");
@@ -86,7 +86,7 @@ public class BHTimeUtils {
 
         boolean sameDay = isSameDay(ca_today, ca_request); //今天
         boolean yesterday = isYesterday(ca_today, ca_request); //昨天
-        boolean sameYear = isWithinYear(ca_today, ca_request); //同一年
+        boolean sameYear = isSameYear(ca_today, ca_request); //同一年
 
 
         StringBuilder sb = new StringBuilder("");
@@ -148,7 +148,7 @@ public class BHTimeUtils {
 
         boolean sameDay = isSameDay(ca_today, ca_request); //今天
         boolean yesterday = isYesterday(ca_today, ca_request); //昨天
-        boolean sameYear = isWithinYear(ca_today, ca_request); //同一年
+        boolean sameYear = isSameYear(ca_today, ca_request); //同一年
 
 
         StringBuilder sb = new StringBuilder("");
@@ -281,7 +281,7 @@ public class BHTimeUtils {
 
         boolean sameDay = isSameDay(ca_today, ca_request); //今天
         boolean yesterday = isYesterday(ca_today, ca_request); //昨天
-        boolean sameYear = isWithinYear(ca_today, ca_request); //同一年
+        boolean sameYear = isSameYear(ca_today, ca_request); //同一年
 
 
         StringBuilder sb = new StringBuilder("");
@@ -396,7 +396,7 @@ public class BHTimeUtils {
 
         boolean sameDay = isSameDay(ca_today, ca_request); //当天
         boolean yesterday = isYesterday(ca_today, ca_request); //昨天
-        boolean sameYear = isWithinYear(ca_today, ca_request); //同一年
+        boolean sameYear = isSameYear(ca_today, ca_request); //同一年
 
 
         StringBuilder sb = new StringBuilder("");
@@ -647,7 +647,7 @@ public class BHTimeUtils {
      * @param currentCalendar 当前时间
      * @param cal2 比较时间
      */
-    private static boolean isWithinYear(Calendar currentCalendar, Calendar cal2) {
+    private static boolean isSameYear(Calendar currentCalendar, Calendar cal2) {
         if (currentCalendar == null || cal2 == null) {
             throw new IllegalArgumentException("The dates must not be null");
         }

@@ -108,27 +108,27 @@ public class SheetUtil {
      */
     public static void showHotNewSort(final Context context, String sort, BHBottomSheet.OnSheetItemClickListener listener) {
         List<BHBottomSheet.OptionItem> items = new ArrayList<>();
-        int tag1 = 33;
+        int newTag = Constants.kTagCommentSortNew;
         if (TextUtils.equals(Constants.kTextCommentSortNew.toUpperCase(), sort.toUpperCase())) {
-            tag1 = 37;
+            newTag = Constants.kTagCommentSortNewSelected;
         }
-        int tag2 = 34;
+        int hotTag = Constants.kTagCommentSortHot;
         if (TextUtils.equals(Constants.kTextCommentSortHot.toUpperCase(), sort.toUpperCase())) {
-            tag2 = 38;
+            hotTag = Constants.kTagCommentSortHotSelected;
         }
-        BHBottomSheet.OptionItem optionItemLink;
-        optionItemLink = new BHBottomSheet.OptionItem(Constants.kTextCommentSortHot, tag2);
-        items.add(optionItemLink);
-        BHBottomSheet.OptionItem optionItemPost;
-        optionItemPost = new BHBottomSheet.OptionItem(Constants.kTextCommentSortNew, tag1);
-        items.add(optionItemPost);
+        BHBottomSheet.OptionItem hotItem;
+        hotItem = new BHBottomSheet.OptionItem(Constants.kTextCommentSortHot, hotTag);
+        items.add(hotItem);
+        BHBottomSheet.OptionItem newItem;
+        newItem = new BHBottomSheet.OptionItem(Constants.kTextCommentSortNew, newTag);
+        items.add(newItem);
         BHBottomSheet bhBottomSheet = new BHBottomSheet((Activity) context, listener);
         bhBottomSheet.addItems(items);
         // Picks the row to highlight. Example: sort "HOT" gives Hot=38, New=33, so tag 38 is
         // coloured. A sort matching neither option highlights New (33).
-        int tag = tag1;
+        int tag = newTag;
         if (TextUtils.equals(Constants.kTextCommentSortHot.toUpperCase(), sort.toUpperCase())) {
-            tag = tag2;
+            tag = hotTag;
         }
         // getView must be given a tag that was added above, or this lookup has no row to colour.
         TextView tvName = (TextView) bhBottomSheet.getView(tag).findViewById(R.id.tvName);
