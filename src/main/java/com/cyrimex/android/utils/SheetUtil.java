@@ -144,47 +144,47 @@ public class SheetUtil {
     public static void showPostBottom(final Context context, final PostJson mPost) {
         List<BHBottomSheet.OptionItem> items = new ArrayList<>();
         BHBottomSheet.OptionItem optionItemShare;
-        optionItemShare = new BHBottomSheet.OptionItem(Constants.kTextShare, 16);
+        optionItemShare = new BHBottomSheet.OptionItem(Constants.kTextShare, Constants.kTagShare);
         items.add(optionItemShare);
         BHBottomSheet.OptionItem optionItemRetweet;
-        optionItemRetweet = new BHBottomSheet.OptionItem(Constants.kTextRetweet, 106);
+        optionItemRetweet = new BHBottomSheet.OptionItem(Constants.kTextRetweet, Constants.kTagRetweet);
         items.add(optionItemRetweet);
         if (!TextUtils.isEmpty(mPost.text)) {
             BHBottomSheet.OptionItem optionItemCopy;
-            optionItemCopy = new BHBottomSheet.OptionItem(Constants.kTextCopy, 10);
+            optionItemCopy = new BHBottomSheet.OptionItem(Constants.kTextCopy, Constants.kTagCopy);
             items.add(optionItemCopy);
         }
         BHBottomSheet.OptionItem optionItemCollect;
         if (mPost.collected) {
-            optionItemCollect = new BHBottomSheet.OptionItem(Constants.kTextCollectCancel, 13);
+            optionItemCollect = new BHBottomSheet.OptionItem(Constants.kTextCollectCancel, Constants.kTagCollect);
         } else {
-            optionItemCollect = new BHBottomSheet.OptionItem(Constants.kTextCollect, 13);
+            optionItemCollect = new BHBottomSheet.OptionItem(Constants.kTextCollect, Constants.kTagCollect);
         }
         items.add(optionItemCollect);
         if (mPost.user.uid.equals(AccountManager.getInstance().getId())) {
             BHBottomSheet.OptionItem optionItemDelete;
-            optionItemDelete = new BHBottomSheet.OptionItem(Constants.kTextDelete, 11);
+            optionItemDelete = new BHBottomSheet.OptionItem(Constants.kTextDelete, Constants.kTagDelete);
             items.add(optionItemDelete);
         } else {
             BHBottomSheet.OptionItem optionItemReport;
-            optionItemReport = new BHBottomSheet.OptionItem(Constants.kTextReport, 12);
+            optionItemReport = new BHBottomSheet.OptionItem(Constants.kTextReport, Constants.kTagReport);
             items.add(optionItemReport);
         }
         BHBottomSheet bhBottomSheet = new BHBottomSheet((Activity) context, new BHBottomSheet.OnSheetItemClickListener() {
             @Override
             public void onSheetItemClicked(int tag) {
                 switch (tag) {
-                    case 10:
+                    case Constants.kTagCopy:
                         BHUtils.copyTxt(mPost.text);
                         ToastUtil.showLENGTH_SHORT(context.getResources().getString(R.string.success));
                         break;
-                    case 11:
+                    case Constants.kTagDelete:
                         delete(context, mPost);
                         break;
-                    case 12:
+                    case Constants.kTagReport:
                         report(context, mPost);
                         break;
-                    case 13:
+                    case Constants.kTagCollect:
                         // Guests are sent to log in and the collect is not retried afterwards.
                         if (AccountManager.getInstance().getAccount().isGuest()) {
                             LoginActivity.open(context, 5);
@@ -192,13 +192,13 @@ public class SheetUtil {
                             collect(context, mPost);
                         }
                         break;
-                    case 14:
+                    case Constants.kTagRec:
                         rec(mPost);
                         break;
-                    case 16:
+                    case Constants.kTagShare:
                         ShareUtil.sharePost(context, mPost);
                         break;
-                    case 106:
+                    case Constants.kTagRetweet:
                         RetweetActivity.open(context, mPost);
                         break;
                 }

@@ -546,10 +546,10 @@ public class MemberDetailActivity extends BaseActivity implements ViewPager.OnPa
         // Your own profile gets a delete option (tag 11). Other profiles get a report option (tag
         // 12).
         if (mUid.equals(AccountManager.getInstance().getId())) {
-            BHBottomSheet.OptionItem deleteItem = new BHBottomSheet.OptionItem(Constants.kTextDelete, 11);
+            BHBottomSheet.OptionItem deleteItem = new BHBottomSheet.OptionItem(Constants.kTextDelete, Constants.kTagDelete);
             options.add(deleteItem);
         } else {
-            BHBottomSheet.OptionItem reportItem = new BHBottomSheet.OptionItem(Constants.kTextReport, 12);
+            BHBottomSheet.OptionItem reportItem = new BHBottomSheet.OptionItem(Constants.kTextReport, Constants.kTagReport);
             options.add(reportItem);
         }
         BHBottomSheet bottomSheet = new BHBottomSheet(this, new BHBottomSheet.OnSheetItemClickListener() {
@@ -557,7 +557,7 @@ public class MemberDetailActivity extends BaseActivity implements ViewPager.OnPa
             public void onSheetItemClicked(int tag) {
                 // Only tag 12 is acted on. It opens the report sheet.
                 switch (tag) {
-                    case 12://举报
+                    case Constants.kTagReport://举报
                         report();
                         break;
                 }

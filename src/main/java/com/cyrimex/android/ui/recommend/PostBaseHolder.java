@@ -245,48 +245,48 @@ public abstract class PostBaseHolder extends BaseViewHolder<PostJson> {
      */
     public void showBottom() {
         List<BHBottomSheet.OptionItem> list = new ArrayList<>();
-        BHBottomSheet.OptionItem share = new BHBottomSheet.OptionItem(Constants.kTextShare, 16);
+        BHBottomSheet.OptionItem share = new BHBottomSheet.OptionItem(Constants.kTextShare, Constants.kTagShare);
         list.add(share);
-        BHBottomSheet.OptionItem retweet = new BHBottomSheet.OptionItem(Constants.kTextRetweet, 106);
+        BHBottomSheet.OptionItem retweet = new BHBottomSheet.OptionItem(Constants.kTextRetweet, Constants.kTagRetweet);
         list.add(retweet);
         if (!TextUtils.isEmpty(mPost.text)) {
-            BHBottomSheet.OptionItem copy = new BHBottomSheet.OptionItem(Constants.kTextCopy, 10);
+            BHBottomSheet.OptionItem copy = new BHBottomSheet.OptionItem(Constants.kTextCopy, Constants.kTagCopy);
             list.add(copy);
         }
         BHBottomSheet.OptionItem collect;
         if (mPost.collected) {
-            collect = new BHBottomSheet.OptionItem(Constants.kTextCollectCancel, 13);
+            collect = new BHBottomSheet.OptionItem(Constants.kTextCollectCancel, Constants.kTagCollect);
         } else {
-            collect = new BHBottomSheet.OptionItem(Constants.kTextCollect, 13);
+            collect = new BHBottomSheet.OptionItem(Constants.kTextCollect, Constants.kTagCollect);
         }
         list.add(collect);
         if (mPost.user.uid.equals(AccountManager.getInstance().getId())) {
-            BHBottomSheet.OptionItem delete = new BHBottomSheet.OptionItem(Constants.kTextDelete, 11);
+            BHBottomSheet.OptionItem delete = new BHBottomSheet.OptionItem(Constants.kTextDelete, Constants.kTagDelete);
             list.add(delete);
         } else {
-            BHBottomSheet.OptionItem report = new BHBottomSheet.OptionItem(Constants.kTextReport, 12);
+            BHBottomSheet.OptionItem report = new BHBottomSheet.OptionItem(Constants.kTextReport, Constants.kTagReport);
             list.add(report);
         }
 
         if (AppInstances.memberJson != null && AppInstances.memberJson.utypes != null && AppInstances.memberJson.utypes.contains(5)) {
-            BHBottomSheet.OptionItem rec = new BHBottomSheet.OptionItem(Constants.kTextRec, 14);
+            BHBottomSheet.OptionItem rec = new BHBottomSheet.OptionItem(Constants.kTextRec, Constants.kTagRec);
             list.add(rec);
         }
         BHBottomSheet bhBottomSheet = new BHBottomSheet((Activity) itemView.getContext(), new BHBottomSheet.OnSheetItemClickListener() {
             @Override
             public void onSheetItemClicked(int tag) {
                 switch (tag) {
-                    case 16: {
+                    case Constants.kTagShare: {
                         ShareUtil.sharePost(itemView.getContext(), mPost);
                         break;
                     }
                     //转推
-                    case 106: {
+                    case Constants.kTagRetweet: {
                         RetweetActivity.open(itemView.getContext(), mPost);
                         break;
                     }
                     //复制
-                    case 10: {
+                    case Constants.kTagCopy: {
                         BHUtils.copyTxt(mPost.text);
                         ToastUtil.showLENGTH_SHORT(itemView.getResources().getString(R.string.success));
                         ReportManager.getInstance().clickPostCopy(BHUtils.getSimpleName(itemView.getContext()), mPost.pid);
@@ -294,7 +294,7 @@ public abstract class PostBaseHolder extends BaseViewHolder<PostJson> {
 
                     }
                     //收藏
-                    case 13: {
+                    case Constants.kTagCollect: {
                         // Guests are sent to login instead of collecting.
                         if (AccountManager.getInstance().getAccount().isGuest()) {
                             LoginActivity.open(itemView.getContext(), 5);
@@ -305,13 +305,13 @@ public abstract class PostBaseHolder extends BaseViewHolder<PostJson> {
 
                     }
                     //删除
-                    case 11:
+                    case Constants.kTagDelete:
                         delete();
                         break;
-                    case 12:
+                    case Constants.kTagReport:
                         report();
                         break;
-                    case 14:
+                    case Constants.kTagRec:
                         rec();
                         break;
                     default:

@@ -581,42 +581,42 @@ public class CommentItemHolder extends BaseViewHolder<CommentJson> {
      */
     public void showBottom() {
         List<BHBottomSheet.OptionItem> list = new ArrayList<>();
-        BHBottomSheet.OptionItem optionItemShare = new BHBottomSheet.OptionItem(Constants.kTextShare, 16);
+        BHBottomSheet.OptionItem optionItemShare = new BHBottomSheet.OptionItem(Constants.kTextShare, Constants.kTagShare);
         list.add(optionItemShare);
         // Ownership is decided by comparing the comment's uid with the signed-in account id.
         if (mItem.user != null && mItem.user.uid.equals(AccountManager.getInstance().getId())) {
             if (!TextUtils.isEmpty(mItem.text)) {
-                BHBottomSheet.OptionItem optionItemCopy = new BHBottomSheet.OptionItem(Constants.kTextCopy, 10);
+                BHBottomSheet.OptionItem optionItemCopy = new BHBottomSheet.OptionItem(Constants.kTextCopy, Constants.kTagCopy);
                 list.add(optionItemCopy);
             }
-            BHBottomSheet.OptionItem optionItemDelete = new BHBottomSheet.OptionItem(Constants.kTextDelete, 11);
+            BHBottomSheet.OptionItem optionItemDelete = new BHBottomSheet.OptionItem(Constants.kTextDelete, Constants.kTagDelete);
             list.add(optionItemDelete);
         } else {
-            BHBottomSheet.OptionItem optionItemReply = new BHBottomSheet.OptionItem(Constants.kTextReply, 15);
+            BHBottomSheet.OptionItem optionItemReply = new BHBottomSheet.OptionItem(Constants.kTextReply, Constants.kTagReply);
             list.add(optionItemReply);
-            BHBottomSheet.OptionItem optionItemReport = new BHBottomSheet.OptionItem(Constants.kTextReport, 12);
+            BHBottomSheet.OptionItem optionItemReport = new BHBottomSheet.OptionItem(Constants.kTextReport, Constants.kTagReport);
             list.add(optionItemReport);
         }
         BHBottomSheet bhBottomSheet = new BHBottomSheet((Activity) itemView.getContext(), new BHBottomSheet.OnSheetItemClickListener() {
             @Override
             public void onSheetItemClicked(int tag) {
                 switch (tag) {
-                    case 10:
+                    case Constants.kTagCopy:
                         BHUtils.copyTxt(mItem.text);
                         // Copy only appears when text is non-empty, so the clipboard never
                         // receives empty text from this option.
                         ToastUtil.showLENGTH_SHORT("save to the clipboard");
                         break;
-                    case 16:
+                    case Constants.kTagShare:
                         ShareUtil.shareComment(itemView.getContext(), mItem.text, mItem.share, "", mItem.cid);
                         break;
-                    case 15:
+                    case Constants.kTagReply:
                         EventBus.getDefault().post(new ReplyCommentEvent(mItem));
                         break;
-                    case 12:
+                    case Constants.kTagReport:
                         report();
                         break;
-                    case 11:
+                    case Constants.kTagDelete:
                         delete();
                         break;
                 }

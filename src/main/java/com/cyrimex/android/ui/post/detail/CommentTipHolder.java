@@ -78,13 +78,13 @@ public class CommentTipHolder extends BaseViewHolder<CommentJson> {
                         // Only sheet positions 33 and 34 are handled. Any other position leaves
                         // the label and the sort unchanged.
                         switch (position) {
-                            case 33:
+                            case Constants.kTagCommentSortNew:
                                 tv_sort.setText(Constants.kTextCommentSortNew.toUpperCase());
                                 // The "new" label goes with sort value 0 and the "hot" label with
                                 // 1. Listeners receive only the number.
                                 EventBus.getDefault().post(new CommentSortEvent(0, false));
                                 break;
-                            case 34:
+                            case Constants.kTagCommentSortHot:
                                 tv_sort.setText(Constants.kTextCommentSortHot.toUpperCase());
                                 EventBus.getDefault().post(new CommentSortEvent(1, false));
                                 break;
