@@ -330,7 +330,7 @@ public class SheetUtil {
             @Override
             public void onSheetItemClicked(String reason) {
                 BaseApi baseApi = new BaseApi();
-                baseApi.report(mPost.pid, 2, reason)
+                baseApi.report(mPost.pid, Constants.REPORT_POST, reason)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<EmptyJson>() {
                             @Override

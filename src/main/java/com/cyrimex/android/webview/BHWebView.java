@@ -39,6 +39,7 @@ import com.cyrimex.android.bean.data.JSSetTitle;
 import com.cyrimex.android.bean.data.JSSubService;
 import com.cyrimex.android.bean.data.JSToast;
 import com.cyrimex.android.bean.data.JSUpdate;
+import com.cyrimex.android.common.Constants;
 import com.cyrimex.android.event.UpdateWebNavEvent;
 import com.cyrimex.android.event.UpdateWebTitleEvent;
 import com.cyrimex.android.json.BaseTagJson;
@@ -172,7 +173,7 @@ public class BHWebView extends BridgeWebView {
                 if (jsOpenWindow != null && !TextUtils.isEmpty(jsOpenWindow.url)) {
                     if (jsOpenWindow.need_user_info) {
                         if (AccountManager.getInstance().getAccount().isGuest()) {
-                            LoginActivity.open(BHWebView.this.getContext(), 7, new LoginSuccessCallback() {
+                            LoginActivity.open(BHWebView.this.getContext(), LoginActivity.FROM_WEB, new LoginSuccessCallback() {
                                 @Override
                                 public void loginSuccess() {
                                     jsOpenWindow.url = ServerHelper.getHeaderUrl(jsOpenWindow.url);
@@ -337,15 +338,15 @@ public class BHWebView extends BridgeWebView {
                 }
                 if (jsOpenCreatePost.mode == 0) {
                     SheetUtil.showCreatePost(BHWebView.this.getContext());
-                } else if (jsOpenCreatePost.mode == 1) {
+                } else if (jsOpenCreatePost.mode == Constants.POST_CREATE_IMG) {
                     PostCreateImageActivity.open(BHWebView.this.getContext());
-                } else if (jsOpenCreatePost.mode == 2) {
+                } else if (jsOpenCreatePost.mode == Constants.POST_CREATE_LINK) {
                     PostCreateLinkActivity.open(BHWebView.this.getContext());
-                } else if (jsOpenCreatePost.mode == 3) {
+                } else if (jsOpenCreatePost.mode == Constants.POST_CREATE_TEXT) {
                     PostCreateTextActivity.open(BHWebView.this.getContext());
-                } else if (jsOpenCreatePost.mode == 4) {
+                } else if (jsOpenCreatePost.mode == Constants.POST_CREATE_VIDEO) {
                     PostCreateVideoActivity.open(BHWebView.this.getContext());
-                } else if (jsOpenCreatePost.mode == 5) {
+                } else if (jsOpenCreatePost.mode == Constants.POST_CREATE_VOTE) {
                     PostCreateVoteActivity.open(BHWebView.this.getContext());
                 }
 

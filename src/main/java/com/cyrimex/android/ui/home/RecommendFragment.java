@@ -24,6 +24,7 @@ import cn.xiaochuankeji.appbase.network.HttpEngine;
 
 import com.cyrimex.android.R;
 import com.cyrimex.android.api.ad.AdService;
+import com.cyrimex.android.common.Constants;
 import com.cyrimex.android.common.RefreshListener;
 import com.cyrimex.android.event.InsertPublishEvent;
 import com.cyrimex.android.event.RefreshRecEvent;
@@ -518,7 +519,7 @@ public class RecommendFragment extends BasePostFragment implements RecommendMode
     private void refreshByTimeInterval() {
         // 14400000 ms is 4 hours. With no saved time the default is now, so the difference stays
         // near zero and no refresh happens.
-        if (System.currentTimeMillis() - AppInstances.getCommonPreference().getLong("key_home_recommend", System.currentTimeMillis()) > 14400000L) {
+        if (System.currentTimeMillis() - AppInstances.getCommonPreference().getLong("key_home_recommend", System.currentTimeMillis()) > Constants.REFRESH_TIME_INTERVAL) {
             if (model != null) {
                 model.refresh();
             }

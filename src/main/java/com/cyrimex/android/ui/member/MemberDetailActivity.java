@@ -574,7 +574,7 @@ public class MemberDetailActivity extends BaseActivity implements ViewPager.OnPa
             public void onSheetItemClicked(String tag) {
                 BaseApi api = new BaseApi();
                 // Sends the reason tag chosen in the sheet together with the reported uid.
-                api.report(mUid, 4, tag).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<EmptyJson>() {
+                api.report(mUid, Constants.REPORT_USER, tag).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<EmptyJson>() {
                     @Override
                     public void onCompleted() {
 

@@ -461,7 +461,7 @@ public abstract class PostBaseHolder extends BaseViewHolder<PostJson> {
             @Override
             public void onSheetItemClicked(String tag) {
                 BaseApi baseApi = new BaseApi();
-                baseApi.report(mPost.pid, 2, tag)
+                baseApi.report(mPost.pid, Constants.REPORT_POST, tag)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<EmptyJson>() {
                             @Override

@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.cyrimex.android.R;
 import com.cyrimex.android.accont.AccountManager;
 import com.cyrimex.android.bean.DraftInfo;
+import com.cyrimex.android.common.Constants;
 import com.cyrimex.android.event.InsertPublishEvent;
 import com.cyrimex.android.json.BaseTagJson;
 import com.cyrimex.android.ui.selectmedia.MatisseHelper;
@@ -332,7 +333,7 @@ public class PostCreateImageActivity extends PostCreateBaseActivity implements P
 
     @Override
     protected int getEventType() {
-        return 1;
+        return Constants.POST_CREATE_IMG;
     }
 
     private void upload(final JSONObject object) {

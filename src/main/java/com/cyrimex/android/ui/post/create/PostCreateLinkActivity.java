@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cyrimex.android.R;
 import com.cyrimex.android.bean.LinkResultData;
+import com.cyrimex.android.common.Constants;
 import com.cyrimex.android.ui.post.FetchLinkData;
 import com.cyrimex.android.utils.BHUtils;
 import com.cyrimex.android.utils.ToastUtil;
@@ -48,7 +49,7 @@ public class PostCreateLinkActivity extends PostCreateTextActivity implements Fe
 
     @Override
     protected int getEventType() {
-        return 2;
+        return Constants.POST_CREATE_LINK;
     }
 
     @Override

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cyrimex.android.R;
+import com.cyrimex.android.common.Constants;
 import com.cyrimex.android.json.BaseTagJson;
 import com.cyrimex.android.utils.BHUtils;
 import com.cyrimex.android.utils.Util;
@@ -34,7 +35,7 @@ public class PostCreateTextActivity extends PostCreateBaseActivity {
 
     @Override
     protected int getEventType() {
-        return 3;
+        return Constants.POST_CREATE_TEXT;
     }
 
     @Override

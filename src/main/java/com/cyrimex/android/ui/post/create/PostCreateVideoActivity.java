@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.cyrimex.android.R;
+import com.cyrimex.android.common.Constants;
 import com.cyrimex.android.event.InsertPublishEvent;
 import com.cyrimex.android.ui.selectmedia.MatisseHelper;
 import com.cyrimex.android.utils.BHUtils;
@@ -51,7 +52,7 @@ public class PostCreateVideoActivity extends PostCreateTextActivity {
 
     @Override
     protected int getEventType() {
-        return 4;
+        return Constants.POST_CREATE_VIDEO;
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cyrimex.android.R;
 import com.cyrimex.android.bean.DraftInfo;
+import com.cyrimex.android.common.Constants;
 import com.cyrimex.android.json.BaseTagJson;
 import com.cyrimex.android.json.post.OptionJson;
 import com.cyrimex.android.utils.AppInstances;
@@ -65,7 +66,7 @@ public class PostCreateVoteActivity extends PostCreateBaseActivity {
 
     @Override
     protected int getEventType() {
-        return 5;
+        return Constants.POST_CREATE_VOTE;
     }
 
     @Override

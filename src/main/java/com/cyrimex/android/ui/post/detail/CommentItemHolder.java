@@ -670,7 +670,7 @@ public class CommentItemHolder extends BaseViewHolder<CommentJson> {
             @Override
             public void onSheetItemClicked(String type) {
                 BaseApi baseApi = new BaseApi();
-                baseApi.report(mItem.cid, 3, type)
+                baseApi.report(mItem.cid, Constants.REPORT_COMMENT, type)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<EmptyJson>() {
                             @Override
