@@ -55,6 +55,7 @@ import com.cyrimex.android.ui.post.event.MsgRefreshEvent;
 import com.cyrimex.android.ui.post.event.TagRefreshEvent;
 import com.cyrimex.android.ui.tag.TagFragment;
 import com.cyrimex.android.utils.AppInstances;
+import com.cyrimex.android.utils.FileEx;
 import com.cyrimex.android.utils.ForegroundCallbacks;
 import com.cyrimex.android.utils.LogUtils;
 import com.cyrimex.android.utils.OpenActivityUtils;
@@ -547,18 +548,8 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
                     } catch (IOException e) {
                         subscriber.onError(e);
                     } finally {
-                        try {
-                            if (fos != null) {
-                                fos.close();
-                            }
-                        } catch (IOException e) {
-                        }
-                        try {
-                            if (is != null) {
-                                is.close();
-                            }
-                        } catch (IOException e) {
-                        }
+                        FileEx.closeQuietly(fos);
+                        FileEx.closeQuietly(is);
                     }
                 }
             }).subscribeOn(Schedulers.io()).subscribe(new Subscriber<Object>() {
@@ -870,18 +861,8 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
                         e.printStackTrace();
                         subscriber.onError(e);
                     } finally {
-                        try {
-                            if (fos != null) {
-                                fos.close();
-                            }
-                        } catch (IOException e) {
-                        }
-                        try {
-                            if (is != null) {
-                                is.close();
-                            }
-                        } catch (IOException e) {
-                        }
+                        FileEx.closeQuietly(fos);
+                        FileEx.closeQuietly(is);
                     }
                 }
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
@@ -978,18 +959,8 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
                     e.printStackTrace();
                     subscriber.onError(e);
                 } finally {
-                    try {
-                        if (fos != null) {
-                            fos.close();
-                        }
-                    } catch (IOException e) {
-                    }
-                    try {
-                        if (is != null) {
-                            is.close();
-                        }
-                    } catch (IOException e) {
-                    }
+                    FileEx.closeQuietly(fos);
+                    FileEx.closeQuietly(is);
                 }
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {

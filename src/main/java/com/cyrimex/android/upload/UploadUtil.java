@@ -7,7 +7,6 @@ import com.cyrimex.android.utils.FileEx;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.ResultItem;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -59,8 +58,8 @@ public class UploadUtil {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            closeQuietly(out);
-            closeQuietly(randomAccessFile);
+            FileEx.closeQuietly(out);
+            FileEx.closeQuietly(randomAccessFile);
             // This runs even after an exception, so it hashes whatever sample was written; the
             // temporary file is removed afterwards.
             retFile = FileEx.getFileMD5(new File(sampleName));
@@ -70,16 +69,6 @@ public class UploadUtil {
             }
         }
         return retFile;
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     /**

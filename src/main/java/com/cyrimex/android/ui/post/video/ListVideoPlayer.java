@@ -22,6 +22,7 @@ import com.cyrimex.android.json.post.PostJson;
 import com.cyrimex.android.manager.PathManager;
 import com.cyrimex.android.utils.AutoPlayManager;
 import com.cyrimex.android.utils.BHUtils;
+import com.cyrimex.android.utils.FileEx;
 import com.cyrimex.android.utils.LogUtils;
 import com.cyrimex.android.utils.ShareUtil;
 import com.cyrimex.android.utils.StringUtil;
@@ -32,7 +33,6 @@ import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.shuyu.gsyvideoplayer.utils.Debuger;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -637,8 +637,8 @@ public class ListVideoPlayer extends StandardGSYVideoPlayer {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    closeQuietly(fos);
-                    closeQuietly(is);
+                    FileEx.closeQuietly(fos);
+                    FileEx.closeQuietly(is);
                     subscriber.onError(e);
                 }
             }
@@ -714,16 +714,6 @@ public class ListVideoPlayer extends StandardGSYVideoPlayer {
 
     private boolean check(String url) {
         return TextUtils.equals(mOriginUrl, url);
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException ignored) {
-        }
     }
 
 }
