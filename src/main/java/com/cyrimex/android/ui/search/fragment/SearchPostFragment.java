@@ -144,9 +144,6 @@ public class SearchPostFragment extends SearchBaseFragment {
                     @Override
                     public void onNext(SearchPostDataJson jsonResult) {
                         if (seq != requestSeq || !TextUtils.equals(key, SearchActivity.key)) {
-                            if (!isRefresh) {
-                                refreshLayout.finishLoadmore();
-                            }
                             return;
                         }
                         cursor = jsonResult.cursor;
