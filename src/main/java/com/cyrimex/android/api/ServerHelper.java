@@ -419,6 +419,9 @@ public class ServerHelper {
 
     public static String getHeaderUrl(String path) {
         String url = new String(path);
+        if (!isAppWebUrl(path)) {
+            return url;
+        }
         if (path.contains("?")) {
             url += "&header=" + Uri.encode(getHeadString());
         } else {
@@ -426,6 +429,11 @@ public class ServerHelper {
         }
 
         return url;
+    }
+
+    /** True for a page on the app's own web host, the only one given the app's header. */
+    public static boolean isAppWebUrl(String url) {
+        return url != null && url.startsWith(getWebAddress("/"));
     }
 
     public static String getSCHEME() {

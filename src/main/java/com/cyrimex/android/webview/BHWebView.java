@@ -145,7 +145,9 @@ public class BHWebView extends BridgeWebView {
         registerHandler("getDeviceInfo", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
-                function.onCallBack(ServerHelper.getHeadString());
+                if (ServerHelper.isAppWebUrl(getUrl())) {
+                    function.onCallBack(ServerHelper.getHeadString());
+                }
             }
         });
 
@@ -359,6 +361,9 @@ public class BHWebView extends BridgeWebView {
         registerHandler("requestLoginInfo", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
+                if (!ServerHelper.isAppWebUrl(getUrl())) {
+                    return;
+                }
                 if (AccountManager.getInstance().getAccount().isGuest()) {
                     LoginActivity.open(BHWebView.this.getContext(), 100);
                     loginFun = function;
@@ -417,7 +422,7 @@ public class BHWebView extends BridgeWebView {
             @Override
             public void handler(String data, CallBackFunction function) {
                 JSSetGetDB jsSetGetDB = JSON.parseObject(data, JSSetGetDB.class);
-                if (jsSetGetDB != null) {
+                if (jsSetGetDB != null && ServerHelper.isAppWebUrl(getUrl())) {
                     AppInstances.getCommonPreference().edit().putString(jsSetGetDB.key,
                             jsSetGetDB.value).apply();
                 }
@@ -429,7 +434,7 @@ public class BHWebView extends BridgeWebView {
             @Override
             public void handler(String data, CallBackFunction function) {
                 JSSetGetDB jsSetGetDB = JSON.parseObject(data, JSSetGetDB.class);
-                if (jsSetGetDB != null) {
+                if (jsSetGetDB != null && ServerHelper.isAppWebUrl(getUrl())) {
                     String value = AppInstances.getCommonPreference().getString(jsSetGetDB.key,
                             null);
                     function.onCallBack(value);

@@ -111,6 +111,8 @@ public class OpenActivityRulesTest {
         Uri withHeader = Uri.parse(opened(window).getStringExtra("url"));
         assertEquals("/h5/wallet", withHeader.getPath());
         assertEquals("session-rules", JSON.parseObject(withHeader.getQueryParameter("header")).getString("session"));
+        String elsewhere = AT + "openWindow&external=0&need_user_info=1&url=" + Uri.encode("https://www.example.org/invite");
+        assertEquals("https://www.example.org/invite", opened(elsewhere).getStringExtra("url"));
         assertEquals(MyAlertNotifyActivity.class.getName(), opened(page).getComponent().getClassName());
     }
 }

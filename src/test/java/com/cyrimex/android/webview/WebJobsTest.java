@@ -32,6 +32,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +75,14 @@ public class WebJobsTest {
         assertEquals(View.VISIBLE, button.getVisibility());
         button.performClick();
         UserSteps.waitFor(AppHost.next(page, TagDetailActivity.class), "Help Center");
+
+        // A page from another host, opened from this one, gets neither the member's header nor the app's storage.
+        AppHost.pageCalls(page, "openWindow", "{\"url\":\"https://www.example.org/\",\"external\":\"0\"}");
+        WebActivity other = AppHost.next(page, WebActivity.class);
+        assertNull(AppHost.pageCalls(other, "getDeviceInfo", null));
+        assertNotEquals("3", AppHost.pageCalls(other, "getDBItem", "{\"key\":\"seen_rules\"}"));
+        AppHost.pageCalls(other, "setDBItem", "{\"key\":\"seen_rules\",\"value\":\"9\"}");
+        assertEquals("3", AppHost.pageCalls(page, "getDBItem", "{\"key\":\"seen_rules\"}"));
     }
 
     @Test
