@@ -2,6 +2,7 @@ package com.cyrimex.android.ui.post;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -80,6 +81,11 @@ public class MediaJobsTest {
         AppHost.runUntil(() -> player.getCurrentState() == CURRENT_STATE_PLAYING, 5_000);
         // The player reaches the video's end (its library's part: the stand-in decodes nothing).
         player.onAutoCompletion();
+        // Download, cancel and download again at once: the file holds the video once.
+        player.findViewById(R.id.iv_download).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        player.findViewById(R.id.iv_download_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         player.findViewById(R.id.iv_download).performClick();
         AppHost.runUntil(() -> player.findViewById(R.id.ll_success).getVisibility() == View.VISIBLE, 10_000);
         File saved = new File(scanned().getPath());

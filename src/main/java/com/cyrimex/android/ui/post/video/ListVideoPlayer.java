@@ -61,6 +61,8 @@ public class ListVideoPlayer extends StandardGSYVideoPlayer {
      * chunk.
      */
     private volatile boolean isCancel;
+    /** Counts the downloads started; a loop whose number is no longer the last one stops like a cancelled one. */
+    private volatile int downloadCount;
 
     @BindView(R.id.roundPBar) RoundProgressBar progressView;
 
@@ -554,6 +556,7 @@ public class ListVideoPlayer extends StandardGSYVideoPlayer {
         // of the last path segment, e.g. "clip.mp4" gives ".mp4". With no '.', substring(-1)
         // throws, and the empty type falls back to ".mp4".
         final String videoUrl = mPost.videos.get(0).url;
+        final int downloadId = ++downloadCount;
         String videoType = null;
         try {
             String lastSegment = Uri.parse(videoUrl).getLastPathSegment();
@@ -607,8 +610,8 @@ public class ListVideoPlayer extends StandardGSYVideoPlayer {
                         progress.type = 1;
                         progress.total = (int) totalBytes;
                         subscriber.onNext(progress);
-                        // Stops at end of stream or once isCancel is seen.
-                        while (-1 != (length = is.read(buffer)) && !isCancel) {
+                        // Stops at end of stream, once isCancel is seen or once a newer download has started.
+                        while (-1 != (length = is.read(buffer)) && !isCancel && downloadId == downloadCount) {
                             fos.write(buffer, 0, length);
                             currentLength += length;
                             long curMills = System.currentTimeMillis();
@@ -628,7 +631,7 @@ public class ListVideoPlayer extends StandardGSYVideoPlayer {
                         is.close();
                         progress.type = 3;
                         // Type 100 on cancel, 3 on a full read.
-                        if (isCancel) {
+                        if (isCancel || downloadId != downloadCount) {
                             progress.type = 100;
                             subscriber.onNext(progress);
                         } else {
@@ -650,7 +653,11 @@ public class ListVideoPlayer extends StandardGSYVideoPlayer {
 
             @Override
             public void onError(Throwable e) {
-                // A failed download leaves no partial file behind.
+                // A failed download leaves no partial file behind; one replaced by a newer download
+                // leaves that download's file alone.
+                if (downloadId != downloadCount) {
+                    return;
+                }
                 ToastUtil.showLENGTH_SHORT("Download error");
                 LogUtils.d("testlog", e.getMessage());
                 if (file != null && file.exists()) {
@@ -664,9 +671,9 @@ public class ListVideoPlayer extends StandardGSYVideoPlayer {
 
             @Override
             public void onNext(final Progress progress) {
-                // Updates are applied only while the player still holds this URL; after the view
-                // is rebound to another video, they are skipped.
-                if (check(videoUrl)) {
+                // Updates are applied only while the player still holds this URL and no newer
+                // download has started; after the view is rebound to another video, they are skipped.
+                if (check(videoUrl) && downloadId == downloadCount) {
                     if (progress.type == 100) {
                         fl_download.setVisibility(View.GONE);
                         ll_share.setVisibility(View.VISIBLE);
