@@ -145,10 +145,10 @@ public class RecListHolder extends BaseViewHolder<PostJson> {
 
     @Subscribe(threadMode = ThreadMode.MAIN )
     public void updateInterestEvent(UpdateInterestEvent event) {
-        // Any child card can post this event, and it carries only a position. Every registered
-        // list holder acts on it by removing that index from its own list.
+        // Any child card can post this event. Only the list holder whose list holds the card at
+        // that index removes it.
         if(event != null && adapter != null && postJson != null && postJson.rec_items != null) {
-            if(event.position >= 0 && event.position < postJson.rec_items.size()) {
+            if(event.position >= 0 && event.position < postJson.rec_items.size() && postJson.rec_items.get(event.position) == event.item) {
                 // The adapter and the model are cut at the same index so that later positions keep
                 // matching. An int argument makes List.remove drop by index.
                 adapter.removeFix(event.position);

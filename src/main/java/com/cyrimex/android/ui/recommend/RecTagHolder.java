@@ -167,9 +167,9 @@ public class RecTagHolder extends BaseViewHolder<RecListJson> {
                                 @Override
                                 public void onNext(EmptyJson emptyJson) {
                                     // The position is read when the response arrives, not at bind
-                                    // time, so it reflects cards removed since then. Parent list
-                                    // holders remove that index.
-                                    EventBus.getDefault().post(new UpdateInterestEvent(getAdapterPosition()));
+                                    // time, so it reflects cards removed since then. The row
+                                    // holding this card removes it.
+                                    EventBus.getDefault().post(new UpdateInterestEvent(getAdapterPosition(), item));
                                 }
                             });
                 }

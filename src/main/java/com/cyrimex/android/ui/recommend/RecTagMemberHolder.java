@@ -72,10 +72,9 @@ public class RecTagMemberHolder extends BaseViewHolder<MemberTagJson> {
 
     @Subscribe(threadMode = ThreadMode.MAIN )
     public void updateInterestEvent(UpdateInterestEvent event) {
-        // The event carries only a position. If a RecListHolder is also registered, each holder
-        // removes that index from its own list.
+        // Only the row whose list holds the dismissed card at that index removes it.
         if(event != null && adapter != null && memberTagJson != null && memberTagJson.recListJsons != null) {
-            if(event.position >= 0 && event.position < memberTagJson.recListJsons.size()) {
+            if(event.position >= 0 && event.position < memberTagJson.recListJsons.size() && memberTagJson.recListJsons.get(event.position) == event.item) {
                 adapter.removeFix(event.position);
                 // The model and the adapter are cut at the same index to keep positions aligned.
                 // An int argument removes by index.

@@ -161,9 +161,9 @@ public class RecUserHolder extends BaseViewHolder<RecListJson> {
                                 @Override
                                 public void onNext(EmptyJson emptyJson) {
                                     // The position is read when the response arrives, so it
-                                    // reflects earlier removals. Parent list holders remove that
-                                    // index.
-                                    EventBus.getDefault().post(new UpdateInterestEvent(getAdapterPosition()));
+                                    // reflects earlier removals. The row holding this card
+                                    // removes it.
+                                    EventBus.getDefault().post(new UpdateInterestEvent(getAdapterPosition(), item));
                                 }
                             });
                 }

@@ -1,12 +1,16 @@
 package com.cyrimex.android.ui.recommend.event;
 
+import com.cyrimex.android.json.RecListJson;
+
 /**
- * A recommended card was dismissed; position is its index in the card strip.
+ * A recommended card was dismissed; position is its index in the card strip that holds item.
  */
 public class UpdateInterestEvent {
     public int position;
+    public RecListJson item;
 
-    public UpdateInterestEvent(int position) {
+    public UpdateInterestEvent(int position, RecListJson item) {
         this.position = position;
+        this.item = item;
     }
 }
