@@ -20,6 +20,7 @@ import com.cyrimex.android.common.Constants;
 import com.cyrimex.android.json.MemberJson;
 import com.cyrimex.android.ui.MainActivity;
 import com.cyrimex.android.ui.UserSteps;
+import com.cyrimex.android.ui.base.BHRefreshLayout;
 import com.cyrimex.android.ui.mediabrowse.MediaBrowseActivity;
 import com.cyrimex.android.ui.member.follow.UserFollowsActivity;
 import com.cyrimex.android.ui.member.funs.UserFunsActivity;
@@ -114,6 +115,14 @@ public class MemberJobsTest {
         AppHost.runUntil(() -> toasts.contains("User not found"), 10_000);
         assertFalse(SDProgressHUD.isShowing(profile));
         AppHost.screenshot(profile, "profile-not-found-no-spinner");
+
+        // Its followers list fails as well; pulling it to refresh fails again, and its spinner stops.
+        UserFunsActivity.open(main, "u_gone");
+        UserFunsActivity fans = AppHost.next(main, UserFunsActivity.class);
+        AppHost.runUntil(() -> fans.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE, 10_000);
+        BHRefreshLayout list = fans.findViewById(R.id.refreshlayout);
+        list.autoRefresh();
+        AppHost.runUntil(() -> !list.isRefreshing(), 10_000);
     }
 
     @Test
