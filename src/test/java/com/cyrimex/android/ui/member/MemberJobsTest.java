@@ -123,6 +123,7 @@ public class MemberJobsTest {
         BHRefreshLayout list = fans.findViewById(R.id.refreshlayout);
         list.autoRefresh();
         AppHost.runUntil(() -> !list.isRefreshing(), 10_000);
+        AppHost.screenshot(fans, "followers-not-found-no-spinner");
     }
 
     @Test

@@ -77,7 +77,8 @@ public class MediaJobsTest {
         AppHost.runUntil(() -> inline.getCurrentState() == CURRENT_STATE_PLAYING, 5_000);
 
         card.findViewById(R.id.fullscreen).performClick();
-        ListVideoPlayer player = AppHost.next(main, VideoPlayerActivity.class).findViewById(R.id.video_player);
+        VideoPlayerActivity full = AppHost.next(main, VideoPlayerActivity.class);
+        ListVideoPlayer player = full.findViewById(R.id.video_player);
         AppHost.runUntil(() -> player.getCurrentState() == CURRENT_STATE_PLAYING, 5_000);
         // The player reaches the video's end (its library's part: the stand-in decodes nothing).
         player.onAutoCompletion();
@@ -88,6 +89,7 @@ public class MediaJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         player.findViewById(R.id.iv_download).performClick();
         AppHost.runUntil(() -> player.findViewById(R.id.ll_success).getVisibility() == View.VISIBLE, 10_000);
+        AppHost.screenshot(full, "video-downloaded-once");
         File saved = new File(scanned().getPath());
         assertEquals(PathManager.instance().videoDir(), saved.getParent() + "/");
         assertEquals(new File("stubs/server/clip.mp4").length(), saved.length());
